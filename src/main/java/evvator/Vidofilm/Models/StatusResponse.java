@@ -1,0 +1,17 @@
+package evvator.Vidofilm.Models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The code arrives as a JSON string, not a number, and is null when the key is missing.
+ */
+public class StatusResponse {
+
+  @SerializedName("code")
+  protected String code;
+
+  public String getCode() {
+    return code;
+  }
+
+}

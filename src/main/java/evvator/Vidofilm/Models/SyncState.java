@@ -1,0 +1,81 @@
+package evvator.Vidofilm.Models;
+
+import java.util.ArrayList;
+
+/**
+ * No Gson names, so any JSON form uses the field names as written.
+ */
+public class SyncState {
+
+    private String title;
+    private boolean hidden;
+    private boolean locked;
+    /**
+     * Set on its own and not tied to items.size().
+     */
+    private int count;
+    private ArrayList<ChatEntry> items;
+    private ArrayList<ChatEntry>pendingItems;
+    /**
+     * Null until setRequest is called.
+     */
+    private PendingRequest request;
+
+
+    public ArrayList<ChatEntry> getPendingItems() {
+        return pendingItems;
+    }
+
+    public PendingRequest getRequest() {
+        return request;
+    }
+
+
+    public ArrayList<ChatEntry>getItems() {
+        return items;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public boolean getHidden() {
+        return hidden;
+    }
+
+    public boolean getLocked() {
+        return locked;
+    }
+
+    public void setPendingItems(ArrayList<ChatEntry> pendingItems) {
+        this.pendingItems = pendingItems;
+    }
+
+    public void setRequest(PendingRequest request) {
+        this.request = request;
+    }
+
+    public void setItems(ArrayList<ChatEntry> items) {
+        this.items = items;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}
