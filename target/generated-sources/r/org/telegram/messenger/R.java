@@ -1109,6 +1109,9 @@ containing a value of this type.
     }
     public static final class string {
         public static final int AppName=0x7f060001;
+        /**  the AES key string of the wire protocol (app.net.AesCrypto, app.network.CryptoHelper) 
+         */
+        public static final int aesKey=0x7f060002;
         public static final int status_bar_notification_info_overflow=0x7f060000;
     }
     public static final class style {

@@ -1,0 +1,34 @@
+package backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.telegram.messenger.R;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the replacement server for a test and points the app's base-URL setting (SValue) at it. */
+public final class TestBackend {
+    private TestBackend() {
+    }
+
+    public static BackendServer start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start(context.getString(R.string.aesKey));
+        context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE).edit()
+                .putString("SValue", server.encrypt(server.baseUrl())).commit();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i > 2000) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}
