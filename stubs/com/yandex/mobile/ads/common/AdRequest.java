@@ -1,0 +1,27 @@
+// Stand-in for the Yandex Mobile Ads request (ad unit id).
+package com.yandex.mobile.ads.common;
+
+public class AdRequest {
+
+    private final String adUnitId;
+
+    private AdRequest(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public static final class Builder {
+        private final String adUnitId;
+
+        public Builder(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(adUnitId);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Yandex Mobile Ads load error (code 4 is no fill).
+package com.yandex.mobile.ads.common;
+
+public class AdRequestError {
+
+    private final int code;
+    private final String description;
+
+    public AdRequestError(int code, String description) {
+        this.code = code;
+        this.description = description;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
