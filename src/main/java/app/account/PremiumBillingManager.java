@@ -265,7 +265,7 @@ public class PremiumBillingManager implements PurchasesUpdatedListener, BillingC
     }
 
     final void showSubscribedPopup(int accountIndex, Activity activity, BaseFragment fragment, PremiumStatus premiumStatus, boolean justBought) {
-        if (activity == null || fragment == null) {
+        if (activity == null || fragment == null || premiumStatus == null) {
             return;
         }
         // Sheet mode 1 is the just-bought variant and 0 the plain subscribed one. Manage opens for
@@ -278,7 +278,6 @@ public class PremiumBillingManager implements PurchasesUpdatedListener, BillingC
         };
         fragment.showDialog(sheet);
 
-        // Analytics are logged only when a status is present. The sheet is shown either way.
         if (premiumStatus != null) {
             String planId = premiumStatus.getPlanId();
             Bundle params = new Bundle();

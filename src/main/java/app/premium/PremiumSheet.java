@@ -105,7 +105,7 @@ public abstract class PremiumSheet extends BottomSheet {
             planRow.setTitle(
                     LocaleController.formatString(
                             R.string.SubscribedPlan,
-                            PremiumBillingManager.getPlanTitle(PremiumBillingManager.PlanType.values()[subscribedStatus.getPremiumType()])
+                            PremiumBillingManager.getPlanName(PremiumBillingManager.PlanType.values()[subscribedStatus.getPremiumType()])
                     )
             );
             contentLayout.addView(planRow, LayoutParamsHelper.createLinear(-1, -2, Gravity.TOP | Gravity.LEFT, 17, 12, 17, 4));

@@ -191,8 +191,8 @@ public class SentenceListPicker
         // The add cell sits directly below the last visible sentence.
         fl.addView(cell, LayoutHelper.d(-1, 48.0f, 51, 0f, (float) n, 0.0f, 0.0f));
 
-        sentencesDialog = builder.create();
         builder.setCustomView(fl);
+        sentencesDialog = builder.create();
         parentFragment.showDialog(sentencesDialog);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Versioned premium settings. enable reads false when absent, so premium stays off by default. The
- * lists are returned raw-typed and are null when their keys are missing.
+ * lists are null when their keys are missing.
  */
 public class PremiumSettings
 {
@@ -15,7 +15,7 @@ public class PremiumSettings
         return botUsername;
     }
 
-    public List getButtonTexts () {
+    public List<String> getButtonTexts () {
         return buttonTexts;
     }
 
@@ -31,7 +31,7 @@ public class PremiumSettings
         return preview;
     }
 
-    public List getPremiums () {
+    public List<Premium> getPremiums () {
         return premiums;
     }
 

@@ -46,7 +46,7 @@ public class PremiumStatus
         return purchaseUrl;
     }
 
-    public List getReminderTimes () {
+    public List<Long> getReminderTimes () {
         return reminderTimes;
     }
 
@@ -70,7 +70,7 @@ public class PremiumStatus
     @SerializedName("has_premium") private boolean       hasPremium;
     @SerializedName("purchase_url") private String        purchaseUrl;
     /**
-     * getReminderTimes returns this raw List of Long values, and it is null when the key is
+     * getReminderTimes returns this List of Long values, and it is null when the key is
      * absent.
      */
     @SerializedName("reminder_times") private List<Long>      reminderTimes;
