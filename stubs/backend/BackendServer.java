@@ -137,6 +137,7 @@ public class BackendServer {
 
     private void registerAll() {
         AccountRoutes.register(this);
+        PremiumRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -34,6 +34,8 @@ public class BackendState {
         public JsonObject userInfo;
         public List<String> accountIds = new ArrayList<>();
         public final List<String> feedback = new ArrayList<>();
+        /** What the account bought: expiry_time, purchase_type, premium_type...; null until a test sets it. */
+        public JsonObject premiumStatus;
     }
 
     BackendState() {
