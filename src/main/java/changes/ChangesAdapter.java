@@ -59,7 +59,8 @@ public class ChangesAdapter extends RecyclerListView.SelectionAdapter {
 
   @Override
   public int getItemCount() {
-    return changes.size();
+    // One footer row (type 1) follows the changes when there are any.
+    return changes.isEmpty() ? 0 : changes.size() + 1;
   }
 
   @Override

@@ -1,13 +1,12 @@
 package app.musicplaylist;
 
-import org.telegram.ui.ActionBar.e3_2;
 import org.telegram.ui.ActionBar.ThemeDescription;
 
 /**
  * Theme callback that forwards to PlaylistChatFragment.onThemeColorSet with the index given at
  * construction.
  */
-public final class ActionListener implements ThemeDescription.a_2 {
+public final class ActionListener implements ThemeDescription.ThemeDescriptionDelegate {
 
     public final PlaylistChatFragment fragment;
 
@@ -19,12 +18,12 @@ public final class ActionListener implements ThemeDescription.a_2 {
     }
 
     @Override
-    public void a(float v) {
-        e3_2.a(this, v);
+    public void onAnimationProgress(float v) {
+        ThemeDescription.ThemeDescriptionDelegate.super.onAnimationProgress(v);
     }
 
     @Override
-    public final void b() {
+    public final void didSetColor() {
         PlaylistChatFragment.onThemeColorSet(this.fragment, this.index);
     }
 }

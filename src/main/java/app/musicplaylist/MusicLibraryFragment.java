@@ -450,7 +450,7 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
      */
     private void onFabClick(View view) {
         if (pages[0].selectedType == 0) {
-            M1(new PlaylistEditFragment(null, null));
+            onAddPlaylistClick(view);
         } else if (pages[0].selectedType == 1 && onlySelect) {
             Bundle args = new Bundle();
             Playlist playlist = PlaylistCache.getInstance(d_4).getById(playlistId);
@@ -542,10 +542,10 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
             items.add(new f3_2(pages[i].listView, f3_2.q, null, null, null, null, "dialogBackground"));
             items.add(new f3_2(pages[i].listView, f3_2.C, null, null, null, null, "listSelectorSDK21"));
             items.add(new f3_2(pages[i].listView, f3_2.u, new Class[]{PlaylistCell.class}, null, null, null, "dialogBackground"));
-            items.add(new f3_2(pages[i].listView, f3_2.s, new Class[]{PlaylistCell.class}, new String[]{"nameTextView"}, null, null, null, "windowBackgroundWhiteBlackText"));
-            items.add(new f3_2(pages[i].listView, f3_2.s, new Class[]{PlaylistCell.class}, new String[]{"statusTextView"}, null, null, null, "windowBackgroundWhiteGrayText"));
-            items.add(new f3_2(pages[i].listView, f3_2.s, new Class[]{DialogCell.class}, new String[]{"nameTextView"}, null, null, null, "windowBackgroundWhiteBlackText"));
-            items.add(new f3_2(pages[i].listView, f3_2.s, new Class[]{DialogCell.class}, new String[]{"statusTextView"}, null, null, null, "windowBackgroundWhiteGrayText"));
+            items.add(new f3_2(pages[i].listView, f3_2.s, new Class[]{PlaylistCell.class}, new String[]{"titleView"}, null, null, null, "windowBackgroundWhiteBlackText"));
+            items.add(new f3_2(pages[i].listView, f3_2.s, new Class[]{PlaylistCell.class}, new String[]{"subtitleView"}, null, null, null, "windowBackgroundWhiteGrayText"));
+            items.add(new f3_2(pages[i].listView, f3_2.s, new Class[]{DialogCell.class}, new String[]{"titleView"}, null, null, null, "windowBackgroundWhiteBlackText"));
+            items.add(new f3_2(pages[i].listView, f3_2.s, new Class[]{DialogCell.class}, new String[]{"subtitleView"}, null, null, null, "windowBackgroundWhiteGrayText"));
             items.add(new f3_2(pages[i].listView, f3_2.D, new Class[]{g4_2.class}, new String[]{"checkBox"}, null, null, null, "checkbox"));
             items.add(new f3_2(pages[i].listView, f3_2.E, new Class[]{g4_2.class}, new String[]{"checkBox"}, null, null, null, "checkboxCheck"));
             items.add(new f3_2(pages[i].listView, f3_2.s, new Class[]{g4_2.class}, u2_2.M2, null, null, "windowBackgroundWhiteBlackText"));
@@ -1100,7 +1100,7 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
             // Each page has its own helper with the same callback. Drags only happen in reorder
             // mode and only on playlist rows.
             pages[a].itemTouchHelper = new ItemTouchHelper(new ReorderTouchCallback());
-            pages[a].itemTouchHelper.m(pages[a].listView);
+            pages[a].itemTouchHelper.attachToRecyclerView(pages[a].listView);
             pages[a].addView(pages[a].listView, h20.c(-1, -1));
             listView.setOnItemClickListener(this::onItemClick);
             pages[a].listView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -1218,7 +1218,6 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
             }
             pages[a].floatingButtonContainer.addView(addIV, h20.d(Build.VERSION.SDK_INT >= 21 ? 56 : 60, Build.VERSION.SDK_INT >= 21 ? 56 : 60, Gravity.TOP | Gravity.LEFT, 10, 6, 10, 0));
 
-            pages[a].floatingButtonContainer.setOnClickListener(this::onAddPlaylistClick);
             pages[a].floatingButtonContainer.setOnClickListener(this::onFabClick);
         }
 
@@ -1294,7 +1293,7 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
          */
         private boolean onReorderButtonTouch(PlaylistCell cell, View view, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                pages[0].itemTouchHelper.I(pages[0].listView.getChildViewHolder(cell));
+                pages[0].itemTouchHelper.startDrag(pages[0].listView.getChildViewHolder(cell));
             }
             return false;
         }
@@ -1465,7 +1464,7 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
             View view = null;
             switch (viewType) {
                 case 0: {
-                    PlaylistCell playlistCell = new PlaylistCell(context, MusicLibraryFragment.this.k);
+                    PlaylistCell playlistCell = new PlaylistCell(context, 0);
                     view = playlistCell;
                     playlistCell.setOnReorderButtonTouchListener((v, event) -> onReorderButtonTouch(playlistCell, v, event));
                     playlistCell.setOnOptionsClick(this::showOptionsMenu);
@@ -1524,22 +1523,22 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
      */
     public class ReorderTouchCallback extends ItemTouchHelper.Callback {
         @Override
-        public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             int type = viewHolder.getItemViewType();
             if (type != 0) {
-                return t(0, 0);
+                return makeMovementFlags(0, 0);
             }
-            return t(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         }
 
         @Override
-        public boolean r() {
+        public boolean isLongPressDragEnabled() {
             // Dragging is possible only while reorder mode is on.
             return reorderMode;
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
             int srcType = source.getItemViewType();
             int dstType = target.getItemViewType();
             if (srcType != dstType) {
@@ -1550,28 +1549,28 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
         }
 
         @Override
-        public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-            // A row being dragged shows as pressed until c() clears it.
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+            // A row being dragged shows as pressed until clearView() clears it.
             if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                 pages[0].listView.O(false);
                 viewHolder.itemView.setPressed(true);
             }
-            super.A(viewHolder, actionState);
+            super.onSelectedChanged(viewHolder, actionState);
         }
 
         @Override
-        public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int actionState) {
         }
 
         @Override
-        public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            super.c(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             viewHolder.itemView.setPressed(false);
         }
 
         @Override
-        public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }

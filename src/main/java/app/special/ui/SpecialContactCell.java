@@ -124,19 +124,19 @@ public class SpecialContactCell extends FrameLayout {
         this.contact = contact;
         // If this user is not found, bind stops after storing the contact and divider flag. The
         // name, count line and avatar then keep whatever they showed before.
-        user = MessagesController.getInstance(accountId).getUser(contact.getDuration());
+        user = MessagesController.getInstance(accountId).getUser(contact.getContactId());
         if (user == null) {
             return;
         }
         nameView.setText(UserObject.getUserName(user));
         // Zero and one get their own strings. Every other value, negatives included, uses the
         // plural string with the value passed in.
-        if (contact.getImportance() == 0) {
+        if (contact.getMode() == 0) {
             subtitleView.setText(LocaleController.formatString("NewActionZero", R.string.NewActionZero, 0));
-        } else if (contact.getImportance() == 1) {
+        } else if (contact.getMode() == 1) {
             subtitleView.setText(LocaleController.formatString("NewActionOne", R.string.NewActionOne, 1));
         } else {
-            subtitleView.setText(LocaleController.formatString("NewActionMany", R.string.NewActionMany, contact.getImportance()));
+            subtitleView.setText(LocaleController.formatString("NewActionMany", R.string.NewActionMany, contact.getMode()));
         }
         avatarDrawable.setInfo(user);
         avatarView.a(user, avatarDrawable);

@@ -109,7 +109,7 @@ public class SpecialContactsFragment extends BaseFragment implements Notificatio
         actionBar.setAllowOverlayTitle(true);
         // The controller must know chatId; if this returns null, the next line throws.
         contact = UserActivityController.getInstance(currentAccount).getUser(chatId);
-        user = MessagesController.getInstance(currentAccount).getUser(contact.getDuration());
+        user = MessagesController.getInstance(currentAccount).getUser(contact.getContactId());
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             // After deletion the adapter is emptied, so the list shows the single empty-state row.
             // The menu item stays visible.

@@ -387,9 +387,9 @@ public class SpecialContactsFragment2 extends BaseFragment implements Notificati
 
             Bundle bundle = new Bundle();
 
-            // The contact row passes getDuration() as "chat_id". showContactMenu and
+            // The contact row passes getContactId() as "chat_id". showContactMenu and
             // onContactMenuAction look the user up by the same value.
-            bundle.putLong("chat_id", contacts.get(position - contactsStart).getDuration());
+            bundle.putLong("chat_id", contacts.get(position - contactsStart).getContactId());
             presentFragment(new SpecialContactsFragment(bundle));
 
         } else if (position == enableRow) {
@@ -467,13 +467,13 @@ public class SpecialContactsFragment2 extends BaseFragment implements Notificati
     private void onContactMenuAction(int which, NotificationSettings contact) {
         if (which == 0) {
             Bundle bundle = new Bundle();
-            bundle.putLong("dialog_id", contact.getDuration());
+            bundle.putLong("dialog_id", contact.getContactId());
             DialogSelectActivity fragment = new DialogSelectActivity(bundle);
             presentFragment(fragment);
         } else if (which == 1) {
             // Deletion only happens from the OK button. Cancel has no listener.
             AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
-            builder.w(UserObject.getUserName(MessagesController.getInstance(currentAccount).getUser(contact.getDuration())));
+            builder.w(UserObject.getUserName(MessagesController.getInstance(currentAccount).getUser(contact.getContactId())));
             builder.m(LocaleController.getString("AreYouSureDeleteThisContact", R.string.AreYouSureDeleteThisContact));
             builder.u(LocaleController.getString("OK", R.string.OK), (di, i) -> {
                 this.onDeleteConfirmed(contact, di, i);
@@ -486,7 +486,7 @@ public class SpecialContactsFragment2 extends BaseFragment implements Notificati
 
     private void showContactMenu(NotificationSettings contact) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
-        builder.w(UserObject.getUserName(MessagesController.getInstance(currentAccount).getUser(contact.getDuration())));
+        builder.w(UserObject.getUserName(MessagesController.getInstance(currentAccount).getUser(contact.getContactId())));
         // Items and drawables are paired by index. Both arrays must keep the same length and
         // order.
         CharSequence[] items = new CharSequence[]{
@@ -601,12 +601,12 @@ public class SpecialContactsFragment2 extends BaseFragment implements Notificati
         themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.I, new Class[]{h5_2.class}, new String[]{"textView"}, null, null, null, "windowBackgroundWhiteBlackText"));
         themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.I, new Class[]{h5_2.class}, new String[]{"textView"}, null, null, null, "windowBackgroundWhiteRedText5"));
         themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.I, new Class[]{h5_2.class}, new String[]{"textView"}, null, null, null, "windowBackgroundWhiteBlueText4"));
-        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.I, new Class[]{h5_2.class}, new String[]{"ImageView"}, null, null, null, "switchTrackChecked"));
+        themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.I, new Class[]{h5_2.class}, new String[]{"imageView"}, null, null, null, "switchTrackChecked"));
 
         themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.v, new Class[]{d4_2.class}, null, null, null, "windowBackgroundGrayShadow"));
 
-        themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{SpecialContactCell.class}, new String[]{"nameTextView"}, null, null, null, "windowBackgroundWhiteBlackText"));
-        themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{SpecialContactCell.class}, new String[]{"statusTextView"}, null, null, null, "windowBackgroundWhiteGrayText2"));
+        themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{SpecialContactCell.class}, new String[]{"nameView"}, null, null, null, "windowBackgroundWhiteBlackText"));
+        themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{SpecialContactCell.class}, new String[]{"subtitleView"}, null, null, null, "windowBackgroundWhiteGrayText2"));
         themeDescriptions.add(new ThemeDescription(listView, ThemeDescription.H | ThemeDescription.G, new Class[]{SpecialContactCell.class}, new String[]{"optionsButton"}, null, null, null, "stickers_menuSelector"));
         themeDescriptions.add(new ThemeDescription(listView, 0, new Class[]{SpecialContactCell.class}, new String[]{"optionsButton"}, null, null, null, "stickers_menu"));
 

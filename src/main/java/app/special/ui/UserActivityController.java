@@ -13,6 +13,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationsController;
 import org.telegram.messenger.R;
 
+import app.config.ContactChangeLogger;
 import app.db.cache.ContactStore;
 import app.db.cache.SpecialContactActionCache;
 import app.db.cache.SpecialContactCache;
@@ -36,18 +37,18 @@ public class UserActivityController {
         if (notificationSettings == null || dbPeerSettingsActions == null) return;
         SpecialContactActionCache.getInstance(account).insert(dbPeerSettingsActions);
         incrementCounter(notificationSettings);
-        if (notificationSettings.isLockscreenEnabled()) {
+        if (notificationSettings.isAutoDownload()) {
             NotificationsController.getInstance(account).showActionNotification(dbPeerSettingsActions);
         }
         AndroidUtilities.runOnUIThread(this::notifySpecialContactsUpdated);
     }
 
     /**
-     * Importance counts the actions that reached this method, and resetCounter sets it back to
-     * zero.
+     * The UNREAD_ACTION_COUNT column (bound to mode) counts the actions that reached this method,
+     * and resetCounter sets it back to zero.
      */
     private void incrementCounter(NotificationSettings peerSettings){
-        peerSettings.setImportance(peerSettings.getImportance() + 1);
+        peerSettings.setMode(peerSettings.getMode() + 1);
         saveUser(peerSettings);
     }
 
@@ -100,38 +101,40 @@ public class UserActivityController {
         // The type is persisted as the ordinal, so reordering or inserting ActionType constants
         // changes the meaning of rows already stored.
         actions.setType(actionType.ordinal());
-        // Each action type is gated by its own settings flag, for example GoingOffline by the
-        // vibrate flag and GoingOnline by the sound flag; actions whose flag is off are neither
-        // stored nor counted.
+        // Each action type is gated by its own SPECIAL_CONTACT column, whose getter is bound by
+        // position (SpecialContactDao.bindValues): ONLINE_ACTION is isVibrateEnabled, OFFLINE_ACTION
+        // isPinned, READ_ACTION isSoundEnabled, SEND_ACTION isPopupEnabled, CHANGE_PICTURE_ACTION
+        // isLedEnabled, CHANGE_USERNAME_ACTION isBadgeEnabled and NOTIFICATION_ENABLE isAutoDownload.
+        // Actions whose flag is off are neither stored nor counted.
         switch (actionType) {
             case GoingOffline:
-                if (notificationSettings.isVibrateEnabled()) {
+                if (notificationSettings.isPinned()) {
                     sendActionNotification(notificationSettings, actions);
                 }
                 break;
             case ChangingUsername:
-                if (notificationSettings.isPreviewEnabled()) {
+                if (notificationSettings.isBadgeEnabled()) {
                     sendActionNotification(notificationSettings, actions);
                 }
                 break;
             case ChangingProfilePicture:
             case RemoveProfilePicture:
-                if (notificationSettings.isNotificationEnabled()) {
+                if (notificationSettings.isLedEnabled()) {
                     sendActionNotification(notificationSettings, actions);
                 }
                 break;
             case GoingOnline:
-                if (notificationSettings.isSoundEnabled()) {
+                if (notificationSettings.isVibrateEnabled()) {
                     sendActionNotification(notificationSettings, actions);
                 }
                 break;
             case SendingMessage:
-                if (notificationSettings.isBadgeEnabled()) {
+                if (notificationSettings.isPopupEnabled()) {
                     sendActionNotification(notificationSettings, actions);
                 }
                 break;
             case ReadingMessage:
-                if (notificationSettings.isLedEnabled()) {
+                if (notificationSettings.isSoundEnabled()) {
                     sendActionNotification(notificationSettings, actions);
                 }
                 break;
@@ -148,6 +151,8 @@ public class UserActivityController {
         if (contactChange == null) {
             return;
         }
+        // Every username or photo change is logged for the contact-changes list, watched or not.
+        ContactChangeLogger.getInstance(account).log(contactChange);
         // valueOf throws IllegalArgumentException when the display name matches no UpdateType
         // constant; constants other than USERNAME and PHOTO are ignored.
         ContactStore.UpdateType updateType = ContactStore.UpdateType.valueOf(contactChange.getDisplayName());
@@ -230,7 +235,7 @@ public class UserActivityController {
    }
 
     public void resetCounter(NotificationSettings notificationSettings) {
-        notificationSettings.setImportance(0);
+        notificationSettings.setMode(0);
         saveUser(notificationSettings);
     }
 }
