@@ -138,6 +138,7 @@ public class BackendServer {
     private void registerAll() {
         AccountRoutes.register(this);
         PremiumRoutes.register(this);
+        PlaylistRoutes.register(this);
     }
 
     public void route(String path, Route route) {
