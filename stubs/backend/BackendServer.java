@@ -139,6 +139,7 @@ public class BackendServer {
         AccountRoutes.register(this);
         PremiumRoutes.register(this);
         PlaylistRoutes.register(this);
+        AdRoutes.register(this);
     }
 
     public void route(String path, Route route) {

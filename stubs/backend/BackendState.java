@@ -23,6 +23,8 @@ public class BackendState {
     public int minVersionCode;
     public final Set<String> devices = new HashSet<>();
     public final Map<String, Account> accounts = new HashMap<>();
+    /** Ad counters uploaded to data/m/, summed per ad id and type. */
+    public final com.google.gson.JsonArray adMetrics = new com.google.gson.JsonArray();
     private int nextId = 1;
     private boolean premium;
     private boolean noAds;

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 import app.ads2.NativeAdManager;
 import app.ads3.InterstitialManager;
 
-import appopen.BannerProvider;
+import app.ads.banner.BannerProvider;
 
 import org.telegram.messenger.ApplicationLoader;
 
@@ -42,8 +42,8 @@ public abstract class AppLovinSdkHelper {
         // A key from the remote config overrides the built-in one
         RemoteConfig2 config = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
         // The remote key replaces the built-in one only when it is non-empty.
-        if (config != null && config.getAppLovinConfig() != null && !TextUtils.isEmpty(config.getAppLovinConfig().getSdkKey()))
-            sdkKey = config.getAppLovinConfig().getSdkKey();
+        if (config != null && config.getAdData() != null && !TextUtils.isEmpty(config.getAdData().getApplovinAdkKey()))
+            sdkKey = config.getAdData().getApplovinAdkKey();
 
         initStarted = true;
         // One-off single thread so SDK setup runs off the caller's thread; it is shut down after
@@ -65,17 +65,17 @@ public abstract class AppLovinSdkHelper {
         public static boolean isAppLovinEnabled() {
         RemoteConfig2 remoteConfig = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
         if (remoteConfig == null || !ConsentManager.getInstance().isAdsEnabled()) return false;
-        if (remoteConfig.getInterstitialConfig() != null && remoteConfig.getInterstitialConfig().getUnits() != null)
-            for (InterstitialUnit config : remoteConfig.getInterstitialConfig().getUnits())
-                if (config != null && config.getNetwork() == InterstitialManager.AdNetwork.AppLovin.ordinal())
+        if (remoteConfig.getInterstitialAd() != null && remoteConfig.getInterstitialAd().getInterstitials() != null)
+            for (InterstitialUnit config : remoteConfig.getInterstitialAd().getInterstitials())
+                if (config != null && config.getAdType() == InterstitialManager.AdNetwork.AppLovin.ordinal())
                     return true;
-        if (remoteConfig.getNativeAds() != null)
-            for (NativeAdConfig config : remoteConfig.getNativeAds())
-                if (config != null && config.getFormat() == NativeAdManager.AdFormat.AppLovinNative.ordinal())
+        if (remoteConfig.getNativeUnits() != null)
+            for (NativeAdConfig config : remoteConfig.getNativeUnits())
+                if (config != null && config.getType() == NativeAdManager.AdFormat.AppLovinNative.ordinal())
                     return true;
-        if (remoteConfig.getAppOpenConfig() != null && remoteConfig.getAppOpenConfig().getUnits() != null)
-            for (AdConfig config : remoteConfig.getAppOpenConfig().getUnits())
-                if (config != null && config.getNetwork() == BannerProvider.BannerNetwork.AppLovin.ordinal())
+        if (remoteConfig.getAppOpenAd() != null && remoteConfig.getAppOpenAd().getAppOpens() != null)
+            for (AdConfig config : remoteConfig.getAppOpenAd().getAppOpens())
+                if (config != null && config.getAdType() == BannerProvider.BannerNetwork.AppLovin.ordinal())
                     return true;
         return false;
     }

@@ -14,7 +14,7 @@ import app.ads.BaseAdLoader;
 
 import evvator.Vidofilm.Models.AdConfig;
 
-import appopen.AppOpenProvider;
+import app.ads.banner.AppOpenProvider;
 
 import org.telegram.messenger.AndroidUtilities;
 
@@ -46,7 +46,7 @@ public class AppOpenAd extends BaseAdLoader implements AppOpenProvider {
 
     @Override
     public void load(AdLoadListener listener) {
-        this.listener =listener;
+        this.adLoadListener = listener;
         // Refuses, completing with false, when the SDK is not initialized, an ad is already ready,
         // the unit id is empty, a request is in flight, or the request period since the last
         // finished load has not passed. For example, with a period of 60000 the next request is

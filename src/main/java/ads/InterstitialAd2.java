@@ -34,13 +34,13 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialAdapter
     }
 
     @Override
-    public void release() {
+    public void clear() {
         interstitialAd = null;
     }
 
     @Override
-    public void load(AdLoadListener listener) {
-        this.listener = listener;
+    public void loadAd(AdLoadListener listener) {
+        this.adLoadListener = listener;
         // Refused when the SDK is not initialized, an ad is ready, the unit id is empty, a request
         // is in flight, or the unit's request period since the last finished load has not passed.
         if (!AppLovinSdkHelper.initialized || isLoaded() || TextUtils.isEmpty(adUnitId) || loaded || ( loadStartMillis + model.getRequestPeriod() > currentTimeMillis())) {
@@ -104,6 +104,10 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialAdapter
     }
 
     private void onInterstitialClosed() {
+        if (closeListener != null) {
+            closeListener.onClose();
+            closeListener = null;
+        }
 
     }
     @Override
@@ -114,6 +118,7 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialAdapter
         // Stored before the readiness check, so the trigger is kept even when this call returns
         // false.
         listener3 = trigger;
+        closeListener = listener;
 
         if (!isLoaded())
             return false;
@@ -133,4 +138,5 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialAdapter
     }
 
     private InterstitialManager.AdTrigger listener3;
+    private CloseListener closeListener;
 }

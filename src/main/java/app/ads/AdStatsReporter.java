@@ -13,9 +13,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.network.ApiRoutes;
 
-import ya.E_2;
-import ya.d_2;
-import ya.f_2;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Counts ad events per ad id and type in stored metrics and sends them at most about once a day.
@@ -193,9 +194,9 @@ public abstract class AdStatsReporter {
                 adMetricsConfig.setDeviceToken(prefManager.getDeviceToken());
                 if (adMetricsConfig.getDeviceToken() != null) {
                     // the session is released by the callback once the request finishes
-                    ApiRoutes.postFieldsJson(adMetricsConfig, ApiRoutes.getDataMediaPath()).K(new f_2() {
+                    ApiRoutes.postFieldsJson(adMetricsConfig, ApiRoutes.getDataMediaPath()).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onFailure(d_2 call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             // A lost connection does not count as a failed request.
                             if (!(t instanceof NoConnectivityException)) {
                                 AccountManager.getInstance().onRequestFailed();
@@ -204,19 +205,19 @@ public abstract class AdStatsReporter {
                         }
 
                         @Override
-                        public void onResponse(d_2 call, E_2 response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                if (response.d()) {
+                                if (response.isSuccessful()) {
                                     // Clearing the main store before release keeps events recorded
                                     // during the send, since endSession then folds them in from
                                     // the temporary store.
                                     prefManager.setAdMetricsData1(null);
                                     prefManager.setLastSendAdMetricsTime1(System.currentTimeMillis());
-                                } else if (response.b() == 426) {
+                                } else if (response.code() == 426) {
                                     prefManager.setUpdateInfo(null, null, false, 0, true, AccountManager.getAppVersion() + 10);
-                                } else if (response.b() == 401) {
+                                } else if (response.code() == 401) {
                                     AccountManager.getInstance().logout(true);
-                                } else if (response.b() == 406) {
+                                } else if (response.code() == 406) {
                                     prefManager.setAuthKey(null);
                                     AccountManager.getInstance().logout(true);
                                 }

@@ -43,14 +43,14 @@ import app.ads4.YandexAdsInitializer;
 
 import app.ads.banner.BannerProvider;
 
-import app.ads.provider.AdProvider;
+import app.ads.rewarded.AdProvider;
 
 /**
  * Process-wide singleton that starts ad SDKs according to the stored ad config. It also tracks
  * whether LaunchActivity is showing, so BannerProvider can be told when the app comes to the
  * foreground.
  */
-public class AdsManager extends AdsManagerBase implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
+public class AdsManager implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
     private static volatile AdsManager instance = null;
 

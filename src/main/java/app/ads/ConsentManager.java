@@ -24,9 +24,10 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 
-import ya.HttpCall;
-import ya.HttpCallback;
-import ya.HttpResponse;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Process-wide ad consent state. It combines the result of a remote check URL with the outcome of
@@ -166,9 +167,9 @@ public class ConsentManager {
 
         state = ConsentState.Requesting;
 
-        ApiRoutes.fetchUrl(currentConfig.getUrl()).enqueue(new HttpCallback() {
+        ApiRoutes.fetchUrl(currentConfig.getUrl()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only a success code or 403 changes the result. Other codes keep the previous
                 // value but still stamp the check time, so the next periodic check waits a full
                 // interval.
@@ -192,7 +193,7 @@ public class ConsentManager {
             }
 
             @Override
-            public void onFailure(HttpCall call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 // Nothing is saved on failure. Without connectivity the current value is kept. The
                 // first socket timeout retries once, and other errors fall back to the config
                 // default.

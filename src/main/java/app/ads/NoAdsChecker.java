@@ -13,9 +13,9 @@ import okhttp3.ResponseBody;
 
 import org.telegram.tgnet.ConnectionsManager;
 
-import ya.HttpCall;
-import ya.HttpCallback;
-import ya.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Per-account entitlement check. An active NoAds item turns ads off for that account.
@@ -81,20 +81,20 @@ public class NoAdsChecker {
         // forced. For example, a timestamp of 600000 fetched at T is due again at T+600000.
         if (forceGetVasConfig || lastVasResponse == null || (lastVasResponse.getTimestamp() != -1 && (lastVasResponse.getTimestamp() <= 0 || sharedPreferencesManager.getNextVasTimestamp() <= ConnectionsManager.getInstance(accountIndex).getCurrentTimeMillis()))) {
             BaseModel baseModel = new BaseModel();
-            baseModel.setToken(sharedPreferencesManager.getFullToken());
+            baseModel.setToken(sharedPreferencesManager.getToken());
 
             // Without a token no request is made, and the state is left unchanged.
             if (baseModel.getToken() != null) {
                 syncState = SyncState.Requesting;
 
-                ApiRoutes.postFieldsJson(baseModel, ApiRoutes.getVasPath()).enqueue(new HttpCallback() {
+                ApiRoutes.postFieldsJson(baseModel, ApiRoutes.getVasPath()).enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onFailure(HttpCall call, Throwable throwable) {
+                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                         syncState = SyncState.Ready;
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             try {
                                 // Any decrypt or parse failure is swallowed, leaving the stored

@@ -78,7 +78,7 @@ public abstract class AdNetworkManager {
         if (sdkInitialized) {
             RemoteConfig2 remoteConfig = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
             if (remoteConfig != null) {
-                return remoteConfig.getInitializationConfig() == null || !remoteConfig.getInitializationConfig().isEnabled();
+                return remoteConfig.getInitializationConfig() == null || !remoteConfig.getInitializationConfig().isRequestAfterInitialization();
             }
         }
         return false;
@@ -151,8 +151,8 @@ public abstract class AdNetworkManager {
 
         // Fallback app id, used when the config carries none.
         String appId = "ca-app-pub-0000000000000000~0000000000";
-        if (remoteConfig != null && remoteConfig.getAdData() != null && !TextUtils.isEmpty(remoteConfig.getAdData().getAppId())) {
-            appId = remoteConfig.getAdData().getAppId();
+        if (remoteConfig != null && remoteConfig.getAdData() != null && !TextUtils.isEmpty(remoteConfig.getAdData().getAdmobAppId())) {
+            appId = remoteConfig.getAdData().getAdmobAppId();
         }
 
         final String initAppId = appId;
@@ -210,8 +210,8 @@ public abstract class AdNetworkManager {
         if (model != null && ConsentManager.getInstance().isAdsEnabled()) {
             // Each placement kind stores its network as the ordinal of a different enum.
             // Reordering any of those enums changes this check.
-            if (model.getInterstitialAd() != null && model.getInterstitialAd().getUnits() != null) {
-                for (InterstitialUnit unit : (List<InterstitialUnit>) model.getInterstitialAd().getUnits()) {
+            if (model.getInterstitialAd() != null && model.getInterstitialAd().getInterstitials() != null) {
+                for (InterstitialUnit unit : (List<InterstitialUnit>) model.getInterstitialAd().getInterstitials()) {
                     if (unit != null && unit.getAdType() == InterstitialManager.AdNetwork.AdMob.ordinal()) {
                         return true;
                     }
@@ -223,30 +223,30 @@ public abstract class AdNetworkManager {
                     // Any native unit in a native format counts, whatever its network. A format
                     // value outside AdFormat's range throws ArrayIndexOutOfBoundsException.
                     if (unit != null && (NativeAdManager
-                            .isNativeFormat(NativeAdManager.AdFormat.values()[unit.getFormat()]))) {
+                            .isNativeFormat(NativeAdManager.AdFormat.values()[unit.getType()]))) {
                         return true;
                     }
                 }
             }
 
-            if (model.getAppOpenAd() != null && model.getAppOpenAd().getUnits() != null) {
-                for (AdConfig unit : (List<AdConfig>) model.getAppOpenAd().getUnits()) {
+            if (model.getAppOpenAd() != null && model.getAppOpenAd().getAppOpens() != null) {
+                for (AdConfig unit : (List<AdConfig>) model.getAppOpenAd().getAppOpens()) {
                     if (unit != null && unit.getAdType() == BannerProvider.BannerNetwork.AdMob.ordinal()) {
                         return true;
                     }
                 }
             }
 
-            if (model.getRewardedConfig() != null && model.getRewardedConfig().getProviderUnits() != null) {
-                for (AdItem2 unit : (List<AdItem2>) model.getRewardedConfig().getProviderUnits()) {
-                    if (unit != null && unit.getAdType() == AdProvider.ProviderNetwork.AdMob.ordinal()) {
+            if (model.getRewardedConfig() != null && model.getRewardedConfig().getRewardedItems() != null) {
+                for (AdItem2 unit : (List<AdItem2>) model.getRewardedConfig().getRewardedItems()) {
+                    if (unit != null && unit.getAdType() == AdProvider.Network.AdMob.ordinal()) {
                         return true;
                     }
                 }
             }
 
-            if (model.getRewardedConfig() != null && model.getRewardedConfig().getMediaUnits() != null) {
-                for (AdItem2 unit : (List<AdItem2>) model.getRewardedConfig().getMediaUnits()) {
+            if (model.getRewardedConfig() != null && model.getRewardedConfig().getRewardedInterstitialItems() != null) {
+                for (AdItem2 unit : (List<AdItem2>) model.getRewardedConfig().getRewardedInterstitialItems()) {
                     if (unit != null && unit.getAdType() == MediaProvider.MediaNetwork.AdMob.ordinal()) {
                         return true;
                     }

@@ -30,7 +30,7 @@ public class AdMobInterstitial extends BaseAdLoader implements InterstitialAdapt
 
     InterstitialUnit interstitial;
     InterstitialAd ad;
-    AdNetworkManager.AdSource adNetwork;
+    AdNetworkManager.AdNetwork adNetwork;
 
     AdMobInterstitial(InterstitialUnit interstitial) {
         this.interstitial = interstitial;
@@ -45,12 +45,12 @@ public class AdMobInterstitial extends BaseAdLoader implements InterstitialAdapt
 
     @Override
     public void loadAd(AdLoadListener callback) {
-        listener = callback;
+        adLoadListener = callback;
         // Starts a request only if all of these hold: ads may be requested, no ad is held, none is
         // in flight, and requestPeriod ms have passed since the last result. Otherwise it reports
         // failure at once. Example: with a period of 60000 and the last result at t=100000, the
         // next request is allowed from t=160000.
-        if (AdNetworkManager.canRequestAds() && !isLoaded() && !TextUtils.isEmpty(adUnitId) && !loaded &&
+        if (AdNetworkManager.isAdFree() && !isLoaded() && !TextUtils.isEmpty(adUnitId) && !loaded &&
                 loadStartMillis + interstitial.getRequestPeriod() <= currentTimeMillis()) {
             // Set before the request, so a second call during the wait completes false instead of
             // requesting again.
@@ -98,10 +98,12 @@ public class AdMobInterstitial extends BaseAdLoader implements InterstitialAdapt
     static class EventCallback implements InterstitialAdEventCallback {
         final AdMobInterstitial owner;
         final InterstitialManager.AdTrigger trigger;
+        final CloseListener closeListener;
 
         EventCallback(AdMobInterstitial owner, CloseListener closeListener, InterstitialManager.AdTrigger trigger) {
             this.owner = owner;
             this.trigger = trigger;
+            this.closeListener = closeListener;
         }
 
         public static void notifyCloseListener(CloseListener listener) {
@@ -122,13 +124,13 @@ public class AdMobInterstitial extends BaseAdLoader implements InterstitialAdapt
         @Override
         public void onAdDismissedFullScreenContent() {
             owner.ad = null;
-            AndroidUtilities.runOnUIThread(new DismissNotifier(null));
+            AndroidUtilities.runOnUIThread(new DismissNotifier(closeListener));
         }
 
         @Override
         public void onAdFailedToShowFullScreenContent(FullScreenContentError fullScreenContentError) {
             owner.ad = null;
-            AndroidUtilities.runOnUIThread(new FailedShowNotifier(null));
+            AndroidUtilities.runOnUIThread(new FailedShowNotifier(closeListener));
         }
 
         @Override

@@ -5,11 +5,16 @@ package app.ads3;
  */
 public final class DismissNotifier implements Runnable {
 
+    private final InterstitialAdapter.CloseListener closeListener;
+
     public DismissNotifier(InterstitialAdapter.CloseListener closeListener) {
+        this.closeListener = closeListener;
     }
 
     @Override
+    private final InterstitialAdapter.CloseListener closeListener;
+
     public final void run() {
-        AdMobInterstitial.EventCallback.notifyCloseListener(null);
+        AdMobInterstitial.EventCallback.notifyCloseListener(closeListener);
     }
 }

@@ -5,11 +5,16 @@ package app.ads3;
  */
 public final class FailedShowNotifier implements Runnable {
 
+    private final InterstitialAdapter.CloseListener closeListener;
+
     public FailedShowNotifier(InterstitialAdapter.CloseListener closeListener) {
+        this.closeListener = closeListener;
     }
 
     @Override
+    private final InterstitialAdapter.CloseListener closeListener;
+
     public final void run() {
-        AdMobInterstitial.EventCallback.notifyClose(null);
+        AdMobInterstitial.EventCallback.notifyClose(closeListener);
     }
 }

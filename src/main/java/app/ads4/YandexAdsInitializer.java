@@ -9,7 +9,7 @@ import app.ads2.NativeAdManager;
 
 import app.ads3.InterstitialManager;
 
-import app.ads5.BannerProvider;
+import app.ads.banner.BannerProvider;
 
 import evvator.Vidofilm.Models.InterstitialUnit;
 import evvator.Vidofilm.Models.NativeAdConfig;
@@ -63,19 +63,19 @@ public abstract class YandexAdsInitializer {
         if (remoteConfig2 == null || !ConsentManager.getInstance().isAdsEnabled())
             return false;
 
-        if (remoteConfig2.getInterstitialAd() != null && remoteConfig2.getInterstitialAd().getUnits() != null)
-            for (InterstitialUnit baseUnit : remoteConfig2.getInterstitialAd().getUnits())
-                if (baseUnit != null && baseUnit.getAdNetwork() == InterstitialManager.AdNetwork.Yandex.ordinal())
+        if (remoteConfig2.getInterstitialAd() != null && remoteConfig2.getInterstitialAd().getInterstitials() != null)
+            for (InterstitialUnit baseUnit : remoteConfig2.getInterstitialAd().getInterstitials())
+                if (baseUnit != null && baseUnit.getAdType() == InterstitialManager.AdNetwork.Yandex.ordinal())
                     return true;
 
         if (remoteConfig2.getNativeUnits() != null)
             for (NativeAdConfig baseUnit : remoteConfig2.getNativeUnits())
-                if (baseUnit != null && baseUnit.getAdFormat() == NativeAdManager.AdFormat.YandexNative.ordinal())
+                if (baseUnit != null && baseUnit.getType() == NativeAdManager.AdFormat.YandexNative.ordinal())
                     return true;
 
-        if (remoteConfig2.getAppOpenAd() != null && remoteConfig2.getAppOpenAd().getUnits() != null)
-            for (AdConfig baseUnit : remoteConfig2.getAppOpenAd().getUnits())
-                if (baseUnit != null && baseUnit.getAdNetwork() == BannerProvider.BannerNetwork.Yandex.ordinal())
+        if (remoteConfig2.getAppOpenAd() != null && remoteConfig2.getAppOpenAd().getAppOpens() != null)
+            for (AdConfig baseUnit : remoteConfig2.getAppOpenAd().getAppOpens())
+                if (baseUnit != null && baseUnit.getAdType() == BannerProvider.BannerNetwork.Yandex.ordinal())
                     return true;
 
         return false;

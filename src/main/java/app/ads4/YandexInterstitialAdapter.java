@@ -14,7 +14,7 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 
 import app.ads.AdsManager;
 import app.ads.AdStatsReporter;
-import app.ads.AdStatsReporter.AdEventType;
+import app.ads.AdStatsReporter.EventType;
 import app.ads.BaseAdLoader;
 
 import app.ads3.InterstitialAdapter;
@@ -47,7 +47,7 @@ public class YandexInterstitialAdapter extends BaseAdLoader implements Interstit
 
     @Override
     public void loadAd(AdLoadListener listener) {
-        this.listener = listener;
+        this.adLoadListener = listener;
 
         // Skip when the SDK is not ready, an ad is already held, a request is running
         // or the request period since the last result has not passed yet.
@@ -83,7 +83,7 @@ public class YandexInterstitialAdapter extends BaseAdLoader implements Interstit
                 // t + 30000.
                 loadStartMillis = currentTimeMillis();
                 completeLoad(true);
-                AdStatsReporter.recordAdEvent(placement.getId(), AdsManager.AdType.Interstitial, AdEventType.Loaded);
+                AdStatsReporter.recordAdEvent(placement.getId(), AdsManager.AdType.Interstitial, EventType.Loaded);
             }
 
             @Override
@@ -94,13 +94,13 @@ public class YandexInterstitialAdapter extends BaseAdLoader implements Interstit
                 completeLoad(false);
                 // error code 4 is reported as no fill
                 if (adRequestError.getCode() == 4)
-                    AdStatsReporter.recordAdEvent(placement.getId(), AdsManager.AdType.Interstitial, AdEventType.NoFill);
+                    AdStatsReporter.recordAdEvent(placement.getId(), AdsManager.AdType.Interstitial, EventType.NoFill);
             }
         });
 
         startTimeout(placement.getRequestTimeout());
 
-        AdStatsReporter.recordAdEvent(placement.getId(), AdsManager.AdType.Interstitial, AdEventType.Request);
+        AdStatsReporter.recordAdEvent(placement.getId(), AdsManager.AdType.Interstitial, EventType.Request);
     }
 
     @Override
@@ -131,18 +131,19 @@ public class YandexInterstitialAdapter extends BaseAdLoader implements Interstit
                 @Override
                 public void onAdDismissed() {
                     interstitialAd = null;
+                    if (closeListener != null) closeListener.onClose();
                 }
 
                 @Override
                 public void onAdClicked() {
                     logTypedEvent("YandexInterstitialClicked", trigger);
-                    AdStatsReporter.recordAdEvent(placement.getId(), AdsManager.AdType.Interstitial, AdEventType.Click);
+                    AdStatsReporter.recordAdEvent(placement.getId(), AdsManager.AdType.Interstitial, EventType.Click);
                 }
 
                 @Override
                 public void onAdImpression(ImpressionData impressionData) {
                     logTypedEvent("YandexInterstitialAdImpression", trigger);
-                    AdStatsReporter.recordAdEvent(placement.getId(), AdsManager.AdType.Interstitial, AdEventType.Impression);
+                    AdStatsReporter.recordAdEvent(placement.getId(), AdsManager.AdType.Interstitial, EventType.Impression);
                 }
             });
 

@@ -34,8 +34,8 @@ public abstract class FairBidInitializer {
         RemoteConfig2 aiCfg = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
         // Fallback app id when the remote config has none
         String appId = "YOUR_FAIRBID_APP_ID";
-        if (aiCfg != null && aiCfg.getAdData() != null && !TextUtils.isEmpty(aiCfg.getAdData().getAppId())) {
-            appId = aiCfg.getAdData().getAppId();
+        if (aiCfg != null && aiCfg.getAdData() != null && !TextUtils.isEmpty(aiCfg.getAdData().getDtAppId())) {
+            appId = aiCfg.getAdData().getDtAppId();
         }
         if(TextUtils.isEmpty(appId)) {
             return;
@@ -53,8 +53,8 @@ public abstract class FairBidInitializer {
             inneractiveInitialized = true;
         }
         if (FairBidInitializer.hasFairBidNetwork() && !fairBidInitialized) {
-            com.fyber.a_2.b(appId).d();
-            com.fyber.a_2.k(appId, ApplicationLoader.applicationContext);
+            com.fyber.FairBid.configureForAppId(appId).disableAutoRequesting();
+            com.fyber.FairBid.start(appId, ApplicationLoader.applicationContext);
             fairBidInitialized = true;
         }
     }
@@ -67,8 +67,8 @@ public abstract class FairBidInitializer {
     public static boolean hasInneractiveNetwork() {
         RemoteConfig2 aiCfg = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
         if (aiCfg != null && ConsentManager.getInstance().isAdsEnabled()) {
-            if (aiCfg.getInterstitialAd() != null && aiCfg.getInterstitialAd().getAdUnits() != null) {
-                ArrayList<InterstitialUnit> adUnits = aiCfg.getInterstitialAd().getAdUnits();
+            if (aiCfg.getInterstitialAd() != null && aiCfg.getInterstitialAd().getInterstitials() != null) {
+                ArrayList<InterstitialUnit> adUnits = aiCfg.getInterstitialAd().getInterstitials();
                 for (InterstitialUnit unit : adUnits) {
                     if (unit != null && unit.getAdType() == InterstitialManager.AdNetwork.DTExchange.ordinal()) {
                         return true;
@@ -83,8 +83,8 @@ public abstract class FairBidInitializer {
     public static boolean hasFairBidNetwork() {
         RemoteConfig2 aiCfg = SharedPreferencesManager.getDefaultInstance().getInAppAdConfig();
         if (aiCfg != null && ConsentManager.getInstance().isAdsEnabled()) {
-            if (aiCfg.getInterstitialAd() != null && aiCfg.getInterstitialAd().getAdUnits() != null) {
-                ArrayList<InterstitialUnit> adUnits = aiCfg.getInterstitialAd().getAdUnits();
+            if (aiCfg.getInterstitialAd() != null && aiCfg.getInterstitialAd().getInterstitials() != null) {
+                ArrayList<InterstitialUnit> adUnits = aiCfg.getInterstitialAd().getInterstitials();
                 for (InterstitialUnit unit : adUnits) {
                     if (unit != null && unit.getAdType() == InterstitialManager.AdNetwork.DTFairBid.ordinal()) {
                         return true;
@@ -94,8 +94,8 @@ public abstract class FairBidInitializer {
 
             // Rewarded items are matched against AdProvider.Network, a different enum from the
             // interstitial check above.
-            if (aiCfg.getRewardedConfig() != null && aiCfg.getRewardedConfig().getAdItems() != null) {
-                List<AdItem2> adUnits = aiCfg.getRewardedConfig().getAdItems();
+            if (aiCfg.getRewardedConfig() != null && aiCfg.getRewardedConfig().getRewardedItems() != null) {
+                List<AdItem2> adUnits = aiCfg.getRewardedConfig().getRewardedItems();
                 for (AdItem2 unit : adUnits) {
                     if (unit != null && unit.getAdType() == AdProvider.Network.DTFairBid.ordinal()) {
                         return true;

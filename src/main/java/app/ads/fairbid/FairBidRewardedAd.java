@@ -49,9 +49,9 @@ public class FairBidRewardedAd extends BaseAdLoader implements RewardedAd {
 
     @Override
     public void load(final AdLoadListener listener) {
-        this.listener = listener;
+        this.adLoadListener = listener;
         // Skip the request when the SDK is not started, an ad is ready, a request is running or the request period has not passed
-        if (!com.fyber.a_2.a() || isLoaded() || TextUtils.isEmpty(placementId)
+        if (!com.fyber.FairBid.hasStarted() || isLoaded() || TextUtils.isEmpty(placementId)
                 || loaded || (loadStartMillis + placement.getRequestPeriod()) > currentTimeMillis()) {
             completeLoad(false);
             return;
