@@ -4,17 +4,23 @@ package org.telegram.messenger;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class ApplicationLoader extends Application {
 
     @SuppressLint("StaticFieldLeak")
     public static volatile Context applicationContext;
     public static ApplicationLoader applicationLoaderInstance;
+    public static volatile Handler applicationHandler;
 
     @Override
     public void onCreate() {
         applicationLoaderInstance = this;
         applicationContext = getApplicationContext();
+        applicationHandler = new Handler(Looper.getMainLooper());
         super.onCreate();
+        AndroidUtilities.checkDisplaySize(applicationContext);
+        UserConfig.getInstance(UserConfig.selectedAccount).loadConfig();
     }
 }

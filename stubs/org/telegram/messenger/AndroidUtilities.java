@@ -1,0 +1,138 @@
+// Stand-in for the host messenger's AndroidUtilities: sizes, fonts, UI-thread posting and keyboard helpers.
+package org.telegram.messenger;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.HashMap;
+
+public class AndroidUtilities {
+
+    public static float density = 1;
+    public static int statusBarHeight = 0;
+    public static Point displaySize = new Point();
+    public static RectF rectTmp = new RectF();
+    private static Boolean isTablet;
+    private static final HashMap<String, Typeface> typefaceCache = new HashMap<>();
+
+    static {
+        if (ApplicationLoader.applicationContext != null) {
+            checkDisplaySize(ApplicationLoader.applicationContext);
+        }
+    }
+
+    public static void checkDisplaySize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        density = metrics.density;
+        displaySize.set(metrics.widthPixels, metrics.heightPixels);
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        statusBarHeight = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int dp(float value) {
+        if (value == 0) {
+            return 0;
+        }
+        return (int) Math.ceil(density * value);
+    }
+
+    public static float dpf2(float value) {
+        return density * value;
+    }
+
+    public static float lerp(float a, float b, float f) {
+        return a + f * (b - a);
+    }
+
+    public static boolean isTablet() {
+        if (isTablet == null) {
+            Context context = ApplicationLoader.applicationContext;
+            isTablet = context != null && (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        }
+        return isTablet;
+    }
+
+    public static int getShadowHeight() {
+        return density >= 4 ? 2 : 1;
+    }
+
+    public static void runOnUIThread(Runnable runnable) {
+        runOnUIThread(runnable, 0);
+    }
+
+    public static void runOnUIThread(Runnable runnable, long delay) {
+        if (ApplicationLoader.applicationHandler == null) {
+            return;
+        }
+        if (delay == 0) {
+            ApplicationLoader.applicationHandler.post(runnable);
+        } else {
+            ApplicationLoader.applicationHandler.postDelayed(runnable, delay);
+        }
+    }
+
+    public static void cancelRunOnUIThread(Runnable runnable) {
+        if (ApplicationLoader.applicationHandler != null) {
+            ApplicationLoader.applicationHandler.removeCallbacks(runnable);
+        }
+    }
+
+    // Loads a font from the app's assets (e.g. "fonts/rmedium.ttf"), the default typeface if it is missing.
+    public static Typeface getTypeface(String assetPath) {
+        synchronized (typefaceCache) {
+            Typeface typeface = typefaceCache.get(assetPath);
+            if (typeface == null) {
+                try {
+                    typeface = Typeface.createFromAsset(ApplicationLoader.applicationContext.getAssets(), assetPath);
+                } catch (Exception e) {
+                    FileLog.e("cannot load font " + assetPath);
+                    typeface = Typeface.DEFAULT;
+                }
+                typefaceCache.put(assetPath, typeface);
+            }
+            return typeface;
+        }
+    }
+
+    public static Typeface getTypeface() {
+        return Typeface.DEFAULT;
+    }
+
+    public static Typeface bold() {
+        return getTypeface("fonts/rmedium.ttf");
+    }
+
+    public static void showKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void shakeView(View view, float x, int num) {
+        if (view == null) {
+            return;
+        }
+        if (num == 6) {
+            view.setTranslationX(0);
+            return;
+        }
+        view.animate().translationX(dp(x)).setDuration(50).withEndAction(() -> shakeView(view, num == 5 ? 0 : -x, num + 1)).start();
+    }
+}

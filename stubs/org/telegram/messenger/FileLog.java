@@ -1,0 +1,29 @@
+// Stand-in for the host messenger's FileLog: writes to the Android log.
+package org.telegram.messenger;
+
+import android.util.Log;
+
+public class FileLog {
+
+    private static final String TAG = "messenger";
+
+    public static void e(Throwable e) {
+        Log.e(TAG, "error", e);
+    }
+
+    public static void e(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void e(String message, Throwable e) {
+        Log.e(TAG, message, e);
+    }
+
+    public static void d(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void w(String message) {
+        Log.w(TAG, message);
+    }
+}

@@ -1,0 +1,118 @@
+// Stand-in for the host messenger's ActionBarMenuItem: an icon button that may open a popup of sub items.
+package org.telegram.ui.ActionBar;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.Components.LayoutHelper;
+
+public class ActionBarMenuItem extends FrameLayout {
+
+    public interface ActionBarMenuItemDelegate {
+        void onItemClick(int id);
+    }
+
+    private final ActionBarMenu parentMenu;
+    private final ImageView iconView;
+    private LinearLayout popupLayout;
+    private PopupWindow popupWindow;
+    private ActionBarMenuItemDelegate delegate;
+    private int subMenuOpenSide;
+
+    public ActionBarMenuItem(Context context, ActionBarMenu menu, int backgroundColor, int iconColor) {
+        super(context);
+        parentMenu = menu;
+        if (backgroundColor != 0) {
+            setBackground(Theme.createSelectorDrawable(backgroundColor));
+        }
+        iconView = new ImageView(context);
+        iconView.setScaleType(ImageView.ScaleType.CENTER);
+        addView(iconView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
+        if (iconColor != 0) {
+            setIconColor(iconColor);
+        }
+    }
+
+    public void setIcon(int resId) {
+        iconView.setImageResource(resId);
+    }
+
+    public ImageView getIconView() {
+        return iconView;
+    }
+
+    public void setIconColor(int color) {
+        iconView.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
+    }
+
+    public void setDelegate(ActionBarMenuItemDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    public void setSubMenuOpenSide(int side) {
+        subMenuOpenSide = side;
+    }
+
+    public boolean hasSubMenu() {
+        return popupLayout != null;
+    }
+
+    public TextView addSubItem(int id, CharSequence text) {
+        if (popupLayout == null) {
+            popupLayout = new LinearLayout(getContext());
+            popupLayout.setOrientation(LinearLayout.VERTICAL);
+            popupLayout.setBackgroundColor(Theme.getColor("actionBarDefaultSubmenuBackground"));
+            popupLayout.setElevation(AndroidUtilities.dp(4));
+        }
+        TextView textView = new TextView(getContext());
+        textView.setText(text);
+        textView.setTag(id);
+        textView.setTextColor(Theme.getColor("actionBarDefaultSubmenuItem"));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
+        textView.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), 0);
+        textView.setMinWidth(AndroidUtilities.dp(196));
+        textView.setBackground(Theme.getSelectorDrawable(false));
+        popupLayout.addView(textView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 48));
+        textView.setOnClickListener(v -> {
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+            }
+            if (delegate != null) {
+                delegate.onItemClick(id);
+            } else if (parentMenu != null) {
+                parentMenu.onItemClick(id);
+            }
+        });
+        return textView;
+    }
+
+    public void toggleSubMenu() {
+        if (popupLayout == null) {
+            return;
+        }
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            return;
+        }
+        if (popupWindow == null) {
+            popupWindow = new PopupWindow(popupLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popupWindow.setOutsideTouchable(true);
+        }
+        popupWindow.showAsDropDown(this, subMenuOpenSide == 1 ? 0 : -AndroidUtilities.dp(8), 0);
+    }
+
+    public boolean isSubMenuShowing() {
+        return popupWindow != null && popupWindow.isShowing();
+    }
+}

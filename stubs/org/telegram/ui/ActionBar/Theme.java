@@ -1,0 +1,193 @@
+// Stand-in for the host messenger's Theme: one fixed light palette, keyed by colour name, and the shared paints and drawables.
+package org.telegram.ui.ActionBar;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.StateListDrawable;
+
+import org.telegram.messenger.AndroidUtilities;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class Theme {
+
+    public interface ResourcesProvider {
+        default int getColor(int key) {
+            return Theme.getColor(key);
+        }
+
+        default Paint getPaint(String key) {
+            return null;
+        }
+    }
+
+    private static final HashMap<String, Integer> colors = new HashMap<>();
+    private static final ArrayList<String> keyNames = new ArrayList<>();
+
+    public static final int key_windowBackgroundWhite = key("windowBackgroundWhite");
+    public static final int key_windowBackgroundGray = key("windowBackgroundGray");
+    public static final int key_windowBackgroundWhiteBlackText = key("windowBackgroundWhiteBlackText");
+    public static final int key_windowBackgroundWhiteGrayText2 = key("windowBackgroundWhiteGrayText2");
+    public static final int key_dialogScrollGlow = key("dialogScrollGlow");
+    public static final int key_actionBarDefault = key("actionBarDefault");
+
+    public static Paint dividerPaint;
+
+    static {
+        put("windowBackgroundWhite", 0xffffffff);
+        put("windowBackgroundGray", 0xfff0f0f0);
+        put("windowBackgroundGrayShadow", 0xff000000);
+        put("windowBackgroundWhiteBlackText", 0xff222222);
+        put("windowBackgroundWhiteGrayText", 0xff838c96);
+        put("windowBackgroundWhiteGrayText2", 0xff82868a);
+        put("windowBackgroundWhiteGrayText3", 0xff999999);
+        put("windowBackgroundWhiteGrayText4", 0xff808080);
+        put("windowBackgroundWhiteGrayText6", 0xff757575);
+        put("windowBackgroundWhiteValueText", 0xff3a8ccf);
+        put("windowBackgroundWhiteBlueHeader", 0xff3a95d5);
+        put("windowBackgroundWhiteBlueText", 0xff3a8ccf);
+        put("windowBackgroundWhiteRedText", 0xffcd5a5a);
+        put("windowBackgroundWhiteGrayIcon", 0xff737373);
+        put("windowBackgroundWhiteHintText", 0xffa8a8a8);
+        put("actionBarDefault", 0xff527da3);
+        put("actionBarDefaultIcon", 0xffffffff);
+        put("actionBarDefaultTitle", 0xffffffff);
+        put("actionBarDefaultSelector", 0xff406d94);
+        put("actionBarDefaultSubmenuBackground", 0xffffffff);
+        put("actionBarDefaultSubmenuItem", 0xff222222);
+        put("actionBarDefaultSubmenuItemIcon", 0xff676b70);
+        put("actionBarActionModeDefault", 0xffffffff);
+        put("actionBarActionModeDefaultIcon", 0xff676a6f);
+        put("avatar_backgroundActionBarBlue", 0xff598fba);
+        put("avatar_actionBarIconBlue", 0xffffffff);
+        put("avatar_actionBarSelectorBlue", 0xff4981ad);
+        put("profile_title", 0xffffffff);
+        put("divider", 0xffd9d9d9);
+        put("listSelectorSDK21", 0x0f000000);
+        put("switchTrack", 0xffa0a0a0);
+        put("switchTrackChecked", 0xff52ade9);
+        put("switchThumb", 0xffffffff);
+        put("dialogBackground", 0xffffffff);
+        put("dialogTextBlack", 0xff222222);
+        put("dialogTextGray", 0xff757575);
+        put("dialogButton", 0xff4991cc);
+        put("dialogRadioBackgroundChecked", 0xff37a9f0);
+        put("progressCircle", 0xff1c93e3);
+        dividerPaint = new Paint();
+        dividerPaint.setColor(getColor("divider"));
+        dividerPaint.setStrokeWidth(1);
+    }
+
+    private static void put(String key, int color) {
+        colors.put(key, color);
+    }
+
+    private static int key(String name) {
+        keyNames.add(name);
+        return keyNames.size() - 1;
+    }
+
+    public static String getKeyName(int key) {
+        return key >= 0 && key < keyNames.size() ? keyNames.get(key) : null;
+    }
+
+    // A key the palette does not list gets a readable colour chosen from its name.
+    public static int getColor(String key) {
+        if (key == null) {
+            return 0xff000000;
+        }
+        Integer color = colors.get(key);
+        if (color != null) {
+            return color;
+        }
+        String name = key.toLowerCase();
+        if (name.contains("shadow")) {
+            return 0xff000000;
+        } else if (name.contains("selector")) {
+            return 0x1a000000;
+        } else if (name.contains("background") || name.contains("bubble")) {
+            return name.contains("actionbar") ? 0xff527da3 : 0xffffffff;
+        } else if (name.contains("icon")) {
+            return name.contains("actionbar") ? 0xffffffff : 0xff737373;
+        } else if (name.contains("gray") || name.contains("grey") || name.contains("hint")) {
+            return 0xff82868a;
+        } else if (name.contains("red") || name.contains("delete")) {
+            return 0xffcd5a5a;
+        } else if (name.contains("text") || name.contains("title") || name.contains("name")) {
+            return name.contains("actionbar") ? 0xffffffff : 0xff222222;
+        }
+        return 0xff3a8ccf;
+    }
+
+    public static int z1(String key) {
+        return getColor(key);
+    }
+
+    public static int getColor(String key, ResourcesProvider resourcesProvider) {
+        return getColor(key);
+    }
+
+    public static int getColor(int key) {
+        return getColor(getKeyName(key));
+    }
+
+    public static int getColor(int key, ResourcesProvider resourcesProvider) {
+        return resourcesProvider != null ? resourcesProvider.getColor(key) : getColor(key);
+    }
+
+    public static Drawable getThemedDrawable(Context context, int resId, String key) {
+        Drawable drawable = context.getResources().getDrawable(resId).mutate();
+        drawable.setColorFilter(new PorterDuffColorFilter(getColor(key), PorterDuff.Mode.MULTIPLY));
+        return drawable;
+    }
+
+    public static Drawable createSelectorDrawable(int color) {
+        return new RippleDrawable(ColorStateList.valueOf(color), null, new ColorDrawable(0xffffffff));
+    }
+
+    public static Drawable getSelectorDrawable(boolean whiteBackground) {
+        Drawable content = whiteBackground ? new ColorDrawable(getColor("windowBackgroundWhite")) : null;
+        return new RippleDrawable(ColorStateList.valueOf(getColor("listSelectorSDK21")), content, new ColorDrawable(0xffffffff));
+    }
+
+    public static Drawable createSimpleSelectorRoundRectDrawable(int radius, int defaultColor, int pressedColor) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, roundRect(radius, pressedColor));
+        drawable.addState(new int[0], roundRect(radius, defaultColor));
+        return drawable;
+    }
+
+    public static Drawable createSimpleSelectorCircleDrawable(int size, int defaultColor, int pressedColor) {
+        return createSimpleSelectorRoundRectDrawable(size / 2, defaultColor, pressedColor);
+    }
+
+    private static Drawable roundRect(int radius, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    // An underline in the hint colour, blue while focused.
+    public static Drawable createEditTextDrawable(Context context, boolean alert) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_focused}, underline(getColor("windowBackgroundWhiteBlueHeader")));
+        drawable.addState(new int[0], underline(getColor("windowBackgroundWhiteHintText")));
+        return drawable;
+    }
+
+    private static Drawable underline(int color) {
+        GradientDrawable line = new GradientDrawable();
+        line.setColor(0);
+        line.setStroke(AndroidUtilities.dp(1), color);
+        return new android.graphics.drawable.InsetDrawable(line, -AndroidUtilities.dp(2), -AndroidUtilities.dp(2), -AndroidUtilities.dp(2), 0);
+    }
+}

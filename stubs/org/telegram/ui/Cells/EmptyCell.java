@@ -1,0 +1,31 @@
+// Stand-in for the host messenger's EmptyCell: blank space of a given height.
+package org.telegram.ui.Cells;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import org.telegram.messenger.AndroidUtilities;
+
+public class EmptyCell extends FrameLayout {
+
+    private int cellHeight;
+
+    public EmptyCell(Context context) {
+        this(context, 8);
+    }
+
+    public EmptyCell(Context context, int height) {
+        super(context);
+        cellHeight = height;
+    }
+
+    public void setHeight(int height) {
+        cellHeight = height;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(cellHeight), MeasureSpec.EXACTLY));
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the host messenger's AlertsCreator: the ready-made dialogs the feature code asks for.
+package org.telegram.ui.Components;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.R;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.Theme;
+
+public class AlertsCreator {
+
+    // A titled list of radio rows with `selected` checked; a tap reports the row's index and closes the dialog.
+    public static Dialog createSingleChoiceDialog(Activity parentActivity, String[] options, String title, int selected, DialogInterface.OnClickListener listener) {
+        LinearLayout linearLayout = new LinearLayout(parentActivity);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
+        for (int a = 0; a < options.length; a++) {
+            RadioButton cell = new RadioButton(parentActivity);
+            cell.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), 0);
+            cell.setMinHeight(AndroidUtilities.dp(48));
+            cell.setTextColor(Theme.getColor("dialogTextBlack"));
+            cell.setText(options[a]);
+            cell.setChecked(selected == a);
+            cell.setTag(a);
+            linearLayout.addView(cell, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
+            cell.setOnClickListener(v -> {
+                int index = (Integer) v.getTag();
+                AlertDialog dialog = builder.create();
+                dialog.dismiss();
+                listener.onClick(dialog, index);
+            });
+        }
+        builder.setTitle(title);
+        builder.setView(linearLayout);
+        builder.setPositiveButton(LocaleController.getString("Cancel", R.string.Cancel), null);
+        return builder.create();
+    }
+
+    public static Dialog I2(Activity parentActivity, String[] options, String title, int selected, DialogInterface.OnClickListener listener) {
+        return createSingleChoiceDialog(parentActivity, options, title, selected, listener);
+    }
+}

@@ -1,0 +1,154 @@
+// Stand-in for the host messenger's chat list: lists the chats and users the account holds in memory;
+// with a delegate set, a tap hands the chosen dialog id to it.
+package org.telegram.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.R;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.Components.RecyclerListView;
+
+import java.util.ArrayList;
+
+public class DialogsActivity extends BaseFragment implements NotificationCenter.NotificationCenterDelegate {
+
+    public interface DialogsActivityDelegate {
+        void didSelectDialogs(DialogsActivity fragment, ArrayList<Long> dids, CharSequence message, boolean param);
+    }
+
+    private DialogsActivityDelegate delegate;
+    private final ArrayList<Long> dialogIds = new ArrayList<>();
+    private final ArrayList<String> dialogNames = new ArrayList<>();
+    private RecyclerListView listView;
+
+    public DialogsActivity(Bundle args) {
+        super(args);
+    }
+
+    public void setDelegate(DialogsActivityDelegate dialogsActivityDelegate) {
+        delegate = dialogsActivityDelegate;
+    }
+
+    @Override
+    public boolean onFragmentCreate() {
+        getNotificationCenter().addObserver(this, NotificationCenter.dialogsNeedReload);
+        loadDialogs();
+        return super.onFragmentCreate();
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        getNotificationCenter().removeObserver(this, NotificationCenter.dialogsNeedReload);
+        super.onFragmentDestroy();
+    }
+
+    private void loadDialogs() {
+        dialogIds.clear();
+        dialogNames.clear();
+        for (DialogEntry entry : getMessagesController().getDialogEntries()) {
+            dialogIds.add(entry.id);
+            dialogNames.add(entry.name);
+        }
+    }
+
+    public static class DialogEntry {
+        public final long id;
+        public final String name;
+
+        public DialogEntry(long id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    @Override
+    public View createView(Context context) {
+        actionBar.setTitle(LocaleController.getString("Chats", R.string.Chats));
+        if (delegate != null || (arguments != null && arguments.containsKey("dialogsType"))) {
+            actionBar.setBackButtonImage(R.drawable.ic_ab_back);
+        }
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
+            @Override
+            public void onItemClick(int id) {
+                if (id == -1) {
+                    finishFragment();
+                }
+            }
+        });
+        FrameLayout frameLayout = new FrameLayout(context);
+        frameLayout.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
+        fragmentView = frameLayout;
+
+        TextView emptyView = new TextView(context);
+        emptyView.setText(LocaleController.getString("NoChats", R.string.NoChats));
+        emptyView.setTextColor(Theme.getColor("windowBackgroundWhiteGrayText2"));
+        emptyView.setGravity(Gravity.CENTER);
+        frameLayout.addView(emptyView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
+
+        listView = new RecyclerListView(context);
+        listView.setLayoutManager(new LinearLayoutManager(context));
+        listView.setAdapter(new RecyclerListView.SelectionAdapter() {
+            @Override
+            public boolean isEnabled(RecyclerView.ViewHolder holder) {
+                return true;
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView view = new TextView(context);
+                view.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
+                view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+                view.setGravity(Gravity.CENTER_VERTICAL);
+                view.setPadding(AndroidUtilities.dp(16), 0, AndroidUtilities.dp(16), 0);
+                view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(64)));
+                return new RecyclerListView.Holder(view);
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(dialogNames.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return dialogIds.size();
+            }
+        });
+        listView.setEmptyView(emptyView);
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
+        listView.setOnItemClickListener((view, position) -> {
+            if (delegate != null) {
+                ArrayList<Long> dids = new ArrayList<>();
+                dids.add(dialogIds.get(position));
+                delegate.didSelectDialogs(this, dids, null, false);
+            }
+        });
+        return fragmentView;
+    }
+
+    @Override
+    public void didReceivedNotification(int id, int account, Object... args) {
+        if (id == NotificationCenter.dialogsNeedReload) {
+            loadDialogs();
+            if (listView != null && listView.getAdapter() != null) {
+                listView.getAdapter().notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in for the host messenger's launcher activity: holds the ActionBarLayout with the stack of screens,
+// starting with the chat list; back closes the top screen.
+package org.telegram.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Window;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ApplicationLoader;
+import org.telegram.ui.ActionBar.ActionBarLayout;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+public class LaunchActivity extends Activity {
+
+    private ActionBarLayout actionBarLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        if (ApplicationLoader.applicationContext == null) {
+            ApplicationLoader.applicationContext = getApplicationContext();
+        }
+        AndroidUtilities.checkDisplaySize(this);
+        actionBarLayout = new ActionBarLayout(this);
+        setContentView(actionBarLayout);
+        actionBarLayout.presentFragment(new DialogsActivity(null));
+    }
+
+    public ActionBarLayout getActionBarLayout() {
+        return actionBarLayout;
+    }
+
+    public BaseFragment getLastFragment() {
+        return actionBarLayout.getLastFragment();
+    }
+
+    public boolean presentFragment(BaseFragment fragment) {
+        return actionBarLayout.presentFragment(fragment);
+    }
+
+    public boolean presentFragment(BaseFragment fragment, boolean removeLast) {
+        return actionBarLayout.presentFragment(fragment, removeLast);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (actionBarLayout.getFragmentStack().size() > 1) {
+            actionBarLayout.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        actionBarLayout.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        actionBarLayout.onPause();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        BaseFragment last = getLastFragment();
+        if (last != null) {
+            last.onActivityResultFragment(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        AndroidUtilities.checkDisplaySize(this);
+        for (BaseFragment fragment : actionBarLayout.getFragmentStack()) {
+            fragment.onConfigurationChanged(newConfig);
+        }
+    }
+}
