@@ -8,14 +8,15 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import evvator.Vidofilm.AppVersionInfo;
 import evvator.Vidofilm.Models.AdConfig;
 import evvator.Vidofilm.Models.AdvertiseActionBarConfig;
 import evvator.Vidofilm.Models.ChannelMuteInfo;
-import evvator.Vidofilm.Models.ChatEntry;
+import evvator.Vidofilm.Models.ErrorMessage;
 import evvator.Vidofilm.Models.LocationToken;
 import evvator.Vidofilm.Models.PendingRequest;
 import evvator.Vidofilm.Models.PrivacyConfig;
-import evvator.Vidofilm.Models.ProxyConfig;
+import evvator.Vidofilm.Models.SyncState;
 import evvator.Vidofilm.Models.ReferrerInfo;
 import evvator.Vidofilm.Models.UserInfo;
 
@@ -61,7 +62,7 @@ public class AppSettings {
         String suffix = accountId > 0 ? String.valueOf(accountId) : "";
         prefsName += suffix;
         userPrefsName += suffix;
-        context = ApplicationLoader.getApplicationLoader();
+        context = AppContext.getApplicationLoader();
     }
 
     /**
@@ -555,7 +556,7 @@ public class AppSettings {
      */
     public Long getUpdateVersionCode() {
         SharedPreferences prefs = context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE);
-        return prefs.getLong("update_version_code", BuildVersionInfo.getInstance().getVersionCode());
+        return prefs.getLong("update_version_code", AppVersionInfo.getInstance().getVersionCode());
     }
 
     /**
@@ -563,7 +564,7 @@ public class AppSettings {
      */
     public Long getForceUpdateVersionCode() {
         SharedPreferences prefs = context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE);
-        return prefs.getLong("force_update_version_code", BuildVersionInfo.getInstance().getVersionCode());
+        return prefs.getLong("force_update_version_code", AppVersionInfo.getInstance().getVersionCode());
     }
 
     public boolean isDrawingFeature() {
@@ -1060,10 +1061,10 @@ public class AppSettings {
      * Empty list when the key is absent or the JSON fails. A list saved as null serialises to
      * "null" and comes back as null, not empty.
      */
-    public ArrayList<ChatEntry> getJoinChannelErrorMessages() {
+    public ArrayList<ErrorMessage> getJoinChannelErrorMessages() {
         SharedPreferences prefs = context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE);
-        ArrayList<ChatEntry> obj = new ArrayList<>();
-        Type type = new TypeToken<ArrayList<ChatEntry>>() {
+        ArrayList<ErrorMessage> obj = new ArrayList<>();
+        Type type = new TypeToken<ArrayList<ErrorMessage>>() {
         }.getType();
         try {
             String json = prefs.getString("JoinChannelErrorMessages", "");
@@ -1076,7 +1077,7 @@ public class AppSettings {
         return obj;
     }
 
-    public void setJoinChannelErrorMessages(List<ChatEntry> chatEntries) {
+    public void setJoinChannelErrorMessages(List<ErrorMessage> chatEntries) {
         SharedPreferences prefs = context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
@@ -1484,9 +1485,9 @@ public class AppSettings {
      * hidden, p_List is title, p_name is items, p_connection is pendingItems and p_custom is
      * request. setProxyConfig writes the same mapping, so any rename must change both.
      */
-    public ProxyConfig getProxyConfig() {
+    public SyncState getProxyConfig() {
         SharedPreferences prefs = context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE);
-        ProxyConfig config = new ProxyConfig();
+        SyncState config = new SyncState();
         config.setLocked(prefs.getBoolean("p_ShowInMenu", false));
         config.setCount(prefs.getInt("p_id", 0));
         config.setHidden(prefs.getBoolean("p_Enable", false));
@@ -1494,9 +1495,9 @@ public class AppSettings {
 
         // Items stay null, not empty, when p_name is absent or unparsable. The same holds for
         // pendingItems below.
-        ArrayList<ChatEntry> obj = null;
+        ArrayList<ErrorMessage> obj = null;
         // both "p_name" and "p_connection" are stored as lists of the same entry type
-        Type type = new TypeToken<ArrayList<ChatEntry>>() {
+        Type type = new TypeToken<ArrayList<ErrorMessage>>() {
         }.getType();
         try {
             String json = prefs.getString("p_name", "");
@@ -1508,7 +1509,7 @@ public class AppSettings {
         }
         config.setItems(obj);
 
-        ArrayList<ChatEntry> obj1 = null;
+        ArrayList<ErrorMessage> obj1 = null;
         try {
             String json = prefs.getString("p_connection", "");
             if (json != null && json.length() > 0) {
@@ -1531,7 +1532,7 @@ public class AppSettings {
     /**
      * config must not be null. Null lists are written as "null" and read back as null.
      */
-    public void setProxyConfig(ProxyConfig config) {
+    public void setProxyConfig(SyncState config) {
         SharedPreferences prefs = context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("p_List", config.getTitle());
@@ -1698,7 +1699,7 @@ public class AppSettings {
         editor.putString("UserName", info.getUsername());
         editor.putString("Number", info.getNumber());
         editor.putString("TelegramId", info.getTelegramUsername());
-        editor.putBoolean("Premium", info.isPremium());
+        editor.putBoolean("Premium", info.getPremium());
         editor.apply();
     }
 

@@ -16,19 +16,19 @@ import evvator.Vidofilm.Models.AdvertiseActionBarConfig;
 import evvator.Vidofilm.Models.AiTextConfig;
 import evvator.Vidofilm.Models.AiVoiceConfig;
 import evvator.Vidofilm.Models.AnimatedTheme;
+import evvator.Vidofilm.Models.ChannelMuteInfo;
 import evvator.Vidofilm.Models.BirthDate;
-import evvator.Vidofilm.Models.ChannelConfig;
-import evvator.Vidofilm.Models.ChatRoomInfo;
 import evvator.Vidofilm.Models.CheckAdConfig;
-import evvator.Vidofilm.Models.CustomProxyConfig;
 import evvator.Vidofilm.Models.ErrorMessage;
 import evvator.Vidofilm.Models.GeoLocation;
 import evvator.Vidofilm.Models.LanguageHash;
 import evvator.Vidofilm.Models.PremiumSettings;
+import evvator.Vidofilm.Models.PendingRequest;
 import evvator.Vidofilm.Models.PremiumStatus;
 import evvator.Vidofilm.Models.PrivacyConfig;
 import evvator.Vidofilm.Models.LanvoVioConfig;
 import evvator.Vidofilm.Models.ReferrerInfo;
+import evvator.Vidofilm.Models.SyncState;
 import evvator.Vidofilm.Models.RemoteConfig2;
 import evvator.Vidofilm.Models.ThemeTab;
 import evvator.Vidofilm.Models.UserInfo2;
@@ -779,19 +779,19 @@ public class SharedPreferencesManager {
     }
 
     /**
-     * Proxy settings are packed into the fields of ChatRoomInfo as follows. Title holds p_List,
-     * unread count holds p_id, muted holds p_Enable, pinned holds p_ShowInMenu, members holds the
-     * p_name list, media list holds p_connection, owner holds p_custom, and member count holds
+     * Proxy settings are packed into the fields of SyncState as follows. Title holds p_List,
+     * count holds p_id, hidden holds p_Enable, locked holds p_ShowInMenu, items holds the
+     * p_name list, pending items holds p_connection, request holds p_custom, and period holds
      * p_period. This mapping must stay identical to setProxyConfig.
      */
-    public ChatRoomInfo getProxyConfig() {
-        ChatRoomInfo config = new ChatRoomInfo();
+    public SyncState getProxyConfig() {
+        SyncState config = new SyncState();
         SharedPreferences preferences = context.getSharedPreferences(deviceSettingsName, Context.MODE_PRIVATE);
 
         config.setTitle(preferences.getString("p_List", ""));
-        config.setUnreadCount(preferences.getInt("p_id", 0));
-        config.setMuted(preferences.getBoolean("p_Enable", false));
-        config.setPinned(preferences.getBoolean("p_ShowInMenu", false));
+        config.setCount(preferences.getInt("p_id", 0));
+        config.setHidden(preferences.getBoolean("p_Enable", false));
+        config.setLocked(preferences.getBoolean("p_ShowInMenu", false));
         ArrayList<ErrorMessage> model;
         Type listType = new TypeToken<ArrayList<ErrorMessage>>() {
         }.getType();
@@ -806,7 +806,7 @@ public class SharedPreferencesManager {
         } catch (Exception ignored) {
             model = null;
         }
-        config.setMembers(model);
+        config.setItems(model);
 
         model = null;
         try {
@@ -816,12 +816,12 @@ public class SharedPreferencesManager {
             }
         } catch (Exception ignored) {
         }
-        config.setMediaList(model);
+        config.setPendingItems(model);
 
         // An empty p_custom makes Gson return null, so the owner is null when nothing was saved.
-        CustomProxyConfig custom = new Gson().fromJson(preferences.getString("p_custom", ""), CustomProxyConfig.class);
-        config.setOwner(custom);
-        config.setMemberCount(preferences.getInt("p_period", 0));
+        PendingRequest custom = new Gson().fromJson(preferences.getString("p_custom", ""), PendingRequest.class);
+        config.setRequest(custom);
+        config.setPeriod(preferences.getInt("p_period", 0));
 
         return config;
     }
@@ -830,17 +830,17 @@ public class SharedPreferencesManager {
      * Gson writes a null list or owner as "null", which reads back as null. Passing null to
      * putString removes the key, so a null title falls back to "".
      */
-    public void setProxyConfig(ChatRoomInfo item) {
+    public void setProxyConfig(SyncState item) {
         //Save data
         SharedPreferences.Editor edit = context.getSharedPreferences(deviceSettingsName, Context.MODE_PRIVATE).edit();
         edit.putString("p_List", item.getTitle());
-        edit.putInt("p_id", item.getUnreadCount());
-        edit.putBoolean("p_Enable", item.isMuted());
-        edit.putBoolean("p_ShowInMenu", item.isPinned());
-        edit.putString("p_name", new Gson().toJson(item.getMembers()));
-        edit.putString("p_connection", new Gson().toJson(item.getMediaList()));
-        edit.putString("p_custom", new Gson().toJson(item.getOwner()));
-        edit.putInt("p_period", item.getMemberCount());
+        edit.putInt("p_id", item.getCount());
+        edit.putBoolean("p_Enable", item.getHidden());
+        edit.putBoolean("p_ShowInMenu", item.getLocked());
+        edit.putString("p_name", new Gson().toJson(item.getItems()));
+        edit.putString("p_connection", new Gson().toJson(item.getPendingItems()));
+        edit.putString("p_custom", new Gson().toJson(item.getRequest()));
+        edit.putInt("p_period", item.getPeriod());
         edit.apply();
     }
 
@@ -1535,10 +1535,10 @@ public class SharedPreferencesManager {
         SharedPreferences.Editor edit = context.getSharedPreferences(userSettingsName, Context.MODE_PRIVATE).edit();
         edit.putString("FirstName", userInfo.getFirstName());
         edit.putString("LastName", userInfo.getLastName());
-        edit.putString("UserName", userInfo.getUserName());
+        edit.putString("UserName", userInfo.getUsername());
         edit.putString("Number", userInfo.getNumber());
-        edit.putString("TelegramId", userInfo.getTelegramId());
-        edit.putBoolean("Premium", userInfo.isPremium());
+        edit.putString("TelegramId", userInfo.getTelegramUsername());
+        edit.putBoolean("Premium", userInfo.getPremium());
         if (userInfo.getBirthDate() != null) {
             edit.putInt("Day", userInfo.getBirthDate().getDay());
             edit.putInt("Month", userInfo.getBirthDate().getMonth());
@@ -1556,9 +1556,9 @@ public class SharedPreferencesManager {
         SharedPreferences sharedPreferences = context.getSharedPreferences(userSettingsName, Context.MODE_PRIVATE);
         userInfo.setFirstName(sharedPreferences.getString("FirstName", null));
         userInfo.setLastName(sharedPreferences.getString("LastName", null));
-        userInfo.setUserName(sharedPreferences.getString("UserName", null));
+        userInfo.setUsername(sharedPreferences.getString("UserName", null));
         userInfo.setNumber(sharedPreferences.getString("Number", null));
-        userInfo.setTelegramId(sharedPreferences.getString("TelegramId", null));
+        userInfo.setTelegramUsername(sharedPreferences.getString("TelegramId", null));
         userInfo.setPremium(sharedPreferences.getBoolean("Premium", false));
         if (sharedPreferences.getInt("Day", 0) > 0 || sharedPreferences.getInt("Month", 0) > 0 || sharedPreferences.getInt("Year", 0) > 0)
             userInfo.setBirthDate(new BirthDate(
@@ -2558,10 +2558,10 @@ public class SharedPreferencesManager {
     /**
      * An empty stored value, or JSON that cannot be parsed, gives an empty list.
      */
-    public List<ChannelConfig> getVidogramChannelConfig() {
+    public List<ChannelMuteInfo> getVidogramChannelConfig() {
         SharedPreferences preferences = context.getSharedPreferences(settingsName, Context.MODE_PRIVATE);
-        List<ChannelConfig> result = new ArrayList<ChannelConfig>();
-        Type listType = new TypeToken<ArrayList<ChannelConfig>>() {
+        List<ChannelMuteInfo> result = new ArrayList<ChannelMuteInfo>();
+        Type listType = new TypeToken<ArrayList<ChannelMuteInfo>>() {
         }.getType();
         try {
             String serielized = preferences.getString("VidogramChannelConfig", "");

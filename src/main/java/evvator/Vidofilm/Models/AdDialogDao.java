@@ -3,10 +3,16 @@ package evvator.Vidofilm.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * DAO for table "AD_DIALOG".
 */
-public class AdDialogDao extends j3.a_2<AdDialog, Long> {
+public class AdDialogDao extends AbstractDao<AdDialog, Long> {
 
     public static final String TABLENAME = "AD_DIALOG";
 
@@ -18,48 +24,48 @@ public class AdDialogDao extends j3.a_2<AdDialog, Long> {
          * Ordinals must follow the column order in createTable; cursor reads use offset + ordinal
          * and statement binds use ordinal + 1.
          */
-        public final static j3.g_2 Name = new j3.g_2(0, String.class, "name", false, "NAME");
-        public final static j3.g_2 Description = new j3.g_2(1, String.class, "description", false, "DESCRIPTION");
-        public final static j3.g_2 Image = new j3.g_2(2, String.class, "image", false, "IMAGE");
-        public final static j3.g_2 UnreadCount = new j3.g_2(3, int.class, "unreadCount", false, "UNREAD_COUNT");
-        public final static j3.g_2 Cta = new j3.g_2(4, String.class, "cta", false, "CTA");
+        public final static Property Name = new Property(0, String.class, "name", false, "NAME");
+        public final static Property Description = new Property(1, String.class, "description", false, "DESCRIPTION");
+        public final static Property Image = new Property(2, String.class, "image", false, "IMAGE");
+        public final static Property UnreadCount = new Property(3, int.class, "unreadCount", false, "UNREAD_COUNT");
+        public final static Property Cta = new Property(4, String.class, "cta", false, "CTA");
         /**
          * The key is the sixth property, so its ordinal is 5, C reads offset + 5 and the binds use
          * index 6; moving it means changing all three.
          */
-        public final static j3.g_2 Id = new j3.g_2(5, Long.class, "id", true, "_id");
-        public final static j3.g_2 Link = new j3.g_2(6, String.class, "link", false, "LINK");
-        public final static j3.g_2 VodId = new j3.g_2(7, long.class, "vodId", false, "VOD_ID");
-        public final static j3.g_2 TimeStamp = new j3.g_2(8, long.class, "timeStamp", false, "TIME_STAMP");
-        public final static j3.g_2 ExpireTime = new j3.g_2(9, long.class, "expireTime", false, "EXPIRE_TIME");
-        public final static j3.g_2 ClickCount = new j3.g_2(10, int.class, "clickCount", false, "CLICK_COUNT");
-        public final static j3.g_2 Position = new j3.g_2(11, int.class, "position", false, "POSITION");
-        public final static j3.g_2 ShowMode = new j3.g_2(12, int.class, "showMode", false, "SHOW_MODE");
-        public final static j3.g_2 NotificationId = new j3.g_2(13, int.class, "notificationId", false, "NOTIFICATION_ID");
-        public final static j3.g_2 Verify = new j3.g_2(14, boolean.class, "verify", false, "VERIFY");
-        public final static j3.g_2 Mute = new j3.g_2(15, boolean.class, "mute", false, "MUTE");
-        public final static j3.g_2 ImpressionUrl = new j3.g_2(16, String.class, "impressionUrl", false, "IMPRESSION_URL");
-        public final static j3.g_2 TrackingUrls = new j3.g_2(17, String.class, "trackingUrls", false, "TRACKING_URLS");
-        public final static j3.g_2 Pin = new j3.g_2(18, boolean.class, "pin", false, "PIN");
-        public final static j3.g_2 PackageName = new j3.g_2(19, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static j3.g_2 FolderId = new j3.g_2(20, int.class, "folderId", false, "FOLDER_ID");
-        public final static j3.g_2 Flags = new j3.g_2(21, int.class, "flags", false, "FLAGS");
-        public final static j3.g_2 ThreeLine = new j3.g_2(22, boolean.class, "threeLine", false, "THREE_LINE");
+        public final static Property Id = new Property(5, Long.class, "id", true, "_id");
+        public final static Property Link = new Property(6, String.class, "link", false, "LINK");
+        public final static Property VodId = new Property(7, long.class, "vodId", false, "VOD_ID");
+        public final static Property TimeStamp = new Property(8, long.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property ExpireTime = new Property(9, long.class, "expireTime", false, "EXPIRE_TIME");
+        public final static Property ClickCount = new Property(10, int.class, "clickCount", false, "CLICK_COUNT");
+        public final static Property Position = new Property(11, int.class, "position", false, "POSITION");
+        public final static Property ShowMode = new Property(12, int.class, "showMode", false, "SHOW_MODE");
+        public final static Property NotificationId = new Property(13, int.class, "notificationId", false, "NOTIFICATION_ID");
+        public final static Property Verify = new Property(14, boolean.class, "verify", false, "VERIFY");
+        public final static Property Mute = new Property(15, boolean.class, "mute", false, "MUTE");
+        public final static Property ImpressionUrl = new Property(16, String.class, "impressionUrl", false, "IMPRESSION_URL");
+        public final static Property TrackingUrls = new Property(17, String.class, "trackingUrls", false, "TRACKING_URLS");
+        public final static Property Pin = new Property(18, boolean.class, "pin", false, "PIN");
+        public final static Property PackageName = new Property(19, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property FolderId = new Property(20, int.class, "folderId", false, "FOLDER_ID");
+        public final static Property Flags = new Property(21, int.class, "flags", false, "FLAGS");
+        public final static Property ThreeLine = new Property(22, boolean.class, "threeLine", false, "THREE_LINE");
     }
 
 
-    public AdDialogDao(l3.a_2 config, DaoSession daoSession) {
+    public AdDialogDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists the statement becomes CREATE TABLE IF NOT EXISTS, so running it on an
         // existing table does nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // TEXT columns allow NULL while every primitive field is NOT NULL; booleans are stored as
         // INTEGER.
-        db.h("CREATE TABLE " + constraint + "\"AD_DIALOG\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"AD_DIALOG\" (" +
                 "\"NAME\" TEXT," + // 0: name
                 "\"DESCRIPTION\" TEXT," + // 1: description
                 "\"IMAGE\" TEXT," + // 2: image
@@ -87,7 +93,7 @@ public class AdDialogDao extends j3.a_2<AdDialog, Long> {
 
     /** Binds the entity's values to an Android SQLite statement. */
     @Override
-    protected final void d(SQLiteStatement stmt, AdDialog entity) {
+    protected final void bindValues(SQLiteStatement stmt, AdDialog entity) {
         // Null strings are skipped rather than bound, so earlier bindings must be cleared first,
         // or a reused statement would write the previous entity's value; an unbound parameter is
         // written as NULL.
@@ -158,9 +164,9 @@ public class AdDialogDao extends j3.a_2<AdDialog, Long> {
 
     /** Binds the entity's values to a database statement. */
     @Override
-    protected final void e(org.greenrobot.greendao.database.DatabaseStatement stmt, AdDialog entity) {
+    protected final void bindValues(DatabaseStatement stmt, AdDialog entity) {
         // Same bindings as d for the other statement type; the two must change together.
-        stmt.d();
+        stmt.clearBindings();
  
         String name = entity.getName();
         if (name != null) {
@@ -224,7 +230,7 @@ public class AdDialogDao extends j3.a_2<AdDialog, Long> {
 
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Long l(AdDialog entity) {
+    public Long getKey(AdDialog entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -234,7 +240,7 @@ public class AdDialogDao extends j3.a_2<AdDialog, Long> {
 
     /** Reads an entity from the cursor row starting at the given offset. */
     @Override
-    public AdDialog B(Cursor cursor, int offset) {
+    public AdDialog readEntity(Cursor cursor, int offset) {
         // Arguments follow AdDialog's constructor order, which matches the column ordinals;
         // primitive columns are read without a null check because they are NOT NULL.
         AdDialog entity = new AdDialog(
@@ -267,16 +273,53 @@ public class AdDialogDao extends j3.a_2<AdDialog, Long> {
 
     /** Reads the key column from the cursor row starting at the given offset. */
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // _id is the sixth column, hence offset + 5 rather than offset + 0.
         return cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5);
     }
 
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected final Long G(AdDialog entity, long rowId) {
+    protected final Long updateKeyAfterInsert(AdDialog entity, long rowId) {
         // _id is an INTEGER PRIMARY KEY, so SQLite's row id is the key value itself.
         entity.setId(rowId);
         return rowId;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, AdDialog entity, int offset) {
+        entity.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setDescription(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setImage(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUnreadCount(cursor.getInt(offset + 3));
+        entity.setCta(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setLink(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setVodId(cursor.getLong(offset + 7));
+        entity.setTimeStamp(cursor.getLong(offset + 8));
+        entity.setExpireTime(cursor.getLong(offset + 9));
+        entity.setClickCount(cursor.getInt(offset + 10));
+        entity.setPosition(cursor.getInt(offset + 11));
+        entity.setShowMode(cursor.getInt(offset + 12));
+        entity.setNotificationId(cursor.getInt(offset + 13));
+        entity.setVerify(cursor.getShort(offset + 14) != 0);
+        entity.setMute(cursor.getShort(offset + 15) != 0);
+        entity.setImpressionUrl(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setTrackingUrls(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setPin(cursor.getShort(offset + 18) != 0);
+        entity.setPackageName(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setFolderId(cursor.getInt(offset + 20));
+        entity.setFlags(cursor.getInt(offset + 21));
+        entity.setThreeLine(cursor.getShort(offset + 22) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(AdDialog entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -19,4 +19,14 @@ public class AdMetricsConfig extends BaseModel
      * Starts as an empty list rather than null, but setAdMetrics can still replace it with null.
      */
     @SerializedName("ad_metrics") private List<AdMetric> adMetrics = new ArrayList<>();
+
+    public int getVersion () {
+        return version;
+    }
+
+    public void setVersion (int version) {
+        this.version = version;
+    }
+
+    @SerializedName("version") private int version;
 }

@@ -32,7 +32,7 @@ public class ChannelSettings
 
     @SerializedName("version") private int           version;
     @SerializedName("invite_info") private ChannelInvite inviteInfo;
-    @SerializedName("channel_config") private List<ChannelConfig> channelConfig;
+    @SerializedName("channel_config") private List<ChannelMuteInfo> channelConfig;
     @SerializedName("info_config") private SamplingConfig   infoConfig;
     @SerializedName("privacy_config") private PrivacyConfig  privacyConfig;
 }

@@ -3,10 +3,16 @@ package evvator.Vidofilm.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * DAO for table "CONTACT_CHANGE".
 */
-public class ContactChangeDao extends j3.a_2<ContactChange, Long> {
+public class ContactChangeDao extends AbstractDao<ContactChange, Long> {
 
     public static final String TABLENAME = "CONTACT_CHANGE";
 
@@ -17,22 +23,22 @@ public class ContactChangeDao extends j3.a_2<ContactChange, Long> {
         /**
          * Here the key is the first property, so it binds at index 1 and C reads offset + 0.
          */
-        public final static j3.g_2 Id = new j3.g_2(0, Long.class, "Id", true, "_id");
-        public final static j3.g_2 UserId = new j3.g_2(1, long.class, "userId", false, "USER_ID");
-        public final static j3.g_2 ChangeType = new j3.g_2(2, String.class, "changeType", false, "CHANGE_TYPE");
-        public final static j3.g_2 TimeStamp = new j3.g_2(3, long.class, "timeStamp", false, "TIME_STAMP");
-        public final static j3.g_2 Changes = new j3.g_2(4, String.class, "changes", false, "CHANGES");
+        public final static Property Id = new Property(0, Long.class, "Id", true, "_id");
+        public final static Property UserId = new Property(1, long.class, "userId", false, "USER_ID");
+        public final static Property ChangeType = new Property(2, String.class, "changeType", false, "CHANGE_TYPE");
+        public final static Property TimeStamp = new Property(3, long.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property Changes = new Property(4, String.class, "changes", false, "CHANGES");
     }
 
 
-    public ContactChangeDao(l3.a_2 config, DaoSession daoSession) {
+    public ContactChangeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.h("CREATE TABLE " + constraint + "\"CONTACT_CHANGE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CONTACT_CHANGE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: Id
                 "\"USER_ID\" INTEGER NOT NULL ," + // 1: userId
                 "\"CHANGE_TYPE\" TEXT," + // 2: changeType
@@ -42,7 +48,7 @@ public class ContactChangeDao extends j3.a_2<ContactChange, Long> {
 
     /** Binds the entity's values to an Android SQLite statement. */
     @Override
-    protected final void d(SQLiteStatement stmt, ContactChange entity) {
+    protected final void bindValues(SQLiteStatement stmt, ContactChange entity) {
         // Cleared because null values are skipped; otherwise a reused statement would keep the
         // previous entity's values.
         stmt.clearBindings();
@@ -69,9 +75,9 @@ public class ContactChangeDao extends j3.a_2<ContactChange, Long> {
 
     /** Binds the entity's values to a database statement. */
     @Override
-    protected final void e(org.greenrobot.greendao.database.DatabaseStatement stmt, ContactChange entity) {
+    protected final void bindValues(DatabaseStatement stmt, ContactChange entity) {
         // Must stay in step with d.
-        stmt.d();
+        stmt.clearBindings();
  
         Long Id = entity.getId();
         if (Id != null) {
@@ -93,7 +99,7 @@ public class ContactChangeDao extends j3.a_2<ContactChange, Long> {
 
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Long l(ContactChange entity) {
+    public Long getKey(ContactChange entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -103,7 +109,7 @@ public class ContactChangeDao extends j3.a_2<ContactChange, Long> {
 
     /** Reads an entity from the cursor row starting at the given offset. */
     @Override
-    public ContactChange B(Cursor cursor, int offset) {
+    public ContactChange readEntity(Cursor cursor, int offset) {
         // Argument order follows ContactChange's constructor and the column ordinals 0 to 4.
         ContactChange entity = new ContactChange(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // Id
@@ -117,15 +123,34 @@ public class ContactChangeDao extends j3.a_2<ContactChange, Long> {
 
     /** Reads the key column from the cursor row starting at the given offset. */
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /** Stores the inserted row id as the entity's key. */
     @Override
-    protected final Long G(ContactChange entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ContactChange entity, long rowId) {
         // _id is an INTEGER PRIMARY KEY, so the row id is the key.
         entity.setId(rowId);
         return rowId;
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, ContactChange entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setContactId(cursor.getLong(offset + 1));
+        entity.setDisplayName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTimestamp(cursor.getLong(offset + 3));
+        entity.setChangeType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
+    protected boolean hasKey(ContactChange entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

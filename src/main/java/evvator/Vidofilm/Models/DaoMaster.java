@@ -91,5 +91,9 @@ public class DaoMaster extends AbstractDaoMaster {
         // same cached entity object.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
     
 }

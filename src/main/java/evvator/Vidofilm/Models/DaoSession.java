@@ -157,7 +157,7 @@ public class DaoSession extends AbstractDaoSession {
         vidogramContactsDao = new VidogramContactsDao(vidogramContactsDaoConfig, this);
 
         // This pairing, not the class names, decides which DAO handles an entity class in generic
-        // session calls such as insert, load and delete. For example, IconFilter goes through
+        // session calls such as insert, load and delete. For example, FilterIcon goes through
         // folderDao.
         registerDao(AdBozorFeature.class, adBozorAdFeatureDao);
         registerDao(AdBozorFullScreenAd.class, adBozorFullScreenAdDao);
@@ -165,7 +165,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(AdDialog.class, adDialogDao);
         registerDao(AdFeature.class, adFeatureDao);
         registerDao(ContactChange.class, contactChangeDao);
-        registerDao(IconFilter.class, folderDao);
+        registerDao(FilterIcon.class, folderDao);
         registerDao(PopupAd.class, fullScreenAdDao);
         // The entity class registered here must be the one the DAO is typed on. Otherwise generic
         // calls would hand the DAO objects its bind and read code does not expect.
@@ -175,9 +175,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Playlist.class, playlistDao);
         registerDao(PlaylistChange.class, playlistChangeDao);
         registerDao(GeneratedImage.class, lanvoVioImageDao);
-        registerDao(MessageRef.class, savedMessagesDao);
+        registerDao(MessageReference.class, savedMessagesDao);
         registerDao(NotificationSettings.class, specialContactDao);
-        registerDao(SpecialContactAction.class, specialContactActionDao);
+        registerDao(SettingsRelation.class, specialContactActionDao);
         registerDao(TimedRecord.class, specificContactDao);
         registerDao(TimedEntry.class, userStoryDao);
         registerDao(VidogramContacts.class, vidogramContactsDao);

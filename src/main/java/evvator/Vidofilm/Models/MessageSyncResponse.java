@@ -15,9 +15,9 @@ public class MessageSyncResponse {
   @SerializedName("deleted_service_ids")
   protected ArrayList<Long> deletedServiceIds;
   @SerializedName("message_list")
-  protected ArrayList<MessageItem> messageList;
+  protected ArrayList<NotificationMessage> messageList;
   @SerializedName("service_list")
-  protected ArrayList<ServiceItem> serviceList;
+  protected ArrayList<NotificationService> serviceList;
   @SerializedName("timestamp")
   protected long timestamp;
 
@@ -29,11 +29,11 @@ public class MessageSyncResponse {
     return deletedServiceIds;
   }
 
-  public ArrayList<MessageItem> getMessageList() {
+  public ArrayList<NotificationMessage> getMessageList() {
     return messageList;
   }
 
-  public ArrayList<ServiceItem> getServiceList() {
+  public ArrayList<NotificationService> getServiceList() {
     return serviceList;
   }
 

@@ -73,7 +73,7 @@ public class NotificationMessage
                 throw new DaoException("Entity is detached from DAO context");
             }
             NotificationServiceDao targetDao = session.getNotificationServiceDao();
-            NotificationService serviceNew = targetDao.r(__key);
+            NotificationService serviceNew = targetDao.load(__key);
             // Service and its key are assigned together under this instance's lock.
             synchronized (this)
             {

@@ -154,6 +154,21 @@ public class NotificationMessageServiceDao extends AbstractDao<NotificationMessa
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.getLong(offset + 0);
-    }    
-    
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, NotificationMessage entity, int offset) {
+        // The entity has no setters for most columns; readEntity(Cursor, int) reads it whole.
+        throw new UnsupportedOperationException("NotificationMessage rows are read whole");
+    }
+
+    @Override
+    protected boolean hasKey(NotificationMessage entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
 }

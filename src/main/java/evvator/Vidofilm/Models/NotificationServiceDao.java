@@ -135,6 +135,21 @@ public class NotificationServiceDao extends AbstractDao<NotificationService, Lon
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.getLong(offset + 0);
-    }    
-    
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, NotificationService entity, int offset) {
+        // The entity has no setters for most columns; readEntity(Cursor, int) reads it whole.
+        throw new UnsupportedOperationException("NotificationService rows are read whole");
+    }
+
+    @Override
+    protected boolean hasKey(NotificationService entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
 }

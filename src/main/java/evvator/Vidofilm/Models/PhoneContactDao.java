@@ -166,6 +166,25 @@ public class PhoneContactDao extends AbstractDao<ItemDetails, Long> {
     public Long readKey(Cursor cursor, int offset) {
         // A NULL key column gives a null key instead of 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
-    
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, ItemDetails entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSubtitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setIconUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setImageUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLink(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    }
+
+    @Override
+    protected boolean hasKey(ItemDetails entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -12,9 +12,9 @@ public class ServerConfig {
     @SerializedName("vidogram_features")
     private FeatureFlags vidogramFeatures;
     @SerializedName("invite_info")
-    private InviteInfo inviteInfo;
+    private ChannelInvite inviteInfo;
     @SerializedName("speech_config")
-    private SpeechConfig speechConfig;
+    private TypedItem speechConfig;
     @SerializedName("info_config")
     private PollingConfig infoConfig;
     @SerializedName("channel_config")
@@ -44,7 +44,7 @@ public class ServerConfig {
         return infoConfig;
     }
 
-    public InviteInfo getInviteInfo() {
+    public ChannelInvite getInviteInfo() {
         return inviteInfo;
     }
 
@@ -56,7 +56,7 @@ public class ServerConfig {
         return pushList;
     }
 
-    public SpeechConfig getSpeechConfig() {
+    public TypedItem getSpeechConfig() {
         return speechConfig;
     }
 

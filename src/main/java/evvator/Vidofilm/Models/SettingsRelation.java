@@ -1,11 +1,13 @@
 package evvator.Vidofilm.Models;
 
+import org.greenrobot.greendao.DaoException;
+
 public class SettingsRelation {
 
   /**
    * Transient, so Gson and Java serialization skip the session and the loaded key.
    */
-  private transient ModelDaoSession session;
+  private transient DaoSession session;
   private Long id;
   private NotificationSettings settings;
   private long settingsId;
@@ -27,11 +29,8 @@ public class SettingsRelation {
    * Passing null detaches the entity. getSettings then throws unless the cached settings already
    * match settingsId.
    */
-  public void attachSession(ModelDaoSession session) {
+  public void attachSession(DaoSession session) {
     this.session = session;
-    if (session != null) {
-      session.clearCache();
-    }
   }
 
   public long getSortOrder() {
@@ -57,10 +56,10 @@ public class SettingsRelation {
     // the cache on the next call.
     if (loadedSettingsId == null || !loadedSettingsId.equals(__key)) {
       if (session == null) {
-        throw new j3.d_2("Entity is detached from DAO context");
+        throw new DaoException("Entity is detached from DAO context");
       }
 
-      NotificationSettings settingsNew = session.getSpecialContactDao().r(__key);
+      NotificationSettings settingsNew = session.getSpecialContactDao().load(__key);
       // The settings and their key are written together so they stay paired.
       synchronized (this) {
         settings = settingsNew;

@@ -3,10 +3,16 @@ package evvator.Vidofilm.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /** 
  * DAO for table "SPECIAL_CONTACT".
 */
-public class SpecialContactDao extends X7.a_2 {
+public class SpecialContactDao extends AbstractDao<NotificationSettings, Long> {
 
     /**
      * Properties ordinals 0 to 15 follow the column order in createTable. bindValues uses ordinal
@@ -20,22 +26,22 @@ public class SpecialContactDao extends X7.a_2 {
      * Properties of entity NotificationSettings.
      */
     public static class Properties {
-        public final static X7.f_2 Id = new X7.f_2(0, Long.class, "id", true, "_id");
-        public final static X7.f_2 UserId = new X7.f_2(1, long.class, "userId", false, "USER_ID");
-        public final static X7.f_2 UnreadActionCount = new X7.f_2(2, int.class, "unreadActionCount", false, "UNREAD_ACTION_COUNT");
-        public final static X7.f_2 OnlineAction = new X7.f_2(3, boolean.class, "onlineAction", false, "ONLINE_ACTION");
-        public final static X7.f_2 OfflineAction = new X7.f_2(4, boolean.class, "offlineAction", false, "OFFLINE_ACTION");
-        public final static X7.f_2 ReadAction = new X7.f_2(5, boolean.class, "readAction", false, "READ_ACTION");
-        public final static X7.f_2 SendAction = new X7.f_2(6, boolean.class, "sendAction", false, "SEND_ACTION");
-        public final static X7.f_2 ChangePictureAction = new X7.f_2(7, boolean.class, "changePictureAction", false, "CHANGE_PICTURE_ACTION");
-        public final static X7.f_2 ChangeUsernameAction = new X7.f_2(8, boolean.class, "changeUsernameAction", false, "CHANGE_USERNAME_ACTION");
-        public final static X7.f_2 NotificationEnable = new X7.f_2(9, boolean.class, "notificationEnable", false, "NOTIFICATION_ENABLE");
-        public final static X7.f_2 ChannelId = new X7.f_2(10, String.class, "channelId", false, "CHANNEL_ID");
-        public final static X7.f_2 Sound = new X7.f_2(11, String.class, "sound", false, "SOUND");
-        public final static X7.f_2 SoundPath = new X7.f_2(12, String.class, "soundPath", false, "SOUND_PATH");
-        public final static X7.f_2 Vibrate = new X7.f_2(13, int.class, "vibrate", false, "VIBRATE");
-        public final static X7.f_2 Priority = new X7.f_2(14, int.class, "priority", false, "PRIORITY");
-        public final static X7.f_2 Led = new X7.f_2(15, int.class, "led", false, "LED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, long.class, "userId", false, "USER_ID");
+        public final static Property UnreadActionCount = new Property(2, int.class, "unreadActionCount", false, "UNREAD_ACTION_COUNT");
+        public final static Property OnlineAction = new Property(3, boolean.class, "onlineAction", false, "ONLINE_ACTION");
+        public final static Property OfflineAction = new Property(4, boolean.class, "offlineAction", false, "OFFLINE_ACTION");
+        public final static Property ReadAction = new Property(5, boolean.class, "readAction", false, "READ_ACTION");
+        public final static Property SendAction = new Property(6, boolean.class, "sendAction", false, "SEND_ACTION");
+        public final static Property ChangePictureAction = new Property(7, boolean.class, "changePictureAction", false, "CHANGE_PICTURE_ACTION");
+        public final static Property ChangeUsernameAction = new Property(8, boolean.class, "changeUsernameAction", false, "CHANGE_USERNAME_ACTION");
+        public final static Property NotificationEnable = new Property(9, boolean.class, "notificationEnable", false, "NOTIFICATION_ENABLE");
+        public final static Property ChannelId = new Property(10, String.class, "channelId", false, "CHANNEL_ID");
+        public final static Property Sound = new Property(11, String.class, "sound", false, "SOUND");
+        public final static Property SoundPath = new Property(12, String.class, "soundPath", false, "SOUND_PATH");
+        public final static Property Vibrate = new Property(13, int.class, "vibrate", false, "VIBRATE");
+        public final static Property Priority = new Property(14, int.class, "priority", false, "PRIORITY");
+        public final static Property Led = new Property(15, int.class, "led", false, "LED");
     }
 
     /**
@@ -43,19 +49,19 @@ public class SpecialContactDao extends X7.a_2 {
      */
     private DaoSession daoSession;
 
-    public SpecialContactDao(Z7.a_2 config, DaoSession daoSession) {
+    public SpecialContactDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, running this against an existing table does nothing instead of
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT keeps SQLite from reusing the id of a deleted row. Boolean flags are
         // stored as INTEGER 0 or 1, and only the three TEXT columns may hold NULL.
-        db.j("CREATE TABLE " + constraint + "\"SPECIAL_CONTACT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SPECIAL_CONTACT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" INTEGER NOT NULL ," + // 1: userId
                 "\"UNREAD_ACTION_COUNT\" INTEGER NOT NULL ," + // 2: unreadActionCount
@@ -125,46 +131,46 @@ public class SpecialContactDao extends X7.a_2 {
     /**
      * Same slot layout as the SQLiteStatement overload; the two must change together.
      */
-    protected final void bindValues(org.greenrobot.greendao.database.c_2 stmt, NotificationSettings entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, NotificationSettings entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getContactId());
-        stmt.c(3, entity.getMode());
-        stmt.c(4, entity.isVibrateEnabled() ? 1L: 0L);
-        stmt.c(5, entity.isPinned() ? 1L: 0L);
-        stmt.c(6, entity.isSoundEnabled() ? 1L: 0L);
-        stmt.c(7, entity.isPopupEnabled() ? 1L: 0L);
-        stmt.c(8, entity.isLedEnabled() ? 1L: 0L);
-        stmt.c(9, entity.isBadgeEnabled() ? 1L: 0L);
-        stmt.c(10, entity.isAutoDownload() ? 1L: 0L);
+        stmt.bindLong(2, entity.getContactId());
+        stmt.bindLong(3, entity.getMode());
+        stmt.bindLong(4, entity.isVibrateEnabled() ? 1L: 0L);
+        stmt.bindLong(5, entity.isPinned() ? 1L: 0L);
+        stmt.bindLong(6, entity.isSoundEnabled() ? 1L: 0L);
+        stmt.bindLong(7, entity.isPopupEnabled() ? 1L: 0L);
+        stmt.bindLong(8, entity.isLedEnabled() ? 1L: 0L);
+        stmt.bindLong(9, entity.isBadgeEnabled() ? 1L: 0L);
+        stmt.bindLong(10, entity.isAutoDownload() ? 1L: 0L);
  
         String ringtoneName = entity.getRingtoneName();
         if (ringtoneName != null) {
-            stmt.b(11, ringtoneName);
+            stmt.bindString(11, ringtoneName);
         }
  
         String vibratePattern = entity.getVibratePattern();
         if (vibratePattern != null) {
-            stmt.b(12, vibratePattern);
+            stmt.bindString(12, vibratePattern);
         }
  
         String soundPath = entity.getSoundPath();
         if (soundPath != null) {
-            stmt.b(13, soundPath);
+            stmt.bindString(13, soundPath);
         }
-        stmt.c(14, entity.getPriority());
-        stmt.c(15, entity.getImportance());
-        stmt.c(16, entity.getLedColor());
+        stmt.bindLong(14, entity.getPriority());
+        stmt.bindLong(15, entity.getImportance());
+        stmt.bindLong(16, entity.getLedColor());
     }
 
     /** Attaches the entity and hands it the session. */
     protected final void attachEntity(NotificationSettings entity) {
         // Of the DAOs here, only this one overrides attachment to pass its session on.
-        super.b(entity);
+        super.attachEntity(entity);
         entity.attachSession(daoSession);
     }
     
@@ -177,7 +183,7 @@ public class SpecialContactDao extends X7.a_2 {
     
     /** @inheritdoc */
     @Override    
-    public NotificationSettings B(Cursor cursor, int offset) {
+    public NotificationSettings readEntity(Cursor cursor, int offset) {
         // offset is where this entity's columns start in the row. NOT NULL columns are read
         // directly, while id and the TEXT columns go through isNull so that SQL NULL becomes Java
         // null.
@@ -204,41 +210,49 @@ public class SpecialContactDao extends X7.a_2 {
     
     /** @inheritdoc */
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads only the key, at column offset + 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-    
-    /** @inheritdoc */
-    @Override
-    protected Object G(Object entity, long rowId) {
-        // rowId becomes the entity's id and is also returned as its key.
-        return updateKeyAfterInsert((NotificationSettings) entity, rowId);
-    }
 
     protected final Long updateKeyAfterInsert(NotificationSettings entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
-    @Override
-    protected void b(Object entity) {
-        attachEntity((NotificationSettings) entity);
-    }
-
-    @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (NotificationSettings) entity);
-    }
-
-    @Override
-    protected void e(org.greenrobot.greendao.database.c_2 stmt, Object entity) {
-        bindValues(stmt, (NotificationSettings) entity);
-    }
-    
     /** @inheritdoc */
     @Override
-    public Object l(Object entity) {
-        return idOf((NotificationSettings)entity);
+    public Long getKey(NotificationSettings entity) {
+        return idOf(entity);
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, NotificationSettings entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setContactId(cursor.getLong(offset + 1));
+        entity.setMode(cursor.getInt(offset + 2));
+        entity.setVibrateEnabled(cursor.getShort(offset + 3) != 0);
+        entity.setPinned(cursor.getShort(offset + 4) != 0);
+        entity.setSoundEnabled(cursor.getShort(offset + 5) != 0);
+        entity.setPopupEnabled(cursor.getShort(offset + 6) != 0);
+        entity.setLedEnabled(cursor.getShort(offset + 7) != 0);
+        entity.setBadgeEnabled(cursor.getShort(offset + 8) != 0);
+        entity.setAutoDownload(cursor.getShort(offset + 9) != 0);
+        entity.setRingtoneName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setVibratePattern(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setSoundPath(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setPriority(cursor.getInt(offset + 13));
+        entity.setImportance(cursor.getInt(offset + 14));
+        entity.setLedColor(cursor.getInt(offset + 15));
+    }
+
+    @Override
+    protected boolean hasKey(NotificationSettings entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

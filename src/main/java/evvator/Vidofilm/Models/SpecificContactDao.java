@@ -3,10 +3,16 @@ package evvator.Vidofilm.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /** 
  * DAO for table "SPECIFIC_CONTACT".
 */
-public class SpecificContactDao extends X7.a_2 {
+public class SpecificContactDao extends AbstractDao<TimedRecord, Long> {
 
     public static final String TABLENAME = "SPECIFIC_CONTACT";
 
@@ -18,20 +24,20 @@ public class SpecificContactDao extends X7.a_2 {
          * Unlike the other tables, the key _id is the last column (ordinal 2). It therefore binds
          * at slot 3 and is read from offset + 2.
          */
-        public final static X7.f_2 UserId = new X7.f_2(0, long.class, "userId", false, "USER_ID");
-        public final static X7.f_2 Type = new X7.f_2(1, String.class, "type", false, "TYPE");
-        public final static X7.f_2 Id = new X7.f_2(2, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(0, long.class, "userId", false, "USER_ID");
+        public final static Property Type = new Property(1, String.class, "type", false, "TYPE");
+        public final static Property Id = new Property(2, Long.class, "id", true, "_id");
     }
 
-    public SpecificContactDao(Z7.a_2 config, DaoSession daoSession) {
+    public SpecificContactDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order USER_ID, TYPE, _id must match the ordinals above.
-        db.j("CREATE TABLE " + constraint + "\"SPECIFIC_CONTACT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SPECIFIC_CONTACT\" (" +
                 "\"USER_ID\" INTEGER NOT NULL ," + // 0: userId
                 "\"TYPE\" TEXT," + // 1: type
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT );"); // 2: id
@@ -59,18 +65,18 @@ public class SpecificContactDao extends X7.a_2 {
     /**
      * Mirrors the SQLiteStatement overload slot for slot.
      */
-    protected final void bindValues(org.greenrobot.greendao.database.c_2 stmt, TimedRecord entity) {
-        stmt.d();
-        stmt.c(1, entity.getSequence());
+    protected final void bindValues(DatabaseStatement stmt, TimedRecord entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getSequence());
  
         String type = entity.getName();
         if (type != null) {
-            stmt.b(2, type);
+            stmt.bindString(2, type);
         }
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(3, id);
+            stmt.bindLong(3, id);
         }
     }
 
@@ -80,7 +86,7 @@ public class SpecificContactDao extends X7.a_2 {
     
     /** @inheritdoc */
     @Override    
-    public TimedRecord B(Cursor cursor, int offset) {
+    public TimedRecord readEntity(Cursor cursor, int offset) {
         TimedRecord entity = new TimedRecord( //
             cursor.getLong(offset + 0), // userId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // type
@@ -91,35 +97,35 @@ public class SpecificContactDao extends X7.a_2 {
     
     /** @inheritdoc */
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is at offset + 2, not offset + 0, following the column order above.
         return cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
     }    
-    
-    /** @inheritdoc */
-    @Override
-    protected Object G(Object entity, long rowId) {
-        return updateKeyAfterInsert((TimedRecord) entity, rowId);
-    }
 
     protected final Long updateKeyAfterInsert(TimedRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
+    /** @inheritdoc */
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (TimedRecord) entity);
+    public Long getKey(TimedRecord entity) {
+        return idOf(entity);
     }
 
     @Override
-    protected void e(org.greenrobot.greendao.database.c_2 stmt, Object entity) {
-        bindValues(stmt, (TimedRecord) entity);
+    protected void readEntity(Cursor cursor, TimedRecord entity, int offset) {
+        // The entity has no setters for most columns; readEntity(Cursor, int) reads it whole.
+        throw new UnsupportedOperationException("TimedRecord rows are read whole");
     }
-    
-    /** @inheritdoc */
+
     @Override
-    public Object l(Object entity) {
-        return idOf((TimedRecord)entity);
+    protected boolean hasKey(TimedRecord entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -14,15 +14,16 @@ public class SyncState {
      * Set on its own and not tied to items.size().
      */
     private int count;
-    private ArrayList<ChatEntry> items;
-    private ArrayList<ChatEntry>pendingItems;
+    private ArrayList<ErrorMessage> items;
+    private ArrayList<ErrorMessage>pendingItems;
     /**
      * Null until setRequest is called.
      */
     private PendingRequest request;
+    private int period;
 
 
-    public ArrayList<ChatEntry> getPendingItems() {
+    public ArrayList<ErrorMessage> getPendingItems() {
         return pendingItems;
     }
 
@@ -31,7 +32,7 @@ public class SyncState {
     }
 
 
-    public ArrayList<ChatEntry>getItems() {
+    public ArrayList<ErrorMessage>getItems() {
         return items;
     }
 
@@ -51,7 +52,7 @@ public class SyncState {
         return locked;
     }
 
-    public void setPendingItems(ArrayList<ChatEntry> pendingItems) {
+    public void setPendingItems(ArrayList<ErrorMessage> pendingItems) {
         this.pendingItems = pendingItems;
     }
 
@@ -59,7 +60,7 @@ public class SyncState {
         this.request = request;
     }
 
-    public void setItems(ArrayList<ChatEntry> items) {
+    public void setItems(ArrayList<ErrorMessage> items) {
         this.items = items;
     }
 
@@ -77,5 +78,13 @@ public class SyncState {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public int getPeriod() {
+        return period;
+    }
+
+    public void setPeriod(int period) {
+        this.period = period;
     }
 }

@@ -3,10 +3,16 @@ package evvator.Vidofilm.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /** 
  * DAO for table "USER_STORY".
 */
-public class UserStoryDao extends X7.a_2 {
+public class UserStoryDao extends AbstractDao<TimedEntry, Long> {
 
     public static final String TABLENAME = "USER_STORY";
 
@@ -18,20 +24,20 @@ public class UserStoryDao extends X7.a_2 {
          * Ordinal + 1 is the bind slot and offset + ordinal is the cursor column. createTable
          * lists the columns in the same order.
          */
-        public final static X7.f_2 Id = new X7.f_2(0, Long.class, "id", true, "_id");
-        public final static X7.f_2 UserId = new X7.f_2(1, long.class, "userId", false, "USER_ID");
-        public final static X7.f_2 MaxSendReadId = new X7.f_2(2, int.class, "maxSendReadId", false, "MAX_SEND_READ_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, long.class, "userId", false, "USER_ID");
+        public final static Property MaxSendReadId = new Property(2, int.class, "maxSendReadId", false, "MAX_SEND_READ_ID");
     }
 
-    public UserStoryDao(Z7.a_2 config, DaoSession daoSession) {
+    public UserStoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Both non-key columns are NOT NULL, so bindValues binds them unconditionally.
-        db.j("CREATE TABLE " + constraint + "\"USER_STORY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_STORY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" INTEGER NOT NULL ," + // 1: userId
                 "\"MAX_SEND_READ_ID\" INTEGER NOT NULL );"); // 2: maxSendReadId
@@ -55,15 +61,15 @@ public class UserStoryDao extends X7.a_2 {
     /**
      * Keep in step with the SQLiteStatement overload.
      */
-    protected final void bindValues(org.greenrobot.greendao.database.c_2 stmt, TimedEntry entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, TimedEntry entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.getTimestamp());
-        stmt.c(3, entity.getPosition());
+        stmt.bindLong(2, entity.getTimestamp());
+        stmt.bindLong(3, entity.getPosition());
     }
 
     public Long idOf(TimedEntry entity) {
@@ -72,7 +78,7 @@ public class UserStoryDao extends X7.a_2 {
     
     /** @inheritdoc */
     @Override    
-    public TimedEntry B(Cursor cursor, int offset) {
+    public TimedEntry readEntity(Cursor cursor, int offset) {
         // MAX_SEND_READ_ID is read with getInt, matching its int property type.
         TimedEntry entity = new TimedEntry( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -84,15 +90,9 @@ public class UserStoryDao extends X7.a_2 {
     
     /** @inheritdoc */
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-    
-    /** @inheritdoc */
-    @Override
-    protected Object G(Object entity, long rowId) {
-        return updateKeyAfterInsert((TimedEntry) entity, rowId);
-    }
 
     /**
      * The entity's id and the returned key are the same rowId.
@@ -102,19 +102,26 @@ public class UserStoryDao extends X7.a_2 {
         return rowId;
     }
 
+    /** @inheritdoc */
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (TimedEntry) entity);
+    public Long getKey(TimedEntry entity) {
+        return idOf(entity);
     }
 
     @Override
-    protected void e(org.greenrobot.greendao.database.c_2 stmt, Object entity) {
-        bindValues(stmt, (TimedEntry) entity);
+    protected void readEntity(Cursor cursor, TimedEntry entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTimestamp(cursor.getLong(offset + 1));
+        entity.setPosition(cursor.getInt(offset + 2));
     }
-    
-    /** @inheritdoc */
+
     @Override
-    public Object l(Object entity) {
-        return idOf((TimedEntry)entity);
+    protected boolean hasKey(TimedEntry entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

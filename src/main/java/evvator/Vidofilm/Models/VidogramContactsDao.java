@@ -3,10 +3,16 @@ package evvator.Vidofilm.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /** 
  * DAO for table "VIDOGRAM_CONTACTS".
 */
-public class VidogramContactsDao extends X7.a_2 {
+public class VidogramContactsDao extends AbstractDao<VidogramContacts, Long> {
 
     public static final String TABLENAME = "VIDOGRAM_CONTACTS";
 
@@ -18,23 +24,23 @@ public class VidogramContactsDao extends X7.a_2 {
          * The key property is named "ID", maps to column _id and goes through getId()/setId().
          * Ordinals 0 to 4 give bind slots 1 to 5 and cursor columns offset + 0 to offset + 4.
          */
-        public final static X7.f_2 ID = new X7.f_2(0, Long.class, "ID", true, "_id");
-        public final static X7.f_2 UserName = new X7.f_2(1, String.class, "userName", false, "USER_NAME");
-        public final static X7.f_2 FirstName = new X7.f_2(2, String.class, "firstName", false, "FIRST_NAME");
-        public final static X7.f_2 LastName = new X7.f_2(3, String.class, "lastName", false, "LAST_NAME");
-        public final static X7.f_2 Number = new X7.f_2(4, String.class, "number", false, "NUMBER");
+        public final static Property ID = new Property(0, Long.class, "ID", true, "_id");
+        public final static Property UserName = new Property(1, String.class, "userName", false, "USER_NAME");
+        public final static Property FirstName = new Property(2, String.class, "firstName", false, "FIRST_NAME");
+        public final static Property LastName = new Property(3, String.class, "lastName", false, "LAST_NAME");
+        public final static Property Number = new Property(4, String.class, "number", false, "NUMBER");
     }
 
-    public VidogramContactsDao(Z7.a_2 config, DaoSession daoSession) {
+    public VidogramContactsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column besides _id is nullable TEXT, so a row may lack any of the names or the
         // number.
-        db.j("CREATE TABLE " + constraint + "\"VIDOGRAM_CONTACTS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"VIDOGRAM_CONTACTS\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: ID
                 "\"USER_NAME\" TEXT," + // 1: userName
                 "\"FIRST_NAME\" TEXT," + // 2: firstName
@@ -78,32 +84,32 @@ public class VidogramContactsDao extends X7.a_2 {
     /**
      * Same slots as the SQLiteStatement overload; change both together.
      */
-    protected final void bindValues(org.greenrobot.greendao.database.c_2 stmt, VidogramContacts entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, VidogramContacts entity) {
+        stmt.clearBindings();
  
         Long ID = entity.getId();
         if (ID != null) {
-            stmt.c(1, ID);
+            stmt.bindLong(1, ID);
         }
  
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.b(2, userName);
+            stmt.bindString(2, userName);
         }
  
         String firstName = entity.getFirstName();
         if (firstName != null) {
-            stmt.b(3, firstName);
+            stmt.bindString(3, firstName);
         }
  
         String lastName = entity.getLastName();
         if (lastName != null) {
-            stmt.b(4, lastName);
+            stmt.bindString(4, lastName);
         }
  
         String number = entity.getNumber();
         if (number != null) {
-            stmt.b(5, number);
+            stmt.bindString(5, number);
         }
     }
 
@@ -113,7 +119,7 @@ public class VidogramContactsDao extends X7.a_2 {
     
     /** @inheritdoc */
     @Override    
-    public VidogramContacts B(Cursor cursor, int offset) {
+    public VidogramContacts readEntity(Cursor cursor, int offset) {
         // All five columns pass through isNull, so a NULL column comes back as null.
         VidogramContacts entity = new VidogramContacts( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // ID
@@ -127,35 +133,37 @@ public class VidogramContactsDao extends X7.a_2 {
     
     /** @inheritdoc */
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-    
-    /** @inheritdoc */
-    @Override
-    protected Object G(Object entity, long rowId) {
-        // rowId becomes the entity's id and is also the returned key.
-        return updateKeyAfterInsert((VidogramContacts) entity, rowId);
-    }
 
     protected final Long updateKeyAfterInsert(VidogramContacts entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
+    /** @inheritdoc */
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (VidogramContacts) entity);
+    public Long getKey(VidogramContacts entity) {
+        return idOf(entity);
     }
 
     @Override
-    protected void e(org.greenrobot.greendao.database.c_2 stmt, Object entity) {
-        bindValues(stmt, (VidogramContacts) entity);
+    protected void readEntity(Cursor cursor, VidogramContacts entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFirstName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLastName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNumber(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
-    
-    /** @inheritdoc */
+
     @Override
-    public Object l(Object entity) {
-        return idOf((VidogramContacts)entity);
+    protected boolean hasKey(VidogramContacts entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 }

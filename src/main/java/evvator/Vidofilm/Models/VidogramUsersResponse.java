@@ -15,7 +15,7 @@ public class VidogramUsersResponse {
   @SerializedName("update_timestamp")
   protected String updateTimestamp;
   @SerializedName("vidogram_users")
-  protected ArrayList<VidogramUser> vidogramUsers;
+  protected ArrayList<VidogramContacts> vidogramUsers;
 
   public ArrayList<String> getExVidogramUsers() {
     return exVidogramUsers;
@@ -25,7 +25,7 @@ public class VidogramUsersResponse {
     return updateTimestamp;
   }
 
-  public ArrayList<VidogramUser> getVidogramUsers() {
+  public ArrayList<VidogramContacts> getVidogramUsers() {
     return vidogramUsers;
   }
 
