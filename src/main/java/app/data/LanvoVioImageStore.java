@@ -40,22 +40,22 @@ public class LanvoVioImageStore {
         }
         // Any exception is swallowed, leaving callers no sign of failure.
         try {
-            List<GeneratedImage> list = lanvoVioImageDao.A()
-                    .p(LanvoVioImageDao.Properties.UserId.a(userId),
-                            LanvoVioImageDao.Properties.ImageUrl.a(originalUrl))
-                    .l();
+            List<GeneratedImage> list = lanvoVioImageDao.queryBuilder()
+                    .where(LanvoVioImageDao.Properties.UserId.eq(userId),
+                            LanvoVioImageDao.Properties.ImageUrl.eq(originalUrl))
+                    .list();
             if (list != null && !list.isEmpty()) {
                 // With several matches, only the first has its path changed.
                 GeneratedImage existing = list.get(0);
                 existing.setPath(path);
-                lanvoVioImageDao.D(existing);
+                lanvoVioImageDao.update(existing);
                 return;
             }
             GeneratedImage image = new GeneratedImage();
             image.setUserId(userId);
             image.setPath(path);
             image.setImageUrl(originalUrl);
-            lanvoVioImageDao.o(image);
+            lanvoVioImageDao.insert(image);
         } catch (Exception ignore) {
         }
     }
@@ -72,11 +72,11 @@ public class LanvoVioImageStore {
                 if (path == null) {
                     continue;
                 }
-                lanvoVioImageDao.A()
-                        .p(LanvoVioImageDao.Properties.UserId.a(userId),
-                                LanvoVioImageDao.Properties.Path.a(path))
-                        .d()
-                        .e();
+                lanvoVioImageDao.queryBuilder()
+                        .where(LanvoVioImageDao.Properties.UserId.eq(userId),
+                                LanvoVioImageDao.Properties.Path.eq(path))
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
             }
         } catch (Exception ignore) {
         }
@@ -87,10 +87,10 @@ public class LanvoVioImageStore {
      */
     public List getImagesByUser(long userId) {
         try {
-            List<GeneratedImage> list = lanvoVioImageDao.A()
-                    .p(LanvoVioImageDao.Properties.UserId.a(userId))
-                    .o(LanvoVioImageDao.Properties.Id)
-                    .l();
+            List<GeneratedImage> list = lanvoVioImageDao.queryBuilder()
+                    .where(LanvoVioImageDao.Properties.UserId.eq(userId))
+                    .orderDesc(LanvoVioImageDao.Properties.Id)
+                    .list();
             return list != null ? list : new ArrayList<>();
         } catch (Exception ignore) {
             return new ArrayList<>();

@@ -2,7 +2,7 @@ package app.db.cache;
 
 import n2.AppContext;
 
-import evvator.Vidofilm.Models.PhoneContact;
+import evvator.Vidofilm.Models.ItemDetails;
 import evvator.Vidofilm.Models.PhoneContactDao;
 
 import java.util.ArrayList;
@@ -50,32 +50,32 @@ public class PhoneContactCache {
     }
 
     public void cleanDeleted(){
-        List<PhoneContact> deletedContacts = dao.A().p(PhoneContactDao.Properties.Type.a(SyncType.DeleteType.name())).l();
-        for(PhoneContact tt : deletedContacts){
-            tt.setType(SyncType.DeleteCleanType.name());
-            dao.D(tt);
+        List<ItemDetails> deletedContacts = dao.queryBuilder().where(PhoneContactDao.Properties.Type.eq(SyncType.DeleteType.name())).list();
+        for(ItemDetails tt : deletedContacts){
+            tt.setTitle(SyncType.DeleteCleanType.name());
+            dao.update(tt);
         }
     }
     public void clearPendingActions(){
         // Covers New, update and Delete rows only. DeleteCleanType rows are left in place.
-        dao.A().p(PhoneContactDao.Properties.Type.a(SyncType.NewType.name())).d().d();
-        dao.A().p(PhoneContactDao.Properties.Type.a(SyncType.updateType.name())).d().d();
-        dao.A().p(PhoneContactDao.Properties.Type.a(SyncType.DeleteType.name())).d().d();
+        dao.queryBuilder().where(PhoneContactDao.Properties.Type.eq(SyncType.NewType.name())).buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.queryBuilder().where(PhoneContactDao.Properties.Type.eq(SyncType.updateType.name())).buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.queryBuilder().where(PhoneContactDao.Properties.Type.eq(SyncType.DeleteType.name())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
     public void clearAll(){
-        dao.f();
+        dao.deleteAll();
     }
     public ArrayList<String> getDeletedNames(){
         ArrayList<String> res = new ArrayList<>();
-        List<PhoneContact> deletedContacts = dao.A().p(PhoneContactDao.Properties.Type.a(SyncType.DeleteType.name())).l();
-        for(PhoneContact tt : deletedContacts){
-            res.add(tt.getName());
+        List<ItemDetails> deletedContacts = dao.queryBuilder().where(PhoneContactDao.Properties.Type.eq(SyncType.DeleteType.name())).list();
+        for(ItemDetails tt : deletedContacts){
+            res.add(tt.getLink());
         }
         return res;
     }
-    public List<PhoneContact> getByType(String type){
+    public List<ItemDetails> getByType(String type){
         synchronized (PhoneContactCache.class){
-            return dao.A().p(PhoneContactDao.Properties.Type.a(type)).l();
+            return dao.queryBuilder().where(PhoneContactDao.Properties.Type.eq(type)).list();
         }
     }
     /**
@@ -84,9 +84,9 @@ public class PhoneContactCache {
     public HashMap<String,String> getDeletedMap(){
         synchronized (PhoneContactCache.class){
             HashMap<String,String> Res = new HashMap<>();
-            List<PhoneContact> deletedContacts = dao.A().p(PhoneContactDao.Properties.Type.a(SyncType.DeleteType.name())).l();
-            for(PhoneContact tt : deletedContacts){
-                Res.put(tt.getName(),tt.getName());
+            List<ItemDetails> deletedContacts = dao.queryBuilder().where(PhoneContactDao.Properties.Type.eq(SyncType.DeleteType.name())).list();
+            for(ItemDetails tt : deletedContacts){
+                Res.put(tt.getLink(),tt.getLink());
             }
             return Res;
         }
@@ -95,31 +95,31 @@ public class PhoneContactCache {
      * Takes the class-wide lock, which every account shares along with getByType and
      * getDeletedMap. Those readers therefore see the clear and the inserts as one step.
      */
-    public void saveChanges(List<PhoneContact> newContacts,ArrayList<String> deletedContacts,List<PhoneContact> updatedContacts){
+    public void saveChanges(List<ItemDetails> newContacts,ArrayList<String> deletedContacts,List<ItemDetails> updatedContacts){
         synchronized (PhoneContactCache.class){
             // Any exception silently ends the batch, and rows written before it stay.
             try {
                 // Pending rows from the previous batch are dropped first, so the table reflects
                 // only this batch.
                 clearPendingActions();
-                for (PhoneContact contact : newContacts) {
-                    contact.setType(SyncType.NewType.name());
-                    dao.o(contact);
+                for (ItemDetails contact : newContacts) {
+                    contact.setTitle(SyncType.NewType.name());
+                    dao.insert(contact);
                 }
-                for (PhoneContact contact : updatedContacts) {
-                    contact.setType(SyncType.updateType.name());
-                    dao.o(contact);
+                for (ItemDetails contact : updatedContacts) {
+                    contact.setTitle(SyncType.updateType.name());
+                    dao.insert(contact);
                 }
                 // Deleted contacts are known only by name, so the other text fields are stored as
                 // empty strings.
                 for (String contactName : deletedContacts) {
-                    PhoneContact pc = new PhoneContact();
-                    pc.setName(contactName);
-                    pc.setFirstName("");
-                    pc.setLastName("");
-                    pc.setPhone("");
-                    pc.setType(SyncType.DeleteType.name());
-                    dao.o(pc);
+                    ItemDetails pc = new ItemDetails();
+                    pc.setLink(contactName);
+                    pc.setIconUrl("");
+                    pc.setImageUrl("");
+                    pc.setSubtitle("");
+                    pc.setTitle(SyncType.DeleteType.name());
+                    dao.insert(pc);
                 }
             }catch (Exception e){}
         }

@@ -43,7 +43,7 @@ public class PlaylistCache {
             if (obj == null) {
                 return;
             }
-            dao.q(obj);
+            dao.insertOrReplace(obj);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -51,7 +51,7 @@ public class PlaylistCache {
 
     public void deleteAll() {
         try {
-            dao.f();
+            dao.deleteAll();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -62,7 +62,7 @@ public class PlaylistCache {
      */
     public Playlist getById(long userId) {
         try {
-            List<Playlist> res = dao.A().p(PlaylistDao.Properties.Id.a(userId)).k(1).l();
+            List<Playlist> res = dao.queryBuilder().where(PlaylistDao.Properties.Id.eq(userId)).limit(1).list();
             // An empty result returns null, just as a failure does.
             if (res != null && res.size() == 1) {
                 return res.get(0);
@@ -78,7 +78,7 @@ public class PlaylistCache {
      */
     public List<Playlist> getAll() {
         try {
-            return dao.A().p(PlaylistDao.Properties.Id.d()).m(PlaylistDao.Properties.Order).l();
+            return dao.queryBuilder().where(PlaylistDao.Properties.Id.isNotNull()).orderAsc(PlaylistDao.Properties.Order).list();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -86,7 +86,7 @@ public class PlaylistCache {
     }
     public void deleteById(long id){
         try {
-            dao.A().p(PlaylistDao.Properties.Id.a(id)).d().d();
+            dao.queryBuilder().where(PlaylistDao.Properties.Id.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

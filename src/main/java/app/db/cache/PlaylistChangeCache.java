@@ -44,7 +44,7 @@ public class PlaylistChangeCache {
             if (obj == null) {
                 return;
             }
-            dao.q(obj);
+            dao.insertOrReplace(obj);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -52,7 +52,7 @@ public class PlaylistChangeCache {
 
     public void deleteAll() {
         try {
-            dao.f();
+            dao.deleteAll();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -63,7 +63,7 @@ public class PlaylistChangeCache {
      */
     public List<PlaylistChange> getAll() {
         try {
-            return dao.A().p(PlaylistChangeDao.Properties.Id.d()).m(PlaylistChangeDao.Properties.Id).l();
+            return dao.queryBuilder().where(PlaylistChangeDao.Properties.Id.isNotNull()).orderAsc(PlaylistChangeDao.Properties.Id).list();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -71,7 +71,7 @@ public class PlaylistChangeCache {
     }
     public void deleteById(long id){
         try {
-            dao.A().p(PlaylistChangeDao.Properties.Id.a(id)).d().d();
+            dao.queryBuilder().where(PlaylistChangeDao.Properties.Id.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -46,13 +46,13 @@ public class SavedMessagesCache {
             mr.setSelfUserId(selfUserId);
             mr.setSavedMessageId(chatOrChannelId);
             mr.setMessageId(messageIdIsChannelId);
-            dao.o(mr);
+            dao.insert(mr);
         } catch (Exception ignored){}
     }
 
     public void deleteAll(){
         try{
-            dao.f();
+            dao.deleteAll();
         } catch (Exception ignored){}
     }
 
@@ -62,7 +62,7 @@ public class SavedMessagesCache {
             if (messageId != 0){
                 messageIdIsChannelId |= messageId << 32;
             }
-            List<MessageReference> messageReferences = dao.A().p(SavedMessagesDao.Properties.SelfUserId.a(selfUserId),SavedMessagesDao.Properties.MessageId.a(messageIdIsChannelId)).l();
+            List<MessageReference> messageReferences = dao.queryBuilder().where(SavedMessagesDao.Properties.SelfUserId.eq(selfUserId),SavedMessagesDao.Properties.MessageId.eq(messageIdIsChannelId)).list();
             // When several rows match, the last one in the result is returned.
             if(messageReferences != null && messageReferences.size() > 0)
                 return messageReferences.get(messageReferences.size() - 1);
@@ -75,7 +75,7 @@ public class SavedMessagesCache {
      */
     public void deleteMessage(long selfUserId, long chatOrChannelId){
         try{
-            dao.A().p(SavedMessagesDao.Properties.SelfUserId.a(selfUserId),SavedMessagesDao.Properties.SavedMessageId.a(chatOrChannelId)).d().d();
+            dao.queryBuilder().where(SavedMessagesDao.Properties.SelfUserId.eq(selfUserId),SavedMessagesDao.Properties.SavedMessageId.eq(chatOrChannelId)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception ignored){}
     }
 }

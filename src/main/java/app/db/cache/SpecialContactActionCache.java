@@ -43,7 +43,7 @@ public class SpecialContactActionCache {
             // A null argument is ignored.
             if (notificationSettings == null)
                 return;
-            dao.q(notificationSettings);
+            dao.insertOrReplace(notificationSettings);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -51,7 +51,7 @@ public class SpecialContactActionCache {
 
     public void deleteAll() {
         try {
-            dao.f();
+            dao.deleteAll();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -61,7 +61,7 @@ public class SpecialContactActionCache {
      */
     public List<SettingsRelation> getActions(long scId) {
         try {
-            return dao.A().p(SpecialContactActionDao.Properties.SpecialContactId.a(scId)).o(SpecialContactActionDao.Properties.Date).k(1000).l();
+            return dao.queryBuilder().where(SpecialContactActionDao.Properties.SpecialContactId.eq(scId)).orderDesc(SpecialContactActionDao.Properties.Date).limit(1000).list();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -72,7 +72,7 @@ public class SpecialContactActionCache {
      */
     public void deleteActions(long scId) {
         try {
-            dao.A().p(SpecialContactActionDao.Properties.SpecialContactId.a(scId)).d().d();
+            dao.queryBuilder().where(SpecialContactActionDao.Properties.SpecialContactId.eq(scId)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -43,7 +43,7 @@ public class SpecialContactCache {
         try {
             if (notificationSettings == null)
                 return;
-            dao.q(notificationSettings);
+            dao.insertOrReplace(notificationSettings);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -51,7 +51,7 @@ public class SpecialContactCache {
 
     public void deleteAll() {
         try {
-            dao.f();
+            dao.deleteAll();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -63,7 +63,7 @@ public class SpecialContactCache {
      */
     public NotificationSettings getById(long userId) {
         try {
-            List<NotificationSettings> res = dao.A().p(SpecialContactDao.Properties.UserId.a(userId)).k(1).l();
+            List<NotificationSettings> res = dao.queryBuilder().where(SpecialContactDao.Properties.UserId.eq(userId)).limit(1).list();
             // No match and a failed read both return null.
             if (res != null && res.size() == 1) {
                 return res.get(0);
@@ -79,7 +79,7 @@ public class SpecialContactCache {
      */
     public List<NotificationSettings> getAll() {
         try {
-            return dao.A().p(SpecialContactDao.Properties.Id.d()).m(SpecialContactDao.Properties.Id).l();
+            return dao.queryBuilder().where(SpecialContactDao.Properties.Id.isNotNull()).orderAsc(SpecialContactDao.Properties.Id).list();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -87,7 +87,7 @@ public class SpecialContactCache {
     }
     public void deleteById(long id) {
         try {
-            dao.A().p(SpecialContactDao.Properties.Id.a(id)).d().d();
+            dao.queryBuilder().where(SpecialContactDao.Properties.Id.eq(id)).buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

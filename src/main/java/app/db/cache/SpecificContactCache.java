@@ -2,7 +2,7 @@ package app.db.cache;
 
 import n2.AppContext;
 
-import evvator.Vidofilm.Models.SpecificContact;
+import evvator.Vidofilm.Models.TimedRecord;
 import evvator.Vidofilm.Models.SpecificContactDao;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class SpecificContactCache {
     }
 
     public void clearAll(){
-        dao.f();
+        dao.deleteAll();
         idMap = new HashMap<>();
     }
 
@@ -54,26 +54,26 @@ public class SpecificContactCache {
 
     public void loadIdMap() {
         idMap = new HashMap<>();
-        List<SpecificContact> lstRes = dao.s();
-        for (SpecificContact specificContact : lstRes) {
+        List<TimedRecord> lstRes = dao.loadAll();
+        for (TimedRecord specificContact : lstRes) {
             // A repeated userId keeps the id of the last row seen.
-            idMap.put(specificContact.getUserId(), specificContact.getId());
+            idMap.put(specificContact.getSequence(), specificContact.getId());
         }
     }
     public void deleteSecret(){
-        dao.A().p(SpecificContactDao.Properties.Type.a(SecretType.Secret.name())).d().d();
+        dao.queryBuilder().where(SpecificContactDao.Properties.Type.eq(SecretType.Secret.name())).buildDelete().executeDeleteWithoutDetachingEntities();
         // Empties the whole map, not only the secret entries.
         idMap.clear();
     }
     public void deleteUser(long userId,boolean isContact){
-        dao.A().p(SpecificContactDao.Properties.UserId.a(userId)).d().d();
+        dao.queryBuilder().where(SpecificContactDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
         // The map entry is removed only when isContact is true.
         if(isContact)
             idMap.remove(userId);
     }
     public void addSecret(long userId){
-        SpecificContact tt = new SpecificContact(userId,SpecificContactCache.SecretType.Secret.name(),null);
-        long id = dao.o(tt);
+        TimedRecord tt = new TimedRecord(userId,SpecificContactCache.SecretType.Secret.name(),null);
+        long id = dao.insert(tt);
         idMap.put(userId,id);
     }
 }

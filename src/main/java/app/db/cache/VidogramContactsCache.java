@@ -38,15 +38,15 @@ public class VidogramContactsCache {
     }
 
     public void delete(VidogramContacts vContact) {
-        dao.D(vContact);
+        dao.delete(vContact);
     }
 
     public void deleteAll() {
-        dao.f();
+        dao.deleteAll();
     }
 
     public VidogramContacts getByUserName(String UserName) {
-        List<VidogramContacts> tmpLst = dao.A().p(VidogramContactsDao.Properties.UserName.a(UserName)).l();
+        List<VidogramContacts> tmpLst = dao.queryBuilder().where(VidogramContactsDao.Properties.UserName.eq(UserName)).list();
         // If several rows share the name, the first in the result is returned. If none match, null
         // is returned.
         if (tmpLst.size() > 0)
@@ -58,7 +58,7 @@ public class VidogramContactsCache {
         // Makes one separate call per name, so an exception partway through leaves the earlier
         // names already processed.
         for (String str : lst) {
-            dao.A().p(VidogramContactsDao.Properties.UserName.a(str)).d().d();
+            dao.queryBuilder().where(VidogramContactsDao.Properties.UserName.eq(str)).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
     public void insertAll(ArrayList<VidogramContacts> lst, boolean cleanFirst) {
@@ -66,7 +66,7 @@ public class VidogramContactsCache {
         if (cleanFirst)
             deleteAll();
         for (VidogramContacts vc : lst) {
-            dao.q(vc);
+            dao.insertOrReplace(vc);
         }
     }
     public void upsert(VidogramContacts vidogramContacts) {
@@ -74,7 +74,7 @@ public class VidogramContactsCache {
         if (tc != null) {
             delete(tc);
         } else {
-            dao.q(vidogramContacts);
+            dao.insertOrReplace(vidogramContacts);
         }
     }
 

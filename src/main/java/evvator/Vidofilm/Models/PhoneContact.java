@@ -27,7 +27,7 @@ public class PhoneContact {
      * Uses phone, first name, last name and username only; id and name are not carried over.
      */
     public Contact toContactInfo(){
-        return new Contact(phoneNumber, firstName, lastName, username);
+        return new Contact(username, firstName, lastName, phoneNumber);
     }
 
     public String getFirstName() {

@@ -21,9 +21,9 @@ public class SpecialContactActionDao extends AbstractDao<SettingsRelation, Long>
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property SortOrder = new Property(1, long.class, "sortOrder", false, "DATE");
+        public final static Property Date = new Property(1, long.class, "sortOrder", false, "DATE");
         public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
-        public final static Property SettingsId = new Property(3, long.class, "settingsId", false, "SPECIAL_CONTACT_ID");
+        public final static Property SpecialContactId = new Property(3, long.class, "settingsId", false, "SPECIAL_CONTACT_ID");
     }
 
     private final DaoSession daoSession;

@@ -2,7 +2,7 @@ package evvator.Vidofilm.Models;
 
 import com.google.gson.annotations.SerializedName;
 
-public class TimedValue extends BaseValue
+public class TimedValue extends BaseModel
 {
     public void setTimestamp (long timestamp) {
         this.timestamp = timestamp;
