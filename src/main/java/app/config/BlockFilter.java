@@ -26,18 +26,19 @@ import org.telegram.tgnet.ChatObject;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 
-import q5.b_2;
-import q5.d_2;
-import q5.r_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import u2.c0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Per-account chat filter. Its rules come from the stored filter list and are rebuilt whenever a
  * "loadConfiguration" intent arrives.
  */
 public class BlockFilter {
-    private static volatile BlockFilter[] Instance = new BlockFilter[6];
+    private static volatile BlockFilter[] Instance = new BlockFilter[12];
     private BroadcastReceiver configReceiver;
     private HashMap<String, String> blockedUsernames;
     private HashMap<Long, String> blockedIds;
@@ -123,7 +124,7 @@ public class BlockFilter {
                 }
             }
         };
-        t0.a_2.b(context).c(configReceiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(configReceiver,
                 new IntentFilter("loadConfiguration"));
     }
     /**
@@ -161,14 +162,14 @@ public class BlockFilter {
         request.setToken(AppSettings.getAccountInstance(account).getToken());
         if (request.getToken()==null)
             return;
-        ApiEndpoints.postData(request, ApiEndpoints.getFlPath()).e(new d_2<c0_2>() {
+        ApiEndpoints.postPayload(request, ApiEndpoints.getFlPath()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<c0_2> call, r_2<c0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         String json = "";
                         try {
-                            String encryptedJson = response.a().c0();
+                            String encryptedJson = response.body().string();
                             json = AesCrypto.getInstance().decryptString(encryptedJson);
                         } catch (Exception e) {
                         }
@@ -178,7 +179,7 @@ public class BlockFilter {
                         AppSettings.getAccountInstance(account).setFilterList(json);
                         AppSettings.getAccountInstance(account).setFilterForceUpdate(false);
                         loadRules();
-                    }else if (response.b()==401){
+                    }else if (response.code()==401){
                         // 401 forces device re-registration.
                         ConfigManager.getInstance(account).refreshConfig(true);
                     }
@@ -186,7 +187,7 @@ public class BlockFilter {
                 }
             }
             @Override
-            public void onFailure(b_2<c0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }

@@ -19,8 +19,6 @@ import app.core.NotificationBuilder;
 import app.db.cache.AdDialogStore;
 import app.db.cache.ChannelCache;
 import app.db.cache.ContactStore;
-import app.db.cache.DialogCache;
-import app.db.cache.MessageCache;
 import app.db.cache.PhoneContactCache;
 import app.db.cache.PlaylistCache;
 import app.db.cache.PlaylistChangeCache;
@@ -33,6 +31,8 @@ import app.links.LinkOpener;
 import app.net.AesCrypto;
 import app.net.ApiEndpoints;
 import app.net.NoInternetException;
+import cache.MessageCache;
+import cache.NotificationServiceCache;
 
 import evvator.Vidofilm.Models.ExtraToken;
 import evvator.Vidofilm.Models.IntentData;
@@ -51,18 +51,19 @@ import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.ui.LaunchActivity;
 
-import q5.b_2;
-import q5.d_2;
-import q5.r_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import u2.c0_2;
+import okhttp3.ResponseBody;
 
 /**
- * Keeps one instance per account slot; slots run 0 to 5, and any other index throws from the array
+ * Keeps one instance per account slot; slots run 0 to 11, and any other index throws from the array
  * access.
  */
 public class ConfigManager {
-    private static volatile ConfigManager[] Instance = new ConfigManager[6];
+    private static volatile ConfigManager[] Instance = new ConfigManager[12];
     private int account;
     private Context context;
     private long nextRetryTime = 0;
@@ -157,7 +158,7 @@ public class ConfigManager {
             AppSettings.getAccountInstance(account).clearAll();
             AdDialogStore.getInstance(account).clearAll();
             ContactStore.getInstance(account).clearAll();
-            DialogCache.getInstance(account).deleteAll();
+            NotificationServiceCache.getInstance(account).deleteAll();
             MessageCache.getInstance(account).clearAll();
             ChannelCache.getInstance(account).clearAll();
             PhoneContactCache.getInstance(account).clearAll();
@@ -183,12 +184,12 @@ public class ConfigManager {
         if (token.getToken()==null)
             return;
         token.setTimestamp(ConnectionsManager.getInstance(account).getCurrentTime());
-        ApiEndpoints.postData(token , ApiEndpoints.getLogoutPath()).e(new d_2<c0_2>() {
+        ApiEndpoints.postPayload(token , ApiEndpoints.getLogoutPath()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<c0_2> call, r_2<c0_2> response) {}
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {}
 
             @Override
-            public void onFailure(b_2<c0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A NoInternetException is left alone; any other failure goes on to
                 // requestBoxData.
                 if (!(t instanceof NoInternetException))
@@ -256,7 +257,7 @@ public class ConfigManager {
                     }catch (Exception ignore){}
                     return;
                 }else {
-                    if ("".equals(AppSettings.getDefaultInstance().getDeviceToken())){
+                    if (TextUtils.isEmpty(AppSettings.getDefaultInstance().getDeviceToken())){
                         if (splitToken.length==2){
                             AppSettings.getDefaultInstance().setDeviceToken(splitToken[1]);
                         }
@@ -269,7 +270,7 @@ public class ConfigManager {
 
         // Collects the ids of every logged-in slot as decimal strings. Slots whose client user id
         // is 0 are left out.
-        for (int i=0; i<6 ; i++){
+        for (int i=0; i<12 ; i++){
             UserConfig userConfig = UserConfig.getInstance(i);
             if (userConfig!=null && userConfig.getClientUserId()!=0) {
                 accIds.add("" + userConfig.getClientUserId());
@@ -300,34 +301,34 @@ public class ConfigManager {
             if (retryCount<8)
                 retryCount++;
         }
-        ApiEndpoints.postData(request , ApiEndpoints.getUserPath()).e(new d_2<c0_2>() {
+        ApiEndpoints.postPayload(request , ApiEndpoints.getUserPath()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<c0_2> call, r_2<c0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    if (response.d()){
+                    if (response.isSuccessful()){
                         JsonObject jsonObject = new JsonObject();
                         try {
                             // If decryption or parsing fails, jsonObject stays empty and
                             // get("token") yields null. The outer catch then absorbs the failure,
                             // so no token is stored and fetchConfig is not called.
-                            String json = AesCrypto.getInstance().decryptString(response.a().c0());
+                            String json = AesCrypto.getInstance().decryptString(response.body().string());
                             Gson gson = new Gson();
                             jsonObject = gson.fromJson(json, JsonObject.class);
                         }catch (Exception e){
                         }
                         AppSettings.getAccountInstance(account).setToken(jsonObject.get("token").getAsString());
                         fetchConfig();
-                    } else if (response.b()==426){
+                    } else if (response.code()==426){
                         // 426 stores an update config whose version is the current version code
                         // plus 10.
                         AppSettings.getDefaultInstance().saveUpdateConfig(null , null ,
                                 false , 0 , true , BoxDataManager.getAppVersionCode()+10);
-                    }else if (response.b()==401){
+                    }else if (response.code()==401){
                         // 401 only refreshes the box data; 406 first clears the stored key and
                         // then refreshes.
                         BoxDataManager.getInstance().refreshBox(true);
-                    }else if (response.b()==406){
+                    }else if (response.code()==406){
                         AppSettings.getDefaultInstance().setVidogramKey(null);
                         BoxDataManager.getInstance().refreshBox(true);
                     }
@@ -336,7 +337,7 @@ public class ConfigManager {
             }
 
             @Override
-            public void onFailure(b_2<c0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (!(t instanceof NoInternetException))
                     BoxDataManager.getInstance().requestBoxData();//failed update box data
             }
@@ -347,6 +348,8 @@ public class ConfigManager {
         if (!job.isSuccessful())
             return;
         String firebaseToken = job.getResult();
+        AppSettings.getDefaultInstance().setRegId(firebaseToken);
+        BoxDataManager.getInstance().refreshBox(true);
 
     }
 
@@ -363,18 +366,18 @@ public class ConfigManager {
         // fetches again regardless of the period.
         AppSettings.getAccountInstance(account).setConfigurationForceUpdate(true);
         request.setExtra(1);
-        ApiEndpoints.postData(request , ApiEndpoints.getUserConfigPath()).e(new d_2<c0_2>() {
+        ApiEndpoints.postPayload(request , ApiEndpoints.getUserConfigPath()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<c0_2> call, r_2<c0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
 
                         parseConfigThread(response);
 
-                    } else if (response.b()==426){
+                    } else if (response.code()==426){
                         AppSettings.getDefaultInstance().saveUpdateConfig(null , null ,
                                 false , 0 , true , BoxDataManager.getAppVersionCode()+10);
-                    }else if (response.b()==406){
+                    }else if (response.code()==406){
                         AppSettings.getDefaultInstance().setVidogramKey(null);
                         BoxDataManager.getInstance().refreshBox(true);
                     }
@@ -382,7 +385,7 @@ public class ConfigManager {
                 }
             }
             @Override
-            public void onFailure(b_2<c0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (!(t instanceof NoInternetException))
                     BoxDataManager.getInstance().requestBoxData();//failed update box data
             }
@@ -394,7 +397,7 @@ public class ConfigManager {
      * Applies the config off the calling thread. Each section has its own try, so a bad section
      * does not stop the ones after it.
      */
-    private void parseConfigThread(r_2<c0_2> reqResponse) {
+    private void parseConfigThread(Response<ResponseBody> reqResponse) {
         new Thread(()->{
             // The timestamp is written before parsing, so the period gate restarts even when the
             // body turns out unreadable. The force flag still forces the next fetch.
@@ -404,7 +407,7 @@ public class ConfigManager {
             String json = null;
             ServerConfig serverConfig = null;
             try {
-                String encryptedJson = reqResponse.a().c0();
+                String encryptedJson = reqResponse.body().string();
                 json = AesCrypto.getInstance().decryptString(encryptedJson);
                 Gson gson = new Gson();
                 serverConfig = gson.fromJson(json, ServerConfig.class);
@@ -416,8 +419,8 @@ public class ConfigManager {
                 return;
             try {
                 if (serverConfig.getInviteInfo() != null) {
-                    AppSettings.getAccountInstance(account).setInviteChannelUsername(serverConfig.getInviteInfo().getUsername());
-                    AppSettings.getAccountInstance(account).setInviteChannelMessageId(serverConfig.getInviteInfo().getMessageId());
+                    AppSettings.getAccountInstance(account).setInviteChannelUsername(serverConfig.getInviteInfo().getChannelUsername());
+                    AppSettings.getAccountInstance(account).setInviteChannelMessageId(serverConfig.getInviteInfo().getChannelMessageId());
                 }
             }catch (Exception e){
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -425,25 +428,26 @@ public class ConfigManager {
 
             try {
                 if (serverConfig.getInfoConfig() != null) {
-                    AppSettings.getAccountInstance(account).setSessionInterval(serverConfig.getInfoConfig().getSessionInterval());
+                    AppSettings.getAccountInstance(account).setSessionInterval(serverConfig.getInfoConfig().getInterval());
                 }
             }catch (Exception e){
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
             try {
                 if (serverConfig.getVidogramFeatures() != null){
-                    AppSettings.getAccountInstance(account).setNotificationForceUpdate(serverConfig.getVidogramFeatures().isNotificationForceUpdate());
-                    AppSettings.getAccountInstance(account).setFilterForceUpdate(serverConfig.getVidogramFeatures().isFilterEnabled());
-                    AppSettings.getAccountInstance(account).setInvisibleEnable(serverConfig.getVidogramFeatures().isInvisibleEnabled());
+                    AppSettings.getAccountInstance(account).setNotificationForceUpdate(serverConfig.getVidogramFeatures().isServiceEnable());
+                    AppSettings.getAccountInstance(account).setFilterForceUpdate(serverConfig.getVidogramFeatures().isFilterEnable());
+                    AppSettings.getAccountInstance(account).setInvisibleEnable(serverConfig.getVidogramFeatures().isInvisibleEnable());
                     // Only disabling takes effect at once. Enabling sets the filter force flag,
                     // which BlockFilter.loadRules acts on when the "loadConfiguration" intent
                     // below reaches it.
-                    if (!serverConfig.getVidogramFeatures().isFilterEnabled()) {
-                        BlockFilter.getInstance(account).setEnabled(serverConfig.getVidogramFeatures().isFilterEnabled());
+                    BlockFilter.getInstance(account);
+                    if (!serverConfig.getVidogramFeatures().isFilterEnable()) {
+                        BlockFilter.getInstance(account).setEnabled(serverConfig.getVidogramFeatures().isFilterEnable());
                     }
                     AppSettings.getAccountInstance(account).setTimelineLoadCount(serverConfig.getVidogramFeatures().getTimelineLoadCount());
-                    AppSettings.getAccountInstance(account).setVidothemeEnabled(!serverConfig.getVidogramFeatures().isVidothemeDisabled());
-                    AppSettings.getAccountInstance(account).setQrLoginDisable(serverConfig.getVidogramFeatures().isQrLoginDisabled());
+                    AppSettings.getAccountInstance(account).setVidothemeEnabled(!serverConfig.getVidogramFeatures().isVidothemeDisable());
+                    AppSettings.getAccountInstance(account).setQrLoginDisable(serverConfig.getVidogramFeatures().isQrDisable());
 
                     NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.invisibleModeChanged);
 
@@ -452,10 +456,10 @@ public class ConfigManager {
                 FirebaseCrashlytics.getInstance().recordException(e);}
             try {
                 if (serverConfig.getSpeechConfig() != null) {
-                    AppSettings.getAccountInstance(account).setSpeechToTextType(serverConfig.getSpeechConfig().getSpeechToTextType());
+                    AppSettings.getAccountInstance(account).setSpeechToTextType(serverConfig.getSpeechConfig().getType());
                     // Type -1 turns both speech flags off. Any other type turns them on only if
                     // they are currently off, so it does not overwrite an enabled state.
-                    if (serverConfig.getSpeechConfig().getSpeechToTextType()==-1){
+                    if (serverConfig.getSpeechConfig().getType()==-1){
                         AppSettings.getAccountInstance(account).setSpeechToTextFeature(false);
                         AppSettings.getAccountInstance(account).setSpeechToTextFeatureEnable(false);
                     }else if (!AppSettings.getAccountInstance(account).isSpeechToTextFeatureEnable()){
@@ -512,7 +516,7 @@ public class ConfigManager {
             AppSettings.getAccountInstance(account).setConfigurationForceUpdate(false);
             // BlockFilter listens for this action to reload its rules.
             Intent intent = new Intent("loadConfiguration");
-            t0.a_2.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }).start();
     }
 

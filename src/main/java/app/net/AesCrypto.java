@@ -19,7 +19,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.R;
+import org.telegram.messenger.R;
 import n2.AppContext;
 import n2.AppSettings;
 
@@ -35,7 +35,7 @@ public class AesCrypto {
         SecureRandom random = new SecureRandom();
         iv = new byte[16];
 
-        key = AppSettings.getDefaultInstance().getEncryptionKey();
+        key = AppSettings.getDefaultInstance().getVidogramKey();
 
         if (TextUtils.isEmpty(key))
             key = AppContext.getApplicationLoader().getApplicationContext().getResources().getString(R.string.aesKey);

@@ -56,7 +56,7 @@ public class ApiClient {
             client.addInterceptor(chain -> addUserAgent(chain));
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.createDefault())
                     .client(client.build())
                     .build();
         }

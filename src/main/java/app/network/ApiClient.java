@@ -9,7 +9,6 @@ import android.os.Build;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import evvator.Vidofilm.AppLoader;
-import evvator.Vidofilm.Rest.NoConnectivityException;
 import evvator.Vidofilm.SharedPreferencesManager;
 
 import java.util.concurrent.TimeUnit;
@@ -17,18 +16,19 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import ya.F_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import za.a_2;
+import app.net.NoInternetException;
 
 public abstract class ApiClient {
     private static String baseUrl = "https://backend.example/";
-    private static F_2 retrofit;
-    private static F_2 timeoutRetrofit;
+    private static Retrofit retrofit;
+    private static Retrofit timeoutRetrofit;
     private static int versionCode;
     private static int cachedTimeout = -1;
 
-    private static F_2 createRetrofit(int timeoutSeconds) {
+    private static Retrofit createRetrofit(int timeoutSeconds) {
         // The base URL may be replaced by an encrypted value kept in the preferences.
         try {
             String baseUrlSP = SharedPreferencesManager.getDefaultInstance().getSValue();
@@ -41,30 +41,30 @@ public abstract class ApiClient {
 
         if (timeoutSeconds > 0) {
             long t = timeoutSeconds;
-            builder.f(t, TimeUnit.SECONDS);
-            builder.T(t, TimeUnit.SECONDS);
-            builder.W(t, TimeUnit.SECONDS);
+            builder.connectTimeout(t, TimeUnit.SECONDS);
+            builder.readTimeout(t, TimeUnit.SECONDS);
+            builder.writeTimeout(t, TimeUnit.SECONDS);
         }
 
-        builder.a(chain -> {
+        builder.addInterceptor(chain -> {
             if (!isNetworkAvailable()) {
-                throw new NoConnectivityException();
+                throw new NoInternetException();
             }
             Request original = chain.request();
-            Request request = original.i()
-                    .f("User-Agent", "Vidogram Lite/" + getVersionCode() + " okhttp Android/" + Build.VERSION.SDK_INT)
-                    .h(original.h(), original.a())
-                    .b();
-            return chain.a(request);
+            Request request = original.newBuilder()
+                    .header("User-Agent", "Vidogram Lite/" + getVersionCode() + " okhttp Android/" + Build.VERSION.SDK_INT)
+                    .method(original.method(), original.body())
+                    .build();
+            return chain.proceed(request);
         });
 
-        OkHttpClient client = builder.c();
+        OkHttpClient client = builder.build();
 
-        return new F_2.b_2()
-                .b(baseUrl)
-                .a(a_2.f())
-                .f(client)
-                .d();
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build();
     }
 
     public static void reset() {
@@ -86,14 +86,14 @@ public abstract class ApiClient {
         return versionCode;
     }
 
-    public static F_2 getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = createRetrofit(0);
         }
         return retrofit;
     }
 
-    public static F_2 getTimeoutRetrofit(int timeoutSeconds) {
+    public static Retrofit getTimeoutRetrofit(int timeoutSeconds) {
         if (timeoutSeconds <= 0) {
             return getRetrofit();
         }

@@ -5,10 +5,11 @@ import com.google.gson.Gson;
 import java.io.File;
 
 import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import ya.d_2;
+import retrofit2.Call;
 
 public abstract class ApiRoutes {
 
@@ -239,8 +240,8 @@ public abstract class ApiRoutes {
 
     private static String aiSendVoicePath = "ai/send_voice/";
 
-    public static d_2 uploadFile(Object data, File file, String mimeType, String fieldName, String path, int timeoutSeconds) {
-        ApiService service = (ApiService) ApiClient.getTimeoutRetrofit(timeoutSeconds).c(ApiService.class);
+    public static Call<ResponseBody> uploadFile(Object data, File file, String mimeType, String fieldName, String path, int timeoutSeconds) {
+        ApiService service = (ApiService) ApiClient.getTimeoutRetrofit(timeoutSeconds).create(ApiService.class);
         Gson gson = new Gson();
         String dataJson = null;
         try {
@@ -248,17 +249,17 @@ public abstract class ApiRoutes {
         } catch (Exception ignored) {
         }
 
-        RequestBody dataBody = RequestBody.create(MediaType.g("text/plain"), dataJson != null ? dataJson : "");
-        RequestBody fileReq = RequestBody.create(MediaType.g(mimeType), file);
-        MultipartBody.Part multipartBody = MultipartBody.Part.b(fieldName, file.getName(), fileReq);
+        RequestBody dataBody = RequestBody.create(MediaType.get("text/plain"), dataJson != null ? dataJson : "");
+        RequestBody fileReq = RequestBody.create(MediaType.get(mimeType), file);
+        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData(fieldName, file.getName(), fileReq);
 
         return service.uploadMultipart(dataBody, multipartBody, path);
     }
 
 
 
-    public static d_2 postFieldsJson(Object data, String path) {
-        ApiService service = (ApiService) ApiClient.getRetrofit().c(ApiService.class);
+    public static Call<ResponseBody> postFieldsJson(Object data, String path) {
+        ApiService service = (ApiService) ApiClient.getRetrofit().create(ApiService.class);
         Gson gson = new Gson();
         String json = null;
         try {
@@ -269,8 +270,8 @@ public abstract class ApiRoutes {
         return service.postFields(json, path);
     }
 
-    public static d_2 postFieldsWithTimeout(Object data, String path, int timeoutSeconds) {
-        ApiService service = (ApiService) ApiClient.getTimeoutRetrofit(timeoutSeconds).c(ApiService.class);
+    public static Call<ResponseBody> postFieldsWithTimeout(Object data, String path, int timeoutSeconds) {
+        ApiService service = (ApiService) ApiClient.getTimeoutRetrofit(timeoutSeconds).create(ApiService.class);
         Gson gson = new Gson();
         String json = null;
         try {
@@ -281,18 +282,18 @@ public abstract class ApiRoutes {
         return service.postFields(json, path);
     }
 
-    public static d_2 fetchUrl(String url) {
-        ApiService service = (ApiService) ApiClient.getRetrofit().c(ApiService.class);
+    public static Call<ResponseBody> fetchUrl(String url) {
+        ApiService service = (ApiService) ApiClient.getRetrofit().create(ApiService.class);
         return service.fetchUrl(url);
     }
 
-    public static d_2 streamUrl(String url) {
-        ApiService service = (ApiService) ApiClient.getRetrofit().c(ApiService.class);
+    public static Call<ResponseBody> streamUrl(String url) {
+        ApiService service = (ApiService) ApiClient.getRetrofit().create(ApiService.class);
         return service.streamUrl(url);
     }
 
-    public static d_2 postPagedWithLanguage(Object data, String path, int page, String languageCode) {
-        ApiService service = (ApiService) ApiClient.getRetrofit().c(ApiService.class);
+    public static Call<ResponseBody> postPagedWithLanguage(Object data, String path, int page, String languageCode) {
+        ApiService service = (ApiService) ApiClient.getRetrofit().create(ApiService.class);
         Gson gson = new Gson();
         String json = null;
         try {
@@ -303,8 +304,8 @@ public abstract class ApiRoutes {
         return service.postPagedWithLanguage(json, path, page, languageCode);
     }
 
-    public static d_2 postWithLanguage(Object data, String path, String languageCode) {
-        ApiService service = (ApiService) ApiClient.getRetrofit().c(ApiService.class);
+    public static Call<ResponseBody> postWithLanguage(Object data, String path, String languageCode) {
+        ApiService service = (ApiService) ApiClient.getRetrofit().create(ApiService.class);
         Gson gson = new Gson();
         String json = null;
         try {

@@ -66,10 +66,10 @@ public abstract class ProxyConfig {
     }
 
     public static OkHttpClient.Builder createClientBuilder() {
-        return new OkHttpClient.Builder().S(proxySelector);
+        return new OkHttpClient.Builder().proxySelector(proxySelector);
     }
 
     public static OkHttpClient createClient() {
-        return createClientBuilder().c();
+        return createClientBuilder().build();
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.config.ConfigManager;
 
-import common.HttpCall;
+import app.core.NotificationBuilder;
 import n2.AppContext;
 import n2.AppSettings;
 
@@ -52,11 +52,11 @@ import org.telegram.ui.LaunchActivity;
 import cache.MessageCache;
 import cache.NotificationServiceCache;
 
-import q5.b_2;
-import q5.d_2;
-import q5.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import u2.c0_2;
+import okhttp3.ResponseBody;
 
 public class AccountNotifier {
 
@@ -64,11 +64,11 @@ public class AccountNotifier {
     public static volatile DispatchQueue loadMessageQueue = new DispatchQueue("loadMessageQueue");
 
     /**
-     * One slot per account index, so getInstance only accepts 0 to 5; any other index throws
+     * One slot per account index, so getInstance only accepts 0 to 11; any other index throws
      * ArrayIndexOutOfBoundsException. The second null check inside the lock keeps two threads from
      * creating separate instances for the same account.
      */
-    private static volatile AccountNotifier[] instances = new AccountNotifier[6];
+    private static volatile AccountNotifier[] instances = new AccountNotifier[12];
 
     public static AccountNotifier getInstance(int num) {
         AccountNotifier localInstance = instances[num];
@@ -124,13 +124,13 @@ public class AccountNotifier {
                 intent.setAction("com.tmessages.notification.service" + Math.random() + Integer.MAX_VALUE);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("chatId", messageList.get(0).getServiceId());
-                String serviceName= messageList.get(0).getNotificationService().getTitle();
+                String serviceName= messageList.get(0).getService().getTitle();
                 intentDataList.get(0).setIntent(intent);
-                HttpCall httpCall = new HttpCall(context);
+                NotificationBuilder httpCall = new NotificationBuilder(context);
                 // Timestamps are stored in seconds and the notification wants milliseconds, e.g.
                 // 1000 s becomes 1,000,000 ms. The fixed id 970707 means each call replaces the
                 // previous summary instead of adding another one.
-                httpCall.showNotification(serviceName, message, (date*1000), intentDataList, messageList.get(0).getNotificationService().getDescription(), null, false, 970707, false);
+                httpCall.show(serviceName, message, (date*1000), intentDataList, messageList.get(0).getService().getDescription(), null, false, 970707, false);
             } else {
                 ((NotificationManager) ApplicationLoader.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(970707);
             }
@@ -149,8 +149,8 @@ public class AccountNotifier {
         } else {
             message.g = new e10();
             message.g.photo = new ch0();
-            message.f = nMessage.getText() + message.K;
             message.K = nMessage.getPhoto();
+            message.f = nMessage.getText() + message.K;
             ArrayList<u3_2> sizes = new ArrayList<>();
             hh0 sizeItem = new hh0();
 
@@ -165,8 +165,8 @@ public class AccountNotifier {
         peer.c = serviceId;
         message.c = peer;
         message.k = true;
-        // message.l is set to the inverse of isFlagged.
-        message.l = !nMessage.isFlagged();
+        // message.l is set to the inverse of isSeen.
+        message.l = !nMessage.isSeen();
         message.I = 1;
 
         return message;
@@ -245,23 +245,23 @@ public class AccountNotifier {
     public void syncNotifications() {
         // Sync runs only while the force-update flag is set. The flag is cleared only after a
         // successful response has been processed, so a failed request is retried on the next call.
-        if(!AppSettings.getInstance(account).isNotificationForceUpdate()) return;
+        if(!AppSettings.getAccountInstance(account).isNotificationForceUpdate()) return;
         final TokenLastUpdate tokenLastUpdate = new TokenLastUpdate();
-        tokenLastUpdate.setToken(AppSettings.getInstance(account).getToken());
-        tokenLastUpdate.setLastUpdate(AppSettings.getInstance(account).getLastUpdate());
+        tokenLastUpdate.setToken(AppSettings.getAccountInstance(account).getToken());
+        tokenLastUpdate.setLastUpdate(AppSettings.getAccountInstance(account).getNotificationUpdateTime());
 
         if(tokenLastUpdate.getToken()==null) return;
 
-        b_2<c0_2> requestObject = ApiEndpoints.createCall(tokenLastUpdate, ApiEndpoints.getSyncService());
+        Call<ResponseBody> requestObject = ApiEndpoints.postPayload(tokenLastUpdate, ApiEndpoints.getUpdateNotificationsPath());
 
-        requestObject.e(new d_2<c0_2>() {
+        requestObject.enqueue(new Callback<ResponseBody>() {
 
             private void notifyListeners() {
                 NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.addNotificationMessage);
                 NotificationsController.getInstance(account).setNotificationServiceBadge();
             }
 
-            private void processSyncResponse(r_2<c0_2> response) {
+            private void processSyncResponse(Response<ResponseBody> response) {
                 MessageSyncResponse syncResponse;
 
                 try {
@@ -270,13 +270,13 @@ public class AccountNotifier {
                     // If decrypting or parsing fails, processing continues with the
                     // default-constructed response instead of stopping.
                     try {
-                        String encryptedResponse = AesCrypto.getInstance().decrypt(response.a().c0());
+                        String encryptedResponse = AesCrypto.getInstance().decryptString(response.body().string());
                         syncResponse = new Gson().fromJson(encryptedResponse, MessageSyncResponse.class);
                     } catch(Exception ex) {
                     }
 
-                    AppSettings.getInstance(account).setLastUpdate(syncResponse.getTimestamp());
-                    AppSettings.getInstance(account).setNotificationForceUpdate(false);
+                    AppSettings.getAccountInstance(account).setNotificationUpdateTime(syncResponse.getTimestamp());
+                    AppSettings.getAccountInstance(account).setNotificationForceUpdate(false);
 
                     saveMessages(syncResponse.getMessageList());
                     saveRecords(syncResponse.getServiceList());
@@ -295,19 +295,19 @@ public class AccountNotifier {
             }
 
             @Override
-            public void onResponse(final b_2<c0_2> call, final r_2<c0_2> response) {
-                if(response.d()) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+                if(response.isSuccessful()) {
                     // Heavy cache work runs on notificationCheckQueue, not on the network callback
                     // thread; only the listener updates go back to the UI thread.
                     notificationCheckQueue.postRunnable(() -> processSyncResponse(response));
-                } else if(response.b()==401) {
-                    ConfigManager.getInstance(account).setTokenExpired(true);
+                } else if(response.code()==401) {
+                    ConfigManager.getInstance(account).refreshConfig(true);
                 }
 
             }
 
             @Override
-            public void onFailure(final b_2<c0_2> call, final Throwable t) {
+            public void onFailure(final Call<ResponseBody> call, final Throwable t) {
             }
         });
     }
@@ -373,40 +373,40 @@ public class AccountNotifier {
         // Feedback is saved before it is sent so it survives a failed request. Entries are joined
         // with a blank line, e.g. "a" then "b" gives "a\n\nb", and the whole accumulated text is
         // sent each time.
-        String feedback = AppSettings.getInstance(account).getPendingFeedback();
+        String feedback = AppSettings.getAccountInstance(account).getNotificationServiceFeedback();
 
         if(feedback.length()>0) feedback += "\n\n";
         feedback += message;
 
-        AppSettings.getInstance(account).setPendingFeedback(feedback);
+        AppSettings.getAccountInstance(account).setNotificationServiceFeedback(feedback);
 
         final ContentToken contentToken = new ContentToken();
-        contentToken.setToken(AppSettings.getInstance(account).getToken());
+        contentToken.setToken(AppSettings.getAccountInstance(account).getToken());
         contentToken.setContent(feedback);
         // Without a token, nothing is sent and the text stays pending.
         if(contentToken.getToken()==null) {
-            ConfigManager.getInstance(account).setTokenExpired(true);
+            ConfigManager.getInstance(account).refreshConfig(true);
             return;
         }
-        b_2<c0_2> requestObject = ApiEndpoints.createCall(contentToken, ApiEndpoints.getFeedbackService());
+        Call<ResponseBody> requestObject = ApiEndpoints.postPayload(contentToken, ApiEndpoints.getSendFeedbackPath());
 
-        requestObject.e(new d_2<c0_2>() {
+        requestObject.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(final b_2<c0_2> call, final r_2<c0_2> response) {
+            public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
                 try {
-                    if(response.d()) {
+                    if(response.isSuccessful()) {
                         // Pending text is cleared only on success, so it is resent together with
                         // the next message.
-                        AppSettings.getInstance(account).setPendingFeedback("");
-                    } else if(response.b()==401) {
-                        ConfigManager.getInstance(account).setTokenExpired(true);
+                        AppSettings.getAccountInstance(account).setNotificationServiceFeedback("");
+                    } else if(response.code()==401) {
+                        ConfigManager.getInstance(account).refreshConfig(true);
                     }
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFailure(final b_2<c0_2> call, final Throwable t) {
+            public void onFailure(final Call<ResponseBody> call, final Throwable t) {
             }
         });
     }

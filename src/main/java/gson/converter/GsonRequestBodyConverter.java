@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * the media type.
  */
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -34,12 +34,12 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   @Override
   public RequestBody convert(T value) throws IOException {
     Buffer buffer = new Buffer();
-    OutputStreamWriter writer = new OutputStreamWriter(buffer.f0(), UTF_8);
+    OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
     JsonWriter jsonWriter = gson.newJsonWriter(writer);
     adapter.write(jsonWriter, value);
     // Closing the JsonWriter closes the OutputStreamWriter and flushes its pending bytes, so this
     // must run before the body is built from the buffer.
     jsonWriter.close();
-    return RequestBody.c(MEDIA_TYPE, buffer.j0());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -26,7 +26,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
   @Override
   public T convert(ResponseBody value) throws IOException {
-    JsonReader jsonReader = gson.newJsonReader(value.e());
+    JsonReader jsonReader = gson.newJsonReader(value.charStream());
     try {
       T result = adapter.read(jsonReader);
       // A valid value followed by extra tokens is rejected, so trailing content is never silently
