@@ -53,13 +53,13 @@ public class BackendState {
         return prefix + (nextId++) + Long.toHexString(Double.doubleToLongBits(Math.random()) & 0xffffff);
     }
 
-    /** A token is "user_device" for a registered account, or a bare device token. */
+    /** A registered account's token is "user_device", the device being one the server registered. */
     public Account accountForToken(String token) {
         if (token == null) return null;
         int cut = token.lastIndexOf('_');
         if (cut < 0) return null;
         Account account = accounts.get(token.substring(0, cut));
-        return account != null && token.substring(cut + 1).equals(account.deviceToken) ? account : null;
+        return account != null && devices.contains(token.substring(cut + 1)) ? account : null;
     }
 
     public boolean isPremium() {

@@ -23,11 +23,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import org.telegram.messenger.UserConfig;
-
 /**
  * The device's registration with the backend (v2/device/): it sends the device data and stores
- * the device token the server gives, then lets each logged-in account register with it.
+ * the device token the server gives; the accounts register with that token (ConfigManager).
  */
 public class BoxDataManager {
     private static volatile BoxDataManager instance;
@@ -83,13 +81,7 @@ public class BoxDataManager {
                     if (tokenInfo == null || tokenInfo.getToken() == null) return;
                     settings.setDeviceToken(tokenInfo.getToken());
                     settings.setDeviceInfoForceUpdate(false);
-                } catch (Exception e) {
-                    return;
-                }
-                for (int i = 0; i < 12; i++) {
-                    if (UserConfig.getInstance(i).isClientActivated()) {
-                        ConfigManager.getInstance(i).refreshConfig(force);
-                    }
+                } catch (Exception ignored) {
                 }
             }
 

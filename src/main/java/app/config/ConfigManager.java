@@ -270,7 +270,7 @@ public class ConfigManager {
 
         // Collects the ids of every logged-in slot as decimal strings. Slots whose client user id
         // is 0 are left out.
-        for (int i=0; i<12 ; i++){
+        for (int i=0; i<UserConfig.MAX_ACCOUNT_COUNT ; i++){
             UserConfig userConfig = UserConfig.getInstance(i);
             if (userConfig!=null && userConfig.getClientUserId()!=0) {
                 accIds.add("" + userConfig.getClientUserId());
