@@ -22,7 +22,7 @@ import app.net.ApiEndpoints;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
-import org.telegram.tgnet.ChatObject;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 
@@ -57,7 +57,7 @@ public class BlockFilter {
      * Substring checks are case-sensitive, and an empty word matches any non-empty title or
      * username.
      */
-    private boolean isBlocked(ChatObject chat) {
+    private boolean isBlocked(TLRPC.Chat chat) {
 
         if (chat==null)
             return false;
@@ -212,7 +212,7 @@ public class BlockFilter {
      * Returns true after showing the warning dialog, and false without any UI when the chat passes
      * the filter.
      */
-    public boolean showBlockedWarning(ChatObject chat, BaseFragment fragment){
+    public boolean showBlockedWarning(TLRPC.Chat chat, BaseFragment fragment){
         if (isBlocked(chat)){
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getParentActivity());
             builder.setTitle(LocaleController.getString("AppName", R.string.AppName));
