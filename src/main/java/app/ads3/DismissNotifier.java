@@ -12,8 +12,6 @@ public final class DismissNotifier implements Runnable {
     }
 
     @Override
-    private final InterstitialAdapter.CloseListener closeListener;
-
     public final void run() {
         AdMobInterstitial.EventCallback.notifyCloseListener(closeListener);
     }

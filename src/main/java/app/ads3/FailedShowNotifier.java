@@ -12,8 +12,6 @@ public final class FailedShowNotifier implements Runnable {
     }
 
     @Override
-    private final InterstitialAdapter.CloseListener closeListener;
-
     public final void run() {
         AdMobInterstitial.EventCallback.notifyClose(closeListener);
     }
