@@ -18,6 +18,7 @@ import app.data.LogCache;
 
 import app.network.ProxyConfig;
 
+import evvator.Vidofilm.Models.ClickAction;
 import evvator.Vidofilm.Models.PopupAd;
 import evvator.Vidofilm.SharedPreferencesManager;
 
@@ -107,8 +108,8 @@ public class FullScreenAdManager {
             final String url = item.getImpressionUrl();
             item.setImpressionUrl(null);
             LogCache.getInstance(accountIndex).update(item);
-            Request request = new Request.Builder().f("User-Agent", AdHelper.getUserAgent()).l(url).b();
-            ProxyConfig.createClient().a(request).d(new Callback() {
+            Request request = new Request.Builder().header("User-Agent", AdHelper.getUserAgent()).url(url).build();
+            ProxyConfig.createClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     item.setImpressionUrl(url);
@@ -117,7 +118,7 @@ public class FullScreenAdManager {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    if (!response.Z()) {
+                    if (!response.isSuccessful()) {
                         item.setImpressionUrl(url);
                         LogCache.getInstance(accountIndex).update(item);
                     } else {
@@ -171,7 +172,7 @@ public class FullScreenAdManager {
         if (parentFragment == null || item == null) {
             return;
         }
-        AdHelper.handleAdClick(accountIndex, parentFragment, item);
+        AdHelper.handleClick(accountIndex, parentFragment, ClickAction.of(item));
         Bundle eventParams = new Bundle();
         eventParams.putString("variation", String.valueOf(item.getVariation()));
         eventParams.putString("subtype", String.valueOf(item.getSubtype()));
