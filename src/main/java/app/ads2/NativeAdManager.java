@@ -12,7 +12,7 @@ import app.ads.AdsManager;
 import app.ads.BaseAdLoader;
 import app.ads.ConsentManager;
 
-import app.fullscreenads.AdRouter;
+import app.ads.router.AdRouter;
 
 import evvator.Vidofilm.Models.NativeAdConfig;
 import evvator.Vidofilm.Models.RemoteConfig2;
@@ -78,7 +78,7 @@ public class NativeAdManager extends BaseAdLoader implements NativeAdListener {
     }
 
     public static boolean isLiftoffAd(NativeAdData adData) {
-        return adData != null && adData.getAdNetwork() == AdNetworkManager.MediationNetwork.Liftoff;
+        return adData != null && adData.getAdNetwork() == AdNetworkManager.AdNetwork.Liftoff;
     }
 
     private void removeAd(NativeAdConfig config) {

@@ -26,9 +26,10 @@ public class ClickAction {
         this.trackingUrls = trackingUrls;
     }
 
-    /** A server full-screen ad's click: its subtype is the click type. */
-    public static ClickAction of(PopupAd ad) {
-        return new ClickAction(ad.getSubtype(), ad.getIntentUrl(), ad.getPackageName(), ad.getVodId(), ad.getSmsNumber(), ad.getSmsBody(), ad.getPopupId(), ad.getTrackingUrls());
+    /** A full-screen ad's click: its subtype is the click type. */
+    public static ClickAction of(AdItem ad) {
+        long itemId = ad instanceof PopupAd ? ((PopupAd) ad).getVodId() : ad instanceof AdBozorFullScreenAd ? ((AdBozorFullScreenAd) ad).getVodId() : 0;
+        return new ClickAction(ad.getSubtype(), ad.getIntentUrl(), ad.getPackageName(), itemId, ad.getSmsNumber(), ad.getSmsBody(), ad.getPopupId(), ad.getTrackingUrls());
     }
 
     public int getType() {

@@ -18,7 +18,7 @@ import evvator.Vidofilm.Models.AdBozorFullScreenAd;
 import evvator.Vidofilm.Models.AdItem;
 import evvator.Vidofilm.Models.PopupAd;
 
-import partnerads.AdRouter;
+import app.ads.router.AdRouter;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;

@@ -1,0 +1,7 @@
+package app.ads.providerinfo;
+
+/**
+ * The provider details of a native ad; NativeAdData only carries them.
+ */
+public class AdProviderInfo {
+}

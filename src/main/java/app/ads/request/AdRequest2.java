@@ -1,0 +1,7 @@
+package app.ads.request;
+
+/**
+ * The request a native ad was loaded with; NativeAdData only carries it.
+ */
+public class AdRequest2 {
+}
