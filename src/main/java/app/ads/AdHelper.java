@@ -7,11 +7,11 @@ import app.data.AdCache;
 import app.data.AdDialogCache;
 import app.music.OptionsFragment;
 import app.network.ApiRoutes;
-import app.network.NetworkUtils;
 import app.network.ProxyConfig;
-import app.network.ResponseDecoder;
-import app.utils.AppUtils;
-import app.vod.VodFragment;
+import app.network.ApiClient;
+import app.network.CryptoHelper;
+import links.LinkOpener;
+import app.stickers.VodFragment;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -123,9 +123,9 @@ public abstract class AdHelper {
         if (adItem == null) {
             return;
         }
-        AdHelper.deleteFile(adItem.getVideo());
-        AdHelper.deleteFile(adItem.getImage());
-        AdHelper.deleteFile(adItem.getIcon());
+        AdHelper.deleteFile(adItem.getVideoUrl());
+        AdHelper.deleteFile(adItem.getImageUrl());
+        AdHelper.deleteFile(adItem.getIconUrl());
         if (adItem instanceof PopupAd) {
             List<AdFeature> features = ((PopupAd)adItem).getFeatures();
             if (features != null) {
@@ -179,9 +179,9 @@ public abstract class AdHelper {
                 cacheList.remove(dialogAd.getImage());
             }
             for (AdBozorFullScreenAd adItemV3 : AdDialogCache.getInstance((int)account).getAds()) {
-                cacheList.remove(adItemV3.getImage());
-                cacheList.remove(adItemV3.getVideo());
-                cacheList.remove(adItemV3.getIcon());
+                cacheList.remove(adItemV3.getImageUrl());
+                cacheList.remove(adItemV3.getVideoUrl());
+                cacheList.remove(adItemV3.getIconUrl());
                 List<AdBozorFeature> features = adItemV3.getFeatureList();
                 if (features == null) continue;
                 for (AdBozorFeature f : features) {
@@ -234,9 +234,9 @@ public abstract class AdHelper {
                     // body.
                     BaseModel body = new BaseModel();
                     body.setToken(SharedPreferencesManager.getInstance(UserConfig.selectedAccount).getToken());
-                    call = ApiRoutes.post(body, path);
+                    call = ApiRoutes.postFieldsJson(body, path);
                 } else {
-                    call = ApiRoutes.get(path);
+                    call = ApiRoutes.fetchUrl(path);
                 }
                 // DialogCallback dismisses this dialog and clears it on both success and failure.
                 if (progressDialog == null) {
@@ -275,9 +275,9 @@ public abstract class AdHelper {
             return;
         }
         ArrayList<String> itemList = new ArrayList<String>();
-        itemList.add(adItem.getVideo());
-        itemList.add(adItem.getImage());
-        itemList.add(adItem.getIcon());
+        itemList.add(adItem.getVideoUrl());
+        itemList.add(adItem.getImageUrl());
+        itemList.add(adItem.getIconUrl());
         if (adItem instanceof PopupAd) {
             List<AdFeature> features = ((PopupAd)adItem).getFeatures();
             if (features != null) {
@@ -354,16 +354,16 @@ public abstract class AdHelper {
             return false;
         }
         boolean usedDownload = false;
-        if (AdHelper.needsDownload(adItem.getVideo(), adItem.getVideoHash())) {
-            AdHelper.downloadFile(adItem.getVideo());
+        if (AdHelper.needsDownload(adItem.getVideoUrl(), adItem.getVideoHash())) {
+            AdHelper.downloadFile(adItem.getVideoUrl());
             usedDownload = true;
         }
-        if (AdHelper.needsDownload(adItem.getImage(), adItem.getImageHash())) {
-            AdHelper.downloadFile(adItem.getImage());
+        if (AdHelper.needsDownload(adItem.getImageUrl(), adItem.getImageHash())) {
+            AdHelper.downloadFile(adItem.getImageUrl());
             usedDownload = true;
         }
-        if (AdHelper.needsDownload(adItem.getIcon(), null)) {
-            AdHelper.downloadFile(adItem.getIcon());
+        if (AdHelper.needsDownload(adItem.getIconUrl(), null)) {
+            AdHelper.downloadFile(adItem.getIconUrl());
             usedDownload = true;
         }
         if (adItem instanceof PopupAd) {
@@ -580,9 +580,9 @@ public abstract class AdHelper {
      * Builds a new client for each call. Used only for absolute URLs from showActionDialog.
      */
     private static synchronized Retrofit createRetrofit(String baseUrl) {
-        OkHttpClient.Builder builder = ProxyConfig.newClientBuilder();
+        OkHttpClient.Builder builder = ProxyConfig.createClientBuilder();
         builder.addInterceptor(chain -> {
-            if (!NetworkUtils.isConnected()) {
+            if (!ApiClient.isNetworkAvailable()) {
                 // Fails fast when offline. DialogCallback shows the network error text for this
                 // exception.
                 throw new NoConnectivityException();
@@ -629,7 +629,7 @@ public abstract class AdHelper {
             progressDialog = new AlertDialog(fragment.getParentActivity(), 3);
         }
         progressDialog.show();
-        ApiRoutes.post(config, ApiRoutes.getPopupPath()).enqueue(new retrofit2.Callback<ResponseBody>() {
+        ApiRoutes.postFieldsJson(config, ApiRoutes.getPopupInfoPath()).enqueue(new retrofit2.Callback<ResponseBody>() {
 
             @Override
             public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
@@ -640,7 +640,7 @@ public abstract class AdHelper {
                     la_2.Y0(fragment).L(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).Y();
                     // The configuration is reloaded only for server or parsing failures, not when
                     // offline.
-                    ConfigManager.getInstance().reload();
+                    ConfigManager.getInstance(UserConfig.selectedAccount).fetchConfig();
                 } else {
                     la_2.Y0(fragment).L(LocaleController.getString("NetworkError", R.string.NetworkError)).Y();
                 }
@@ -657,7 +657,7 @@ public abstract class AdHelper {
                     try {
                         // Decode or parse errors are swallowed, so no dialog appears, but the
                         // progress dialog is still dismissed below.
-                        String json = ResponseDecoder.getInstance().decode(((ResponseBody) response.body()).string());
+                        String json = CryptoHelper.getInstance().decryptString(((ResponseBody) response.body()).string());
                         AdDialogInfo info = new Gson().fromJson(json, AdDialogInfo.class);
                         showActionDialog(fragment, info);
                     } catch (Exception e) {
@@ -687,15 +687,15 @@ public abstract class AdHelper {
                     // A package name is tried first through its launch intent. If none is found,
                     // the URL is opened normally.
                     if (TextUtils.isEmpty(action.getPackageName())) {
-                        AppUtils.openUrl(fragment.getParentActivity(), action.getUrl());
+                        LinkOpener.openUrl(fragment.getParentActivity(), action.getUrl());
                         break;
                     }
-                    Intent intent = AppUtils.getLaunchIntent(action.getPackageName(), action.getUrl());
+                    Intent intent = LinkOpener.getAppIntent(action.getPackageName(), action.getUrl());
                     if (intent != null) {
                         ApplicationLoader.applicationContext.startActivity(intent);
                         break;
                     }
-                    AppUtils.openUrl(fragment.getParentActivity(), action.getUrl());
+                    LinkOpener.openUrl(fragment.getParentActivity(), action.getUrl());
                     break;
                 }
                 // Without a URL, type 0 opens the item given by the action's item id.

@@ -218,7 +218,7 @@ public abstract class AdStatsReporter {
                                 } else if (response.code() == 401) {
                                     AccountManager.getInstance().logout(true);
                                 } else if (response.code() == 406) {
-                                    prefManager.setAuthKey(null);
+                                    prefManager.setVidogramKey(null);
                                     AccountManager.getInstance().logout(true);
                                 }
                             } catch (Exception e) {

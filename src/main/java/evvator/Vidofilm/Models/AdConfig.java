@@ -37,4 +37,14 @@ public class AdConfig {
     @SerializedName("show_type") private int    showType;
     @SerializedName("request_period") private long   requestPeriod;
     @SerializedName("request_timeout") private long   requestTimeout;
+
+    /**
+     * The rewarded-video units of the whole stored ad config, which the legacy AdManager reads
+     * through AppSettings.getInAppAdConfig().
+     */
+    @SerializedName("rewarded_video") private RewardedVideoConfig rewardedVideo;
+
+    public RewardedVideoConfig getRewardedVideo () {
+        return rewardedVideo;
+    }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class AppOpenConfig
 {
-    public ArrayList getAppOpens () {
+    public ArrayList<AdConfig> getAppOpens () {
         return appOpens;
     }
 

@@ -28,7 +28,7 @@ public class InterstitialConfig {
     @SerializedName("interstitials")
     private ArrayList<InterstitialUnit> interstitials;
 
-    public ArrayList getInterstitials() {
+    public ArrayList<InterstitialUnit> getInterstitials() {
         return interstitials;
     }
 

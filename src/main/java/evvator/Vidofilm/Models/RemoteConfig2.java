@@ -126,7 +126,7 @@ public class RemoteConfig2 {
         return mediationFilters;
     }
 
-    public ArrayList getNativeUnits() {
+    public ArrayList<NativeAdConfig> getNativeUnits() {
         return nativeUnits;
     }
 
