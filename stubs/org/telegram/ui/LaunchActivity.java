@@ -16,6 +16,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 public class LaunchActivity extends Activity {
 
     private ActionBarLayout actionBarLayout;
+    private static LaunchActivity current;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,12 +27,18 @@ public class LaunchActivity extends Activity {
         }
         AndroidUtilities.checkDisplaySize(this);
         actionBarLayout = new ActionBarLayout(this);
+        current = this;
         setContentView(actionBarLayout);
         actionBarLayout.presentFragment(new DialogsActivity(null));
     }
 
     public ActionBarLayout getActionBarLayout() {
         return actionBarLayout;
+    }
+
+    /** The top screen of the running LaunchActivity, or null. */
+    public static BaseFragment e4() {
+        return current == null || current.isFinishing() ? null : current.getLastFragment();
     }
 
     public BaseFragment getLastFragment() {
