@@ -27,6 +27,10 @@ public class AndroidUtilities {
         }
     }
 
+    public static void checkDisplaySize(Context context, android.content.res.Configuration newConfiguration) {
+        checkDisplaySize(context);
+    }
+
     public static void checkDisplaySize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         density = metrics.density;

@@ -14,6 +14,16 @@ public class ApplicationLoader extends Application {
     public static ApplicationLoader applicationLoaderInstance;
     public static volatile Handler applicationHandler;
 
+    /** The app's files directory. */
+    public static java.io.File getFilesDirFixed() {
+        return applicationContext.getFilesDir();
+    }
+
+    /** Readies the app state for an activity started on its own (the app was created in onCreate). */
+    public static void postInitApplication() {
+        AndroidUtilities.checkDisplaySize(applicationContext);
+    }
+
     @Override
     public void onCreate() {
         applicationLoaderInstance = this;

@@ -260,6 +260,26 @@ public class AlertDialog extends Dialog {
             return create();
         }
 
+        public Builder E(CharSequence title) {
+            return setTitle(title);
+        }
+
+        public Builder u(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder C(CharSequence text, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        public Builder w(CharSequence text, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
+        public AlertDialog c() {
+            return create();
+        }
+
         public AlertDialog D() {
             return show();
         }
