@@ -81,6 +81,10 @@ public class AppSettings {
         return localInstance;
     }
 
+    public static AppSettings getInstance(int accountId) {
+        return getAccountInstance(accountId);
+    }
+
     /**
      * Lazily creates the instance for accountId under the class lock. The second read inside the
      * lock keeps two racing callers from each building one.
@@ -859,7 +863,7 @@ public class AppSettings {
         editor.apply();
     }
 
-    public String getVidogramKey() {
+    public String getEncryptionKey() {
         SharedPreferences prefs = context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE);
         return prefs.getString("VidogramKey", null);
     }
@@ -1133,24 +1137,24 @@ public class AppSettings {
         editor.apply();
     }
 
-    public String getNotificationServiceFeedback() {
+    public String getPendingFeedback() {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getString("NotificationServiceFeedback", "");
     }
 
-    public void setNotificationServiceFeedback(String data) {
+    public void setPendingFeedback(String data) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("NotificationServiceFeedback", data);
         editor.apply();
     }
 
-    public long getNotificationUpdateTime() {
+    public long getLastUpdate() {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getLong("NotificationUpdateTime", 0);
     }
 
-    public void setNotificationUpdateTime(long value) {
+    public void setLastUpdate(long value) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("NotificationUpdateTime", value);
@@ -1262,7 +1266,7 @@ public class AppSettings {
         editor.apply();
     }
 
-    public boolean isForceJoinToChannel() {
+    public boolean isForceJoinChannel() {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getBoolean("ForceJoinToChannel", false);
     }
@@ -1620,12 +1624,12 @@ public class AppSettings {
     /**
      * -1 means no ad id has been saved.
      */
-    public long getLastSavedAdId() {
+    public long getLastAdId() {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getLong("LastSavedAdId", -1);
     }
 
-    public void setLastSavedAdId(long adId) {
+    public void setLastAdId(long adId) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("LastSavedAdId", adId);

@@ -1507,7 +1507,7 @@ public class SharedPreferencesManager {
      * "abc" and "xyz" give "abc_xyz". If either is null, the bare token is returned, which may
      * itself be null.
      */
-    public String getToken() {
+    public String getFullToken() {
         SharedPreferences preferences = context.getSharedPreferences(userSettingsName, Context.MODE_PRIVATE);
         String token = preferences.getString("Token", null);
         // Append the device token when both are present

@@ -92,7 +92,7 @@ public class AdBozorFullScreenAd implements AdItem {
         this.id = id;
     }
 
-    public String getIconUrl() {
+    public String getIcon() {
         return iconUrl;
     }
 
@@ -100,7 +100,7 @@ public class AdBozorFullScreenAd implements AdItem {
         this.iconUrl = iconUrl;
     }
 
-    public String getVideoUrl() {
+    public String getVideo() {
         return videoUrl;
     }
 
@@ -116,7 +116,7 @@ public class AdBozorFullScreenAd implements AdItem {
         this.videoHash = videoHash;
     }
 
-    public String getImageUrl() {
+    public String getImage() {
         return imageUrl;
     }
 

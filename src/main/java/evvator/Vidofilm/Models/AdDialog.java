@@ -3,15 +3,16 @@ package evvator.Vidofilm.Models;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A native ad shown as a chat in the dialog list (table AD_DIALOG; the server's native_ad_list).
+ * A native ad shown as a chat in the dialog list and as a notification (table AD_DIALOG; the server's
+ * native_ad_list). pendingUrl holds a tracking address whose request failed, to be sent again.
  */
 public class AdDialog {
-    @SerializedName("name")
-    private String name;
-    @SerializedName("description")
-    private String description;
-    @SerializedName("image")
-    private String image;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("message")
+    private String message;
+    @SerializedName("image_url")
+    private String imageUrl;
     @SerializedName("unread_count")
     private int unreadCount;
     @SerializedName("cta")
@@ -20,14 +21,14 @@ public class AdDialog {
     private Long id;
     @SerializedName("link")
     private String link;
-    @SerializedName("vod_id")
-    private long vodId;
+    @SerializedName("item_id")
+    private long itemId;
     @SerializedName("time_stamp")
     private long timeStamp;
     @SerializedName("expire_time")
     private long expireTime;
-    @SerializedName("click_count")
-    private int clickCount;
+    @SerializedName("remaining_clicks")
+    private int remainingClicks;
     @SerializedName("position")
     private int position;
     @SerializedName("show_mode")
@@ -38,14 +39,14 @@ public class AdDialog {
     private boolean verify;
     @SerializedName("mute")
     private boolean mute;
-    @SerializedName("impression_url")
-    private String impressionUrl;
+    @SerializedName("pending_url")
+    private String pendingUrl;
     @SerializedName("tracking_urls")
     private String trackingUrls;
     @SerializedName("pin")
     private boolean pin;
-    @SerializedName("package_name")
-    private String packageName;
+    @SerializedName("app_package")
+    private String appPackage;
     @SerializedName("folder_id")
     private int folderId;
     @SerializedName("flags")
@@ -56,54 +57,54 @@ public class AdDialog {
     public AdDialog() {
     }
 
-    public AdDialog(String name, String description, String image, int unreadCount, String cta, Long id, String link, long vodId, long timeStamp, long expireTime, int clickCount, int position, int showMode, int notificationId, boolean verify, boolean mute, String impressionUrl, String trackingUrls, boolean pin, String packageName, int folderId, int flags, boolean threeLine) {
-        this.name = name;
-        this.description = description;
-        this.image = image;
+    public AdDialog(String title, String message, String imageUrl, int unreadCount, String cta, Long id, String link, long itemId, long timeStamp, long expireTime, int remainingClicks, int position, int showMode, int notificationId, boolean verify, boolean mute, String pendingUrl, String trackingUrls, boolean pin, String appPackage, int folderId, int flags, boolean threeLine) {
+        this.title = title;
+        this.message = message;
+        this.imageUrl = imageUrl;
         this.unreadCount = unreadCount;
         this.cta = cta;
         this.id = id;
         this.link = link;
-        this.vodId = vodId;
+        this.itemId = itemId;
         this.timeStamp = timeStamp;
         this.expireTime = expireTime;
-        this.clickCount = clickCount;
+        this.remainingClicks = remainingClicks;
         this.position = position;
         this.showMode = showMode;
         this.notificationId = notificationId;
         this.verify = verify;
         this.mute = mute;
-        this.impressionUrl = impressionUrl;
+        this.pendingUrl = pendingUrl;
         this.trackingUrls = trackingUrls;
         this.pin = pin;
-        this.packageName = packageName;
+        this.appPackage = appPackage;
         this.folderId = folderId;
         this.flags = flags;
         this.threeLine = threeLine;
     }
 
-    public String getName() {
-        return name;
+    public String getTitle() {
+        return title;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getDescription() {
-        return description;
+    public String getMessage() {
+        return message;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public String getImage() {
-        return image;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public int getUnreadCount() {
@@ -138,12 +139,12 @@ public class AdDialog {
         this.link = link;
     }
 
-    public long getVodId() {
-        return vodId;
+    public long getItemId() {
+        return itemId;
     }
 
-    public void setVodId(long vodId) {
-        this.vodId = vodId;
+    public void setItemId(long itemId) {
+        this.itemId = itemId;
     }
 
     public long getTimeStamp() {
@@ -162,12 +163,12 @@ public class AdDialog {
         this.expireTime = expireTime;
     }
 
-    public int getClickCount() {
-        return clickCount;
+    public int getRemainingClicks() {
+        return remainingClicks;
     }
 
-    public void setClickCount(int clickCount) {
-        this.clickCount = clickCount;
+    public void setRemainingClicks(int remainingClicks) {
+        this.remainingClicks = remainingClicks;
     }
 
     public int getPosition() {
@@ -210,12 +211,12 @@ public class AdDialog {
         this.mute = mute;
     }
 
-    public String getImpressionUrl() {
-        return impressionUrl;
+    public String getPendingUrl() {
+        return pendingUrl;
     }
 
-    public void setImpressionUrl(String impressionUrl) {
-        this.impressionUrl = impressionUrl;
+    public void setPendingUrl(String pendingUrl) {
+        this.pendingUrl = pendingUrl;
     }
 
     public String getTrackingUrls() {
@@ -234,12 +235,12 @@ public class AdDialog {
         this.pin = pin;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getAppPackage() {
+        return appPackage;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setAppPackage(String appPackage) {
+        this.appPackage = appPackage;
     }
 
     public int getFolderId() {
@@ -265,4 +266,13 @@ public class AdDialog {
     public void setThreeLine(boolean threeLine) {
         this.threeLine = threeLine;
     }
+
+    /** The notification's icon; it comes with the ad and is not stored. */
+    @SerializedName("icon_url")
+    private String iconUrl;
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
 }

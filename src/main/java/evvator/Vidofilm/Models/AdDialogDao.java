@@ -99,17 +99,17 @@ public class AdDialogDao extends AbstractDao<AdDialog, Long> {
         // written as NULL.
         stmt.clearBindings();
  
-        String name = entity.getName();
+        String name = entity.getTitle();
         if (name != null) {
             stmt.bindString(1, name);
         }
  
-        String description = entity.getDescription();
+        String description = entity.getMessage();
         if (description != null) {
             stmt.bindString(2, description);
         }
  
-        String image = entity.getImage();
+        String image = entity.getImageUrl();
         if (image != null) {
             stmt.bindString(3, image);
         }
@@ -131,10 +131,10 @@ public class AdDialogDao extends AbstractDao<AdDialog, Long> {
         if (link != null) {
             stmt.bindString(7, link);
         }
-        stmt.bindLong(8, entity.getVodId());
+        stmt.bindLong(8, entity.getItemId());
         stmt.bindLong(9, entity.getTimeStamp());
         stmt.bindLong(10, entity.getExpireTime());
-        stmt.bindLong(11, entity.getClickCount());
+        stmt.bindLong(11, entity.getRemainingClicks());
         stmt.bindLong(12, entity.getPosition());
         stmt.bindLong(13, entity.getShowMode());
         stmt.bindLong(14, entity.getNotificationId());
@@ -142,7 +142,7 @@ public class AdDialogDao extends AbstractDao<AdDialog, Long> {
         stmt.bindLong(15, entity.isVerify() ? 1L: 0L);
         stmt.bindLong(16, entity.isMute() ? 1L: 0L);
  
-        String impressionUrl = entity.getImpressionUrl();
+        String impressionUrl = entity.getPendingUrl();
         if (impressionUrl != null) {
             stmt.bindString(17, impressionUrl);
         }
@@ -153,7 +153,7 @@ public class AdDialogDao extends AbstractDao<AdDialog, Long> {
         }
         stmt.bindLong(19, entity.isPin() ? 1L: 0L);
  
-        String packageName = entity.getPackageName();
+        String packageName = entity.getAppPackage();
         if (packageName != null) {
             stmt.bindString(20, packageName);
         }
@@ -168,17 +168,17 @@ public class AdDialogDao extends AbstractDao<AdDialog, Long> {
         // Same bindings as d for the other statement type; the two must change together.
         stmt.clearBindings();
  
-        String name = entity.getName();
+        String name = entity.getTitle();
         if (name != null) {
             stmt.bindString(1, name);
         }
  
-        String description = entity.getDescription();
+        String description = entity.getMessage();
         if (description != null) {
             stmt.bindString(2, description);
         }
  
-        String image = entity.getImage();
+        String image = entity.getImageUrl();
         if (image != null) {
             stmt.bindString(3, image);
         }
@@ -198,17 +198,17 @@ public class AdDialogDao extends AbstractDao<AdDialog, Long> {
         if (link != null) {
             stmt.bindString(7, link);
         }
-        stmt.bindLong(8, entity.getVodId());
+        stmt.bindLong(8, entity.getItemId());
         stmt.bindLong(9, entity.getTimeStamp());
         stmt.bindLong(10, entity.getExpireTime());
-        stmt.bindLong(11, entity.getClickCount());
+        stmt.bindLong(11, entity.getRemainingClicks());
         stmt.bindLong(12, entity.getPosition());
         stmt.bindLong(13, entity.getShowMode());
         stmt.bindLong(14, entity.getNotificationId());
         stmt.bindLong(15, entity.isVerify() ? 1L: 0L);
         stmt.bindLong(16, entity.isMute() ? 1L: 0L);
  
-        String impressionUrl = entity.getImpressionUrl();
+        String impressionUrl = entity.getPendingUrl();
         if (impressionUrl != null) {
             stmt.bindString(17, impressionUrl);
         }
@@ -219,7 +219,7 @@ public class AdDialogDao extends AbstractDao<AdDialog, Long> {
         }
         stmt.bindLong(19, entity.isPin() ? 1L: 0L);
  
-        String packageName = entity.getPackageName();
+        String packageName = entity.getAppPackage();
         if (packageName != null) {
             stmt.bindString(20, packageName);
         }
@@ -288,26 +288,26 @@ public class AdDialogDao extends AbstractDao<AdDialog, Long> {
 
     @Override
     protected void readEntity(Cursor cursor, AdDialog entity, int offset) {
-        entity.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setDescription(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setImage(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setMessage(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setImageUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setUnreadCount(cursor.getInt(offset + 3));
         entity.setCta(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setLink(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setVodId(cursor.getLong(offset + 7));
+        entity.setItemId(cursor.getLong(offset + 7));
         entity.setTimeStamp(cursor.getLong(offset + 8));
         entity.setExpireTime(cursor.getLong(offset + 9));
-        entity.setClickCount(cursor.getInt(offset + 10));
+        entity.setRemainingClicks(cursor.getInt(offset + 10));
         entity.setPosition(cursor.getInt(offset + 11));
         entity.setShowMode(cursor.getInt(offset + 12));
         entity.setNotificationId(cursor.getInt(offset + 13));
         entity.setVerify(cursor.getShort(offset + 14) != 0);
         entity.setMute(cursor.getShort(offset + 15) != 0);
-        entity.setImpressionUrl(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setPendingUrl(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
         entity.setTrackingUrls(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
         entity.setPin(cursor.getShort(offset + 18) != 0);
-        entity.setPackageName(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setAppPackage(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
         entity.setFolderId(cursor.getInt(offset + 20));
         entity.setFlags(cursor.getInt(offset + 21));
         entity.setThreeLine(cursor.getShort(offset + 22) != 0);

@@ -6,7 +6,7 @@ package evvator.Vidofilm.Models;
 public interface AdItem {
     String getVideoHash();
 
-    String getImageUrl();
+    String getImage();
 
     String getImageHash();
 
@@ -30,11 +30,11 @@ public interface AdItem {
 
     String getCancelButton();
 
-    String getVideoUrl();
+    String getVideo();
 
     int getSubtype();
 
-    String getIconUrl();
+    String getIcon();
 
     String getTrackingUrls();
 

@@ -22,11 +22,11 @@ public class ChannelInvite {
     @SerializedName("invite_url")
     private ArrayList<String> inviteUrls;
 
-    public int getChannelMessageId() {
+    public int getMessageId() {
         return channelMessageId;
     }
 
-    public String getChannelUsername() {
+    public String getUsername() {
         return channelUsername;
     }
 

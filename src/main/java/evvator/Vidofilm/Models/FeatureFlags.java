@@ -12,15 +12,15 @@ public class FeatureFlags
         return timelineLoadCount;
     }
 
-    public boolean isFilterEnable () {
+    public boolean isFilterEnabled () {
         return filterEnable;
     }
 
-    public boolean isInvisibleEnable () {
+    public boolean isInvisibleEnabled () {
         return invisibleEnable;
     }
 
-    public boolean isQrDisable () {
+    public boolean isQrLoginDisabled () {
         return qrDisable;
     }
 
@@ -32,7 +32,7 @@ public class FeatureFlags
         return serviceEnable;
     }
 
-    public boolean isVidothemeDisable () {
+    public boolean isVidothemeDisabled () {
         return vidothemeDisable;
     }
 

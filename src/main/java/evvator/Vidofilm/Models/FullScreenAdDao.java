@@ -104,11 +104,11 @@ public class FullScreenAdDao extends AbstractDao<PopupAd, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String iconUrl = entity.getIconUrl();
+        String iconUrl = entity.getIcon();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
-        String videoUrl = entity.getVideoUrl();
+        String videoUrl = entity.getVideo();
         if (videoUrl != null) {
             stmt.bindString(3, videoUrl);
         }
@@ -116,7 +116,7 @@ public class FullScreenAdDao extends AbstractDao<PopupAd, Long> {
         if (videoHash != null) {
             stmt.bindString(4, videoHash);
         }
-        String imageUrl = entity.getImageUrl();
+        String imageUrl = entity.getImage();
         if (imageUrl != null) {
             stmt.bindString(5, imageUrl);
         }
@@ -191,11 +191,11 @@ public class FullScreenAdDao extends AbstractDao<PopupAd, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String iconUrl = entity.getIconUrl();
+        String iconUrl = entity.getIcon();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
-        String videoUrl = entity.getVideoUrl();
+        String videoUrl = entity.getVideo();
         if (videoUrl != null) {
             stmt.bindString(3, videoUrl);
         }
@@ -203,7 +203,7 @@ public class FullScreenAdDao extends AbstractDao<PopupAd, Long> {
         if (videoHash != null) {
             stmt.bindString(4, videoHash);
         }
-        String imageUrl = entity.getImageUrl();
+        String imageUrl = entity.getImage();
         if (imageUrl != null) {
             stmt.bindString(5, imageUrl);
         }

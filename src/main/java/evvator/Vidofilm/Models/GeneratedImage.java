@@ -43,7 +43,7 @@ public class GeneratedImage {
         this.path = path;
     }
 
-    public String getImageUrl() {
+    public String getUrl() {
         return imageUrl;
     }
 

@@ -52,7 +52,7 @@ public class LanvoVioImageDao extends AbstractDao<GeneratedImage, Long> {
         if (path != null) {
             stmt.bindString(3, path);
         }
-        String imageUrl = entity.getImageUrl();
+        String imageUrl = entity.getUrl();
         if (imageUrl != null) {
             stmt.bindString(4, imageUrl);
         }
@@ -70,7 +70,7 @@ public class LanvoVioImageDao extends AbstractDao<GeneratedImage, Long> {
         if (path != null) {
             stmt.bindString(3, path);
         }
-        String imageUrl = entity.getImageUrl();
+        String imageUrl = entity.getUrl();
         if (imageUrl != null) {
             stmt.bindString(4, imageUrl);
         }

@@ -13,7 +13,7 @@ public class PollingConfig {
   public PollingConfig() {
   }
 
-  public long getInterval() {
+  public long getSessionInterval() {
     return interval;
   }
 

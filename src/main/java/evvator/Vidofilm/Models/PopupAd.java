@@ -256,7 +256,7 @@ public class PopupAd implements AdItem {
     }
 
     @Override
-    public String getImageUrl() {
+    public String getImage() {
         return imageUrl;
     }
 
@@ -319,7 +319,7 @@ public class PopupAd implements AdItem {
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getVideo() {
         return videoUrl;
     }
 
@@ -329,7 +329,7 @@ public class PopupAd implements AdItem {
     }
 
     @Override
-    public String getIconUrl() {
+    public String getIcon() {
         return iconUrl;
     }
 

@@ -10,7 +10,7 @@ public class StatusResponse {
   @SerializedName("code")
   protected String code;
 
-  public String getCode() {
+  public String getValue() {
     return code;
   }
 

@@ -11,7 +11,7 @@ public class ThemeStyle
         return styleId;
     }
 
-    public String getThumbnail () {
+    public String getImageUrl () {
         return thumbnail;
     }
 
