@@ -863,7 +863,7 @@ public class AppSettings {
         editor.apply();
     }
 
-    public String getEncryptionKey() {
+    public String getVidogramKey() {
         SharedPreferences prefs = context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE);
         return prefs.getString("VidogramKey", null);
     }
@@ -1137,24 +1137,24 @@ public class AppSettings {
         editor.apply();
     }
 
-    public String getPendingFeedback() {
+    public String getNotificationServiceFeedback() {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getString("NotificationServiceFeedback", "");
     }
 
-    public void setPendingFeedback(String data) {
+    public void setNotificationServiceFeedback(String data) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("NotificationServiceFeedback", data);
         editor.apply();
     }
 
-    public long getLastUpdate() {
+    public long getNotificationUpdateTime() {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getLong("NotificationUpdateTime", 0);
     }
 
-    public void setLastUpdate(long value) {
+    public void setNotificationUpdateTime(long value) {
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("NotificationUpdateTime", value);

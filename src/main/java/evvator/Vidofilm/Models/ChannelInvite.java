@@ -22,11 +22,11 @@ public class ChannelInvite {
     @SerializedName("invite_url")
     private ArrayList<String> inviteUrls;
 
-    public int getMessageId() {
+    public int getChannelMessageId() {
         return channelMessageId;
     }
 
-    public String getUsername() {
+    public String getChannelUsername() {
         return channelUsername;
     }
 

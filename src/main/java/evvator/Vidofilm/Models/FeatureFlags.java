@@ -12,15 +12,15 @@ public class FeatureFlags
         return timelineLoadCount;
     }
 
-    public boolean isFilterEnabled () {
+    public boolean isFilterEnable () {
         return filterEnable;
     }
 
-    public boolean isInvisibleEnabled () {
+    public boolean isInvisibleEnable () {
         return invisibleEnable;
     }
 
-    public boolean isQrLoginDisabled () {
+    public boolean isQrDisable () {
         return qrDisable;
     }
 
@@ -32,7 +32,7 @@ public class FeatureFlags
         return serviceEnable;
     }
 
-    public boolean isVidothemeDisabled () {
+    public boolean isVidothemeDisable () {
         return vidothemeDisable;
     }
 

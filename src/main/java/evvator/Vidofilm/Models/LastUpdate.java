@@ -10,7 +10,7 @@ public class LastUpdate extends BaseModel {
     @SerializedName("last_update")
     protected long lastUpdate;
 
-    public void setUpdateTime(long lastUpdate) {
+    public void setLastUpdate(long lastUpdate) {
         this.lastUpdate = lastUpdate;
     }
 }

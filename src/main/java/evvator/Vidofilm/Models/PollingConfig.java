@@ -13,7 +13,7 @@ public class PollingConfig {
   public PollingConfig() {
   }
 
-  public long getSessionInterval() {
+  public long getInterval() {
     return interval;
   }
 
