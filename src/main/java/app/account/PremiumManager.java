@@ -140,8 +140,8 @@ public class PremiumManager {
 
     private void sendStatusRequest(JsonObject request, boolean beforePurchase, PremiumBillingManager.SubscriptionCallback callback) {
         SharedPreferencesManager preferences = SharedPreferencesManager.getInstance(currentAccount);
-        request.addProperty("token", preferences.getFullToken());
-        if (preferences.getFullToken() == null) {
+        request.addProperty("token", preferences.getToken());
+        if (preferences.getToken() == null) {
             if (callback != null) {
                 callback.onError();
             }
@@ -189,12 +189,12 @@ public class PremiumManager {
      */
     private void requestConfig() {
         SharedPreferencesManager preferences = SharedPreferencesManager.getInstance(currentAccount);
-        if (preferences.getFullToken() == null) {
+        if (preferences.getToken() == null) {
             return;
         }
         configRequested = true;
         JsonObject request = new JsonObject();
-        request.addProperty("token", preferences.getFullToken());
+        request.addProperty("token", preferences.getToken());
         request.addProperty("version", preferences.getServerPremiumConfigVersion());
         ApiRoutes.postFieldsJson(request, ApiRoutes.getPremiumInfoPath()).enqueue(new Callback<ResponseBody>() {
             @Override

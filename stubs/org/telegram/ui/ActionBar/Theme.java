@@ -86,11 +86,11 @@ public class Theme {
         dividerPaint.setStrokeWidth(1);
     }
 
-    private static void put(String key, int color) {
+    static void put(String key, int color) {
         colors.put(key, color);
     }
 
-    private static int key(String name) {
+    static int key(String name) {
         keyNames.add(name);
         return keyNames.size() - 1;
     }
