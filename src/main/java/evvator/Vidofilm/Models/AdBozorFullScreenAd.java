@@ -92,7 +92,7 @@ public class AdBozorFullScreenAd implements AdItem {
         this.id = id;
     }
 
-    public String getIcon() {
+    public String getIconUrl() {
         return iconUrl;
     }
 
@@ -100,7 +100,7 @@ public class AdBozorFullScreenAd implements AdItem {
         this.iconUrl = iconUrl;
     }
 
-    public String getVideo() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 
@@ -116,7 +116,7 @@ public class AdBozorFullScreenAd implements AdItem {
         this.videoHash = videoHash;
     }
 
-    public String getImage() {
+    public String getImageUrl() {
         return imageUrl;
     }
 

@@ -88,11 +88,11 @@ public class AdBozorFullScreenAdDao extends AbstractDao<AdBozorFullScreenAd, Lon
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String iconUrl = entity.getIcon();
+        String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
-        String videoUrl = entity.getVideo();
+        String videoUrl = entity.getVideoUrl();
         if (videoUrl != null) {
             stmt.bindString(3, videoUrl);
         }
@@ -100,7 +100,7 @@ public class AdBozorFullScreenAdDao extends AbstractDao<AdBozorFullScreenAd, Lon
         if (videoHash != null) {
             stmt.bindString(4, videoHash);
         }
-        String imageUrl = entity.getImage();
+        String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
             stmt.bindString(5, imageUrl);
         }
@@ -164,11 +164,11 @@ public class AdBozorFullScreenAdDao extends AbstractDao<AdBozorFullScreenAd, Lon
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String iconUrl = entity.getIcon();
+        String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
-        String videoUrl = entity.getVideo();
+        String videoUrl = entity.getVideoUrl();
         if (videoUrl != null) {
             stmt.bindString(3, videoUrl);
         }
@@ -176,7 +176,7 @@ public class AdBozorFullScreenAdDao extends AbstractDao<AdBozorFullScreenAd, Lon
         if (videoHash != null) {
             stmt.bindString(4, videoHash);
         }
-        String imageUrl = entity.getImage();
+        String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
             stmt.bindString(5, imageUrl);
         }

@@ -6,7 +6,7 @@ package evvator.Vidofilm.Models;
 public interface AdItem {
     String getVideoHash();
 
-    String getImage();
+    String getImageUrl();
 
     String getImageHash();
 
@@ -30,11 +30,11 @@ public interface AdItem {
 
     String getCancelButton();
 
-    String getVideo();
+    String getVideoUrl();
 
     int getSubtype();
 
-    String getIcon();
+    String getIconUrl();
 
     String getTrackingUrls();
 

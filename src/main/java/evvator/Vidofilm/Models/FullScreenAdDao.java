@@ -104,11 +104,11 @@ public class FullScreenAdDao extends AbstractDao<PopupAd, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String iconUrl = entity.getIcon();
+        String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
-        String videoUrl = entity.getVideo();
+        String videoUrl = entity.getVideoUrl();
         if (videoUrl != null) {
             stmt.bindString(3, videoUrl);
         }
@@ -116,7 +116,7 @@ public class FullScreenAdDao extends AbstractDao<PopupAd, Long> {
         if (videoHash != null) {
             stmt.bindString(4, videoHash);
         }
-        String imageUrl = entity.getImage();
+        String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
             stmt.bindString(5, imageUrl);
         }
@@ -191,11 +191,11 @@ public class FullScreenAdDao extends AbstractDao<PopupAd, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String iconUrl = entity.getIcon();
+        String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
-        String videoUrl = entity.getVideo();
+        String videoUrl = entity.getVideoUrl();
         if (videoUrl != null) {
             stmt.bindString(3, videoUrl);
         }
@@ -203,7 +203,7 @@ public class FullScreenAdDao extends AbstractDao<PopupAd, Long> {
         if (videoHash != null) {
             stmt.bindString(4, videoHash);
         }
-        String imageUrl = entity.getImage();
+        String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
             stmt.bindString(5, imageUrl);
         }

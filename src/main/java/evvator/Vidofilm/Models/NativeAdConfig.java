@@ -29,6 +29,8 @@ public class NativeAdConfig {
     private int loadMode;
     @SerializedName("locked")
     private boolean locked;
+    @SerializedName("closable")
+    private boolean closable;
     @SerializedName("remove_on_click")
     private boolean removeOnClick;
     private transient int loadState;
@@ -79,6 +81,10 @@ public class NativeAdConfig {
 
     public boolean isLocked() {
         return locked;
+    }
+
+    public boolean isClosable() {
+        return closable;
     }
 
     public boolean isRemoveOnClick() {

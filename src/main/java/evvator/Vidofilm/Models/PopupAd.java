@@ -256,7 +256,7 @@ public class PopupAd implements AdItem {
     }
 
     @Override
-    public String getImage() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
@@ -319,7 +319,7 @@ public class PopupAd implements AdItem {
     }
 
     @Override
-    public String getVideo() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 
@@ -329,7 +329,7 @@ public class PopupAd implements AdItem {
     }
 
     @Override
-    public String getIcon() {
+    public String getIconUrl() {
         return iconUrl;
     }
 
