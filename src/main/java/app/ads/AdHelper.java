@@ -38,7 +38,7 @@ import evvator.Vidofilm.Models.IntentPayload;
 import evvator.Vidofilm.Models.MediaItem;
 import evvator.Vidofilm.Models.PopupAd;
 import evvator.Vidofilm.Models.PopupConfig;
-import evvator.Vidofilm.Rest.NoConnectivityException;
+import app.net.NoInternetException;
 import evvator.Vidofilm.SharedPreferencesManager;
 
 import java.io.File;
@@ -585,7 +585,7 @@ public abstract class AdHelper {
             if (!ApiClient.isNetworkAvailable()) {
                 // Fails fast when offline. DialogCallback shows the network error text for this
                 // exception.
-                throw new NoConnectivityException();
+                throw new NoInternetException();
             }
             Request request = chain.request();
             return chain.proceed(request.newBuilder().method(request.method(), request.body()).build());
@@ -636,7 +636,7 @@ public abstract class AdHelper {
                 // The state is reset first, so a later error in this callback cannot block further
                 // requests.
                 dialogState = DialogState.Ready;
-                if (!(t instanceof NoConnectivityException)) {
+                if (!(t instanceof NoInternetException)) {
                     la_2.Y0(fragment).L(LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred)).Y();
                     // The configuration is reloaded only for server or parsing failures, not when
                     // offline.

@@ -5,7 +5,7 @@ import app.account.AccountManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import evvator.Vidofilm.Models.BaseModel;
-import evvator.Vidofilm.Rest.NoConnectivityException;
+import app.net.NoInternetException;
 import evvator.Vidofilm.SharedPreferencesManager;
 
 import java.util.List;
@@ -198,7 +198,7 @@ public abstract class AdStatsReporter {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             // A lost connection does not count as a failed request.
-                            if (!(t instanceof NoConnectivityException)) {
+                            if (!(t instanceof NoInternetException)) {
                                 AccountManager.getInstance().onRequestFailed();
                             }
                             AdStatsReporter.release();

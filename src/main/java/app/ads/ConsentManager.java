@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import evvator.Vidofilm.Models.CheckAdConfig;
 import evvator.Vidofilm.Models.RemoteConfig2;
-import evvator.Vidofilm.Rest.NoConnectivityException;
+import app.net.NoInternetException;
 import evvator.Vidofilm.SharedPreferencesManager;
 
 import java.net.SocketTimeoutException;
@@ -200,7 +200,7 @@ public class ConsentManager {
                 state = ConsentState.Ready;
 
                 if (currentConfig != null) {
-                    if (!(throwable instanceof NoConnectivityException)) {
+                    if (!(throwable instanceof NoInternetException)) {
                         if (throwable instanceof SocketTimeoutException && !secondTry) {
                             secondTry = true;
 

@@ -3,7 +3,7 @@ package app.ads;
 import android.text.TextUtils;
 
 import evvator.Vidofilm.Models.AdDialogInfo;
-import evvator.Vidofilm.Rest.NoConnectivityException;
+import app.net.NoInternetException;
 
 import okhttp3.ResponseBody;
 
@@ -33,8 +33,8 @@ class DialogCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        // NoConnectivityException comes from the offline check in AdHelper.createRetrofit.
-        if (t instanceof NoConnectivityException) {
+        // NoInternetException comes from the offline check in AdHelper.createRetrofit.
+        if (t instanceof NoInternetException) {
             la_2.Y0(fragment).L(LocaleController.getString("NetworkError", R.string.NetworkError)).Y();
         }
         else {

@@ -1,20 +1,23 @@
 package app.db.cache;
 
+import n2.AppContext;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import evvator.Vidofilm.Models.AdDialog;
 import evvator.Vidofilm.Models.AdDialogDao;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.AppContext;
-
 /**
- * Per-account store of the native ads shown as dialogs (table AD_DIALOG). Errors give empty
- * results.
+ * The account's ad conversations (AdDialog), stored in its database. An ad conversation's chat-list
+ * id is its row id.
  */
 public class AdDialogStore {
+
+    private AdDialogDao dao;
     private static volatile AdDialogStore[] instances = new AdDialogStore[12];
-    private final AdDialogDao dao;
 
     private AdDialogStore(int accountId) {
         dao = AppContext.getDaoSession(accountId).getAdDialogDao();
@@ -26,7 +29,8 @@ public class AdDialogStore {
             synchronized (AdDialogStore.class) {
                 instance = instances[accountId];
                 if (instance == null) {
-                    instances[accountId] = instance = new AdDialogStore(accountId);
+                    instance = new AdDialogStore(accountId);
+                    instances[accountId] = instance;
                 }
             }
         }
@@ -34,76 +38,47 @@ public class AdDialogStore {
     }
 
     public void insert(AdDialog adDialog) {
-        try {
-            dao.insertOrReplace(adDialog);
-        } catch (Exception ignored) {
-        }
+        dao.insertOrReplace(adDialog);
     }
 
     public void update(AdDialog adDialog) {
-        try {
-            dao.update(adDialog);
-        } catch (Exception ignored) {
-        }
+        dao.update(adDialog);
     }
 
-    public void delete(Long id) {
-        try {
-            dao.deleteByKey(id);
-        } catch (Exception ignored) {
-        }
+    public void delete(long id) {
+        dao.deleteByKey(id);
     }
 
     public AdDialog getById(long id) {
-        try {
-            return dao.load(id);
-        } catch (Exception e) {
-            return null;
-        }
+        return dao.load(id);
     }
 
-    /** The ad shown in the dialog list under this dialog id (its row id). */
-    public AdDialog findByDialogId(int dialogId) {
-        return getById(dialogId);
+    public AdDialog findByDialogId(long dialogId) {
+        return dao.load(dialogId);
     }
 
     public List<AdDialog> getAll() {
         try {
             return dao.queryBuilder().orderAsc(AdDialogDao.Properties.Position).list();
         } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
             return new ArrayList<>();
         }
     }
 
     public List<AdDialog> getExpired() {
-        try {
-            return dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).list();
-        } catch (Exception e) {
-            return new ArrayList<>();
-        }
+        return dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).list();
     }
 
     public void deleteExpired() {
-        try {
-            dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis()))
-                    .buildDelete().executeDeleteWithoutDetachingEntities();
-            dao.detachAll();
-        } catch (Exception ignored) {
-        }
+        dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public int getCount() {
-        try {
-            return (int) dao.count();
-        } catch (Exception e) {
-            return 0;
-        }
+        return (int) dao.count();
     }
 
     public void clearAll() {
-        try {
-            dao.deleteAll();
-        } catch (Exception ignored) {
-        }
+        dao.deleteAll();
     }
 }

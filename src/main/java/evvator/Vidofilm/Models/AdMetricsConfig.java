@@ -7,7 +7,7 @@ import java.util.List;
 
 public class AdMetricsConfig extends BaseModel
 {
-    public List getAdMetrics () {
+    public List<AdMetric> getAdMetrics () {
         return adMetrics;
     }
 

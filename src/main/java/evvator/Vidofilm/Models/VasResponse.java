@@ -10,7 +10,7 @@ public class VasResponse
         return timestamp;
     }
 
-    public List getVasList () {
+    public List<VasItem> getVasList () {
         return vasList;
     }
 
