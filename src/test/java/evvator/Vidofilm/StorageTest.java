@@ -62,6 +62,11 @@ public class StorageTest {
         assertEquals("neo_tg", read.getTelegramUsername());
         assertTrue(read.getPremium());
         assertNull(SharedPreferencesManager.getInstance(1).getUserInfo().getBirthDate());
+
+        AppSettings.getAccountInstance(1).setToken("tok");
+        assertEquals("tok", SharedPreferencesManager.getInstance(1).getFullToken());
+        SharedPreferencesManager.getInstance(1).setDeviceToken("dev");
+        assertEquals("tok_dev", AppSettings.getAccountInstance(1).getToken());
     }
 
     @Test

@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import app.data.LanvoVioImageStore;
+import evvator.Vidofilm.Models.GeneratedImage;
 import evvator.Vidofilm.Models.NotificationSettings;
 import evvator.Vidofilm.Models.Playlist;
 import evvator.Vidofilm.Models.PlaylistChange;
@@ -97,5 +99,23 @@ public class CacheTest {
         assertNull(cache.getMessage(1L, 5L, 0L));
         cache.deleteMessage(1L, 50L);
         assertNull(cache.getMessage(1L, 5L, 3L));
+    }
+
+    @Test
+    public void aiImagesAreUpsertedPerUserNewestFirst() {
+        LanvoVioImageStore store = LanvoVioImageStore.getInstance();
+        store.upsertImage(90009L, "/a.jpg", "http://x/a");
+        store.upsertImage(90009L, "/b.jpg", "http://x/b");
+        store.upsertImage(90009L, "/a2.jpg", "http://x/a");
+        store.upsertImage(90008L, "/c.jpg", "http://x/c");
+        List<GeneratedImage> images = store.getImagesByUser(90009L);
+        assertEquals(2, images.size());
+        assertEquals("/b.jpg", images.get(0).getPath());
+        assertEquals("/a2.jpg", images.get(1).getPath());
+        assertEquals("http://x/a", images.get(1).getUrl());
+
+        store.deleteImages(90009L, Arrays.asList("/b.jpg", "/c.jpg"));
+        assertEquals(1, store.getImagesByUser(90009L).size());
+        assertEquals(1, store.getImagesByUser(90008L).size());
     }
 }
