@@ -16,15 +16,15 @@ import okhttp3.ResponseBody;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Utilities;
 
-import ya.E_2;
-import ya.d_2;
-import ya.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reply to an image upload. A reply with a job id starts polling, and the delay is
  * converted from seconds to milliseconds, so 20 becomes 20000.
  */
-class ActivationCallback implements f_2 {
+class ActivationCallback implements Callback {
     final AssistantController controller;
     final LanvoVioManager.ProfileCallback callback;
 
@@ -34,21 +34,21 @@ class ActivationCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(d_2 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         controller.notifyListenerError(callback, 0);
     }
 
     @Override
-    public void onResponse(d_2 call, E_2 response) {
-        if (!response.d()) {
-            controller.notifyListenerError(callback, response.b());
+    public void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
+            controller.notifyListenerError(callback, response.code());
             return;
         }
         Utilities.globalQueue.postRunnable(() -> {
             try {
                 // A missing body, empty body or empty decrypted text all leave activationResponse
                 // null and end in error 0.
-                String responseString = response.a() != null ? ((ResponseBody) response.a()).string() : null;
+                String responseString = response.body() != null ? ((ResponseBody) response.body()).string() : null;
                 ActivationResponse activationResponse = null;
                 if (!TextUtils.isEmpty(responseString)) {
                     String data = CryptoHelper.getInstance().decryptString(responseString);

@@ -9,7 +9,7 @@ import evvator.Vidofilm.SharedPreferencesManager;
 import java.util.List;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.AppResources;
+import org.telegram.messenger.R;
 import org.telegram.messenger.BaseController;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesController;
@@ -22,9 +22,9 @@ import org.telegram.ui.ActionBar.BaseFragment;
 
 import app.network.ApiRoutes;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import search.ContactSearch;
 
@@ -130,7 +130,7 @@ public class AiBotController extends BaseController {
                                 try {
                                     // Wrapped because the activity may be finishing by the time
                                     // the response arrives.
-                                    Toast.makeText(fragment.getParentActivity(), LocaleController.getString("ErrorOccurred", AppResources.string.ErrorOccurred), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(fragment.getParentActivity(), LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred), Toast.LENGTH_SHORT).show();
                                 } catch (Exception ignore) {
                                 }
                             }
@@ -156,18 +156,18 @@ public class AiBotController extends BaseController {
      */
     public void updateSetting(final boolean enabled){
         SessionStatus sessionStatus = new SessionStatus();
-        String token = SharedPreferencesManager.getInstance(currentAccount).getFullToken();
+        String token = SharedPreferencesManager.getInstance(currentAccount).getToken();
         sessionStatus.setToken(token);
         sessionStatus.setStarted(enabled);
         ApiRoutes.postFieldsJson(sessionStatus, ApiRoutes.getAiBotStartPath())
-                .enqueue(new HttpCallback(){
+                .enqueue(new Callback(){
                     @Override
-                    public void onFailure(HttpCall call, Throwable throwable) {
+                    public void onFailure(Call call, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.isSuccessful()){
                             if (enabled){
                                 SharedPreferencesManager.getInstance(currentAccount).setSendStartAiBot(true);

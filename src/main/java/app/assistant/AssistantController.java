@@ -25,9 +25,9 @@ import org.telegram.messenger.BaseController;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.Utilities;
 
-import ya.E_2;
-import ya.d_2;
-import ya.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * One controller per account slot, created lazily; getInstance accepts only slots 0 to 11, since
@@ -128,10 +128,10 @@ public class AssistantController extends BaseController {
                 return;
             }
             TokenRequest tokenRequest = new TokenRequest();
-            tokenRequest.setToken(pref.getFullToken());
+            tokenRequest.setToken(pref.getToken());
             tokenRequest.setJobId(jobId);
             ApiRoutes.postFieldsWithTimeout(tokenRequest, ApiRoutes.getAiLanvoVioPath(), 120)
-                    .K(new TokenCallback(this, listener));
+                    .enqueue(new TokenCallback(this, listener));
         });
     }
 
@@ -140,9 +140,9 @@ public class AssistantController extends BaseController {
      */
     public void fetchStatus(final StatusListener listener) {
         BaseModel baseModel = new BaseModel();
-        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getFullToken());
+        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getToken());
         ApiRoutes.postFieldsWithTimeout(baseModel, ApiRoutes.getAiBalancePath(), 120)
-                .K(new StatusCallback(this, listener));
+                .enqueue(new StatusCallback(this, listener));
     }
 
 
@@ -150,15 +150,15 @@ public class AssistantController extends BaseController {
      * action is an AiAction ordinal, for example 3 for TEXT_TO_SPEECH. The call is returned so the
      * caller can cancel it; once cancelled, the listener gets no callback.
      */
-    public d_2 requestAiText(String text, int action, final SpeechListener listener) {
+    public Call requestAiText(String text, int action, final SpeechListener listener) {
         TaskText taskText = new TaskText();
-        taskText.setToken(SharedPreferencesManager.getInstance(currentAccount).getFullToken());
+        taskText.setToken(SharedPreferencesManager.getInstance(currentAccount).getToken());
         taskText.setText(text);
         taskText.setTaskType(action);
-        d_2 httpCall = ApiRoutes.postFieldsWithTimeout(taskText, ApiRoutes.getAiSendTextPath(), 120);
-        httpCall.K(new f_2() {
+        Call httpCall = ApiRoutes.postFieldsWithTimeout(taskText, ApiRoutes.getAiSendTextPath(), 120);
+        httpCall.enqueue(new Callback() {
             @Override
-            public void onFailure(d_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 if (call.isCanceled()) {
                     return;
                 }
@@ -166,14 +166,14 @@ public class AssistantController extends BaseController {
             }
 
             @Override
-            public void onResponse(d_2 call, E_2 response) {
+            public void onResponse(Call call, Response response) {
                 // Reading the body is blocking I/O, so it runs on its own thread.
                 new Thread(() -> {
                     if (call.isCanceled()) {
                         return;
                     }
-                    if (!response.d()) {
-                        final int code = response.b();
+                    if (!response.isSuccessful()) {
+                        final int code = response.code();
                         // Cancellation is checked again inside each UI post because the call may
                         // be cancelled between the background check and the posted run.
                         AndroidUtilities.runOnUIThread(() -> {
@@ -184,7 +184,7 @@ public class AssistantController extends BaseController {
                         return;
                     }
                     try {
-                        String responseString = response.a() != null ? ((ResponseBody) response.a()).string() : null;
+                        String responseString = response.body() != null ? ((ResponseBody) response.body()).string() : null;
                         if (TextUtils.isEmpty(responseString)) {
                             AndroidUtilities.runOnUIThread(() -> {
                                 if (!call.isCanceled()) {
@@ -233,7 +233,7 @@ public class AssistantController extends BaseController {
     }
 
     /**
-     * Local checks report error 0; a server rejection reports the HTTP status from response.b().
+     * Local checks report error 0; a server rejection reports the HTTP status from response.code().
      */
     public void uploadVoice(String voicePath, final SpeechListener listener) {
         if (TextUtils.isEmpty(voicePath)) {
@@ -246,20 +246,20 @@ public class AssistantController extends BaseController {
             return;
         }
         BaseModel baseModel = new BaseModel();
-        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getFullToken());
+        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getToken());
         ApiRoutes.uploadFile(baseModel, voice, "audio/*", "voice",
-                ApiRoutes.getAiSendVoicePath(), 120).K(new f_2() {
+                ApiRoutes.getAiSendVoicePath(), 120).enqueue(new Callback() {
             @Override
-            public void onFailure(d_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 AndroidUtilities.runOnUIThread(() -> listener.onError(0));
             }
 
             @Override
-            public void onResponse(d_2 call, E_2 response) {
+            public void onResponse(Call call, Response response) {
                 new Thread(() -> {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         try {
-                            String data = CryptoHelper.getInstance().decryptString(((ResponseBody) response.a()).string());
+                            String data = CryptoHelper.getInstance().decryptString(((ResponseBody) response.body()).string());
                             SpokenText spokenText = new Gson().fromJson(data, SpokenText.class);
                             // Only a null text is rejected here, so an empty string is still
                             // delivered as a result.
@@ -273,7 +273,7 @@ public class AssistantController extends BaseController {
 
                         AndroidUtilities.runOnUIThread(() -> listener.onError(0));
                     } else {
-                        AndroidUtilities.runOnUIThread(() -> listener.onError(response.b()));
+                        AndroidUtilities.runOnUIThread(() -> listener.onError(response.code()));
                     }
                 }).start();
             }
@@ -297,12 +297,12 @@ public class AssistantController extends BaseController {
             return;
         }
         ImageRequest baseModel = new ImageRequest();
-        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getFullToken());
+        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getToken());
         baseModel.setText(filePath);
         baseModel.setImageType(docType);
         baseModel.setFlag(forcedUpdate);
         ApiRoutes.uploadFile(baseModel, profile, "image/*", "image",
-                ApiRoutes.getAiLanvoVioPath(), 120).K(new ActivationCallback(this, listener));
+                ApiRoutes.getAiLanvoVioPath(), 120).enqueue(new ActivationCallback(this, listener));
     }
 
 }

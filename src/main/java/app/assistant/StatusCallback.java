@@ -14,15 +14,15 @@ import okhttp3.ResponseBody;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Utilities;
 
-import ya.E_2;
-import ya.d_2;
-import ya.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the status reply. Every failure ends in onComplete, and success delivers only onValue
  * with the parsed value.
  */
-class StatusCallback implements f_2 {
+class StatusCallback implements Callback {
     final AssistantController controller;
     final AssistantController.StatusListener listener;
 
@@ -32,21 +32,21 @@ class StatusCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(d_2 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         controller.notifyListenerDone(listener);
     }
 
     @Override
-    public void onResponse(d_2 call, E_2 response) {
+    public void onResponse(Call call, Response response) {
         // Without a successful reply and a body there is nothing to parse, so the listener is told
         // the request is done.
-        if (!response.d() || response.a() == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             controller.notifyListenerDone(listener);
             return;
         }
         Utilities.globalQueue.postRunnable(() -> {
             try {
-                String responseString = ((ResponseBody) response.a()).string();
+                String responseString = ((ResponseBody) response.body()).string();
                 if (TextUtils.isEmpty(responseString)) {
                     controller.notifyListenerDone(listener);
                     return;

@@ -27,10 +27,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import mathutil.MathHelper;
+import androidx.core.math.MathUtils;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.AppResources;
+import org.telegram.messenger.R;
 import org.telegram.messenger.Emoji;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
@@ -173,8 +173,7 @@ public abstract class TextSheet extends BottomSheet implements NotificationCente
             }
         });
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.J(180);
-        itemAnimator.K(new LinearInterpolator());
+        itemAnimator.setChangeDuration(180);
         recyclerView.setItemAnimator(itemAnimator);
         containerView.addView(recyclerView, LayoutParamsHelper.createFrame(-1, -2, Gravity.BOTTOM));
 
@@ -193,14 +192,14 @@ public abstract class TextSheet extends BottomSheet implements NotificationCente
         horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
         horizontalLayout.setPadding(dp(16), dp(16), dp(16), dp(16));
         buttonLayout.addView(horizontalLayout, LayoutParamsHelper.createFrame(-1, -2, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL));
-        TextView closeButton = createButton(context, LocaleController.getString(AppResources.string.Close));
+        TextView closeButton = createButton(context, LocaleController.getString(R.string.Close));
         closeButton.setOnClickListener(v -> {
             dismiss();
         });
         // Both buttons have weight 1 and 6dp inner margins, so they split the row equally with a
         // 12dp gap.
         horizontalLayout.addView(closeButton, LayoutParamsHelper.createLinear(0, 48, 1f, Gravity.FILL_HORIZONTAL, 0, 0, 6, 0));
-        TextView copyButton = createButton(context, LocaleController.getString(AppResources.string.Copy));
+        TextView copyButton = createButton(context, LocaleController.getString(R.string.Copy));
         copyButton.setOnClickListener(v -> {
             if (selectableText != null && selectableText.getText() != null) {
                 AndroidUtilities.addToClipboard(selectableText.getText());
@@ -244,7 +243,7 @@ public abstract class TextSheet extends BottomSheet implements NotificationCente
 
             backButton = new ImageView(context);
             backButton.setScaleType(ImageView.ScaleType.CENTER);
-            backButton.setImageResource(AppResources.drawable.ic_ab_back);
+            backButton.setImageResource(R.drawable.ic_ab_back);
             backButton.setColorFilter(new PorterDuffColorFilter(getThemedColor(ThemeColors.key_text), PorterDuff.Mode.MULTIPLY));
             backButton.setBackground(ThemeColors.createSelectorDrawable(getThemedColor(ThemeColors.key_selector)));
             backButton.setAlpha(0f);
@@ -255,7 +254,7 @@ public abstract class TextSheet extends BottomSheet implements NotificationCente
             titleView.setTextColor(getThemedColor(ThemeColors.key_text));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             titleView.setTypeface(AndroidUtilities.bold());
-            titleView.setText(TextUtils.isEmpty(headerText) ? LocaleController.getString(AppResources.string.AutomaticTranslation) : headerText);
+            titleView.setText(TextUtils.isEmpty(headerText) ? LocaleController.getString(R.string.AutomaticTranslation) : headerText);
             addView(titleView, LayoutParamsHelper.createFrame(-1, -2, Gravity.TOP | Gravity.FILL_HORIZONTAL, 22, 20, 22, 0));
 
             divider = new View(context);
@@ -269,7 +268,7 @@ public abstract class TextSheet extends BottomSheet implements NotificationCente
             super.setTranslationY(translationY);
             // Progress is 0 when the header sits at the status bar and 1 once it is 64dp or more
             // below it. For example, statusBarHeight + dp(32) gives 0.5.
-            float v = MathHelper.clamp((translationY - statusBarHeight) / dp(64f), 0f, 1f);
+            float v = MathUtils.clamp((translationY - statusBarHeight) / dp(64f), 0f, 1f);
             float vi = EasingCurves.EASE_IN_OUT.getInterpolation(v);
             // At 0 the title is at 85% scale, 12dp up and 50dp right, beside the visible back
             // button. At 1 the title is at full size and the back button and divider are hidden.
@@ -296,9 +295,9 @@ public abstract class TextSheet extends BottomSheet implements NotificationCente
             AlertsCreator.H6(parentDialog);
         } else if (code == 429) {
             dismiss();
-            NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.showBulletin, 1, LocaleController.getString(AppResources.string.TooManyRequests));
+            NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.showBulletin, 1, LocaleController.getString(R.string.TooManyRequests));
         } else {
-            String btnText = !TextUtils.isEmpty(errorMessage) ? errorMessage : LocaleController.getString(AppResources.string.ErrorOccurredTryAgain);
+            String btnText = !TextUtils.isEmpty(errorMessage) ? errorMessage : LocaleController.getString(R.string.ErrorOccurredTryAgain);
             // loading is cleared only by a success. If nothing was ever loaded, the sheet closes
             // and the error goes to a global bulletin. Otherwise the bulletin shows inside the
             // sheet.
@@ -490,7 +489,7 @@ public abstract class TextSheet extends BottomSheet implements NotificationCente
             float radius = AndroidUtilities.lerp(
                     0,
                     AndroidUtilities.dp(12),
-                    MathHelper.clamp(contentOffset / AndroidUtilities.dpf2(24), 0f, 1f)
+                    MathUtils.clamp(contentOffset / AndroidUtilities.dpf2(24), 0f, 1f)
             );
             // Keeps the header from rising into the status bar.
             headerView.setTranslationY(Math.max(statusBarHeight, contentOffset));

@@ -15,15 +15,15 @@ import okhttp3.ResponseBody;
 
 import org.telegram.messenger.Utilities;
 
-import ya.E_2;
-import ya.d_2;
-import ya.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles a poll for a pending profile-maker job. The result is an image URL, a retry delay in
  * seconds, or -1 to give up.
  */
-class TokenCallback implements f_2 {
+class TokenCallback implements Callback {
     final AssistantController controller;
     final LanvoVioManager.ProfileCallback callback;
 
@@ -33,25 +33,25 @@ class TokenCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(d_2 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         controller.notifyListenerFailed(callback);
     }
 
     @Override
-    public void onResponse(d_2 call, E_2 response) {
+    public void onResponse(Call call, Response response) {
         // An unsuccessful or empty reply maps to onRetry, which keeps the stored job so polling
         // can continue.
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             controller.notifyNoResult(callback);
             return;
         }
-        if (response.a() == null) {
+        if (response.body() == null) {
             controller.notifyNoResult(callback);
             return;
         }
         Utilities.globalQueue.postRunnable(() -> {
             try {
-                String responseString = ((ResponseBody) response.a()).string();
+                String responseString = ((ResponseBody) response.body()).string();
                 if (TextUtils.isEmpty(responseString)) {
                     controller.notifyNoResult(callback);
                     return;

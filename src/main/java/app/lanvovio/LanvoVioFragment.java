@@ -780,7 +780,7 @@ public class LanvoVioFragment extends BaseFragment
             List<GeneratedImage> items = LanvoVioImageStore.getInstance().getImagesByUser(getUserId());
             for (GeneratedImage item : items) {
                 String stored = item.getPath();
-                String url = item.getUrl();
+                String url = item.getImageUrl();
                 // An entry with no stored path uses its url as both the grid key and the download
                 // url. An entry with neither a path nor a url is dropped.
                 if (stored == null) {
@@ -813,7 +813,7 @@ public class LanvoVioFragment extends BaseFragment
      */
     private void reloadGallery() {
         loadGeneratedImages();
-        String path = LanvoVioManager.forAccount(currentAccount).takeCompletedImage();
+        String path = LanvoVioManager.forAccount(currentAccount).consumePendingUrl();
         if (!TextUtils.isEmpty(path) && fragmentView != null) {
             moveImageToFront(path);
             setGenerating(false);
@@ -1083,7 +1083,7 @@ public class LanvoVioFragment extends BaseFragment
         imageLp.width = imageSize;
         imageLp.height = imageSize;
         imageView.setLayoutParams(imageLp);
-        boolean showImage = style != null && !TextUtils.isEmpty(style.getImageUrl());
+        boolean showImage = style != null && !TextUtils.isEmpty(style.getThumbnail());
         if (showImage) {
             imageView.setVisibility(View.VISIBLE);
             loadStyleImage(imageView, style);
@@ -1122,7 +1122,7 @@ public class LanvoVioFragment extends BaseFragment
             imageView.setImageDrawable(null);
             return;
         }
-        String imageUrl = style.getImageUrl();
+        String imageUrl = style.getThumbnail();
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageDrawable(null);
             return;
@@ -1957,22 +1957,15 @@ public class LanvoVioFragment extends BaseFragment
             d.setSelectorType(9);
             d.setSelectorDrawableColor(0);
 
-            DefaultItemAnimator itemAnimator = new DefaultItemAnimator() {
-                @Override
-                protected float x0(View view) { return 0.3f; }
-            };
-            itemAnimator.U0(false);
-            itemAnimator.m0(false);
-            itemAnimator.J(350L);
-            itemAnimator.K(CubicBezierInterpolator.h);
-            itemAnimator.V0(40L);
+            DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+            itemAnimator.setMoveDuration(350L);
             d.setItemAnimator(itemAnimator);
 
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
             // The first item spans all three columns, and every other item takes one column.
-            layoutManager.a0(new GridLayoutManager.SpanSizeLookup() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int f(int position) {
+                public int getSpanSize(int position) {
                     return position == 0 ? 3 : 1;
                 }
             });

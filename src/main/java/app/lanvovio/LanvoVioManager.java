@@ -94,9 +94,9 @@ public class LanvoVioManager extends BaseController {
         }
         SharedPreferencesManager pref = SharedPreferencesManager.getInstance(accountNum);
         if (pref.isLanvoVioIntroShown()) {
-            activity.P4(new LanvoVioFragment());
+            activity.presentFragment(new LanvoVioFragment());
         } else {
-            activity.P4(new ProfileIntroFragment());
+            activity.presentFragment(new ProfileIntroFragment());
         }
         return true;
     }
@@ -185,10 +185,10 @@ public class LanvoVioManager extends BaseController {
             .setSmallIcon(R.drawable.notification)
             .setContentTitle(LocaleController.getString(R.string.LanvoVioNotificationTitle))
             .setContentText(LocaleController.getString(R.string.LanvoVioNotificationText))
-            .h(true)
+            .setAutoCancel(true)
             .setContentIntent(contentIntent)
             .setCategory("status")
-            .E(0);
+            .setPriority(0);
 
         Notification notification = builder.build();
         nm.notify(notificationId, notification);

@@ -14,4 +14,9 @@ public class StatusResponse {
     return code;
   }
 
+  /** The code read as a number, such as the credit balance; a missing or non-numeric code throws. */
+  public int getValue() {
+    return Integer.parseInt(code.trim());
+  }
+
 }
