@@ -139,4 +139,19 @@ public class AndroidUtilities {
         }
         view.animate().translationX(dp(x)).setDuration(50).withEndAction(() -> shakeView(view, num == 5 ? 0 : -x, num + 1)).start();
     }
+
+    // A byte count as B, KB, MB or GB with one decimal above bytes.
+    public static String formatFileSize(long size) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        String[] units = {"KB", "MB", "GB"};
+        double value = size / 1024.0;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(java.util.Locale.US, "%.1f %s", value, units[unit]);
+    }
 }

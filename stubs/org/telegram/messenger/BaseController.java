@@ -3,7 +3,7 @@ package org.telegram.messenger;
 
 public class BaseController {
 
-    protected final int currentAccount;
+    public final int currentAccount;
 
     public BaseController(int account) {
         currentAccount = account;

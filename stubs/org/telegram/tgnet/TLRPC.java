@@ -16,7 +16,7 @@ public class TLRPC {
         public int r;
     }
 
-    public static class User extends TLObject {
+    public static class User extends UserOrChat {
         public long id;
         public String first_name;
         public String last_name;
@@ -26,10 +26,87 @@ public class TLRPC {
         public boolean bot;
     }
 
-    public static class Chat extends TLObject {
+    public static class Chat extends UserOrChat {
         public long id;
         public String title;
         public String username;
         public boolean broadcast;
+    }
+
+    // A message with a document, as the AI audio player builds one.
+    public static class Peer extends TLObject {
+        public long user_id;
+        public long chat_id;
+        public long channel_id;
+    }
+
+    public static class TL_peerUser extends Peer {
+    }
+
+    public static class Message extends v2_2 {
+        public int id;
+        public boolean out;
+        public Peer peer_id;
+        public Peer from_id;
+        public int date;
+        public String message;
+        public String attachPath;
+        public int flags;
+        public MessageMedia media;
+    }
+
+    public static class TL_message extends Message {
+    }
+
+    public static class MessageMedia extends TLObject {
+        public int flags;
+        public Document document;
+    }
+
+    public static class TL_messageMediaDocument extends MessageMedia {
+    }
+
+    public static class Document extends TLObject {
+        public long id;
+        public long access_hash;
+        public int dc_id;
+        public int date;
+        public byte[] file_reference;
+        public long size;
+        public String mime_type;
+        public java.util.ArrayList<DocumentAttribute> attributes = new java.util.ArrayList<>();
+    }
+
+    public static class TL_document extends Document {
+    }
+
+    public static class DocumentAttribute extends TLObject {
+        public int flags;
+        public double duration;
+        public String title;
+        public String performer;
+        public boolean voice;
+        public String file_name;
+    }
+
+    public static class TL_documentAttributeAudio extends DocumentAttribute {
+    }
+
+    public static class TL_documentAttributeFilename extends DocumentAttribute {
+    }
+
+    // Resolving a username to the user or chat that has it.
+    public static class ResolveUsernameRequest extends TLObject {
+        public String username;
+    }
+
+    public static class ResolvedPeer extends TLObject {
+        public final java.util.ArrayList<User> users = new java.util.ArrayList<>();
+        public final java.util.ArrayList<Chat> chats = new java.util.ArrayList<>();
+    }
+
+    public static class TL_error extends TLObject {
+        public int code;
+        public String text;
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.ActionBar;
@@ -32,6 +33,13 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         void didSelectDialogs(DialogsActivity fragment, ArrayList<Long> dids, CharSequence message, boolean param);
     }
 
+    // The second spelling's delegate: the chosen dialogs as topic keys, with the send options; true closes the list.
+    public interface DialogsActivityTopicsDelegate {
+        boolean didSelectDialogs(DialogsActivity fragment, ArrayList<MessagesStorage.TopicKey> dids, CharSequence message,
+                                 boolean param, boolean notify, int scheduleDate, int mode, BaseFragment topicsFragment);
+    }
+
+    private DialogsActivityTopicsDelegate topicsDelegate;
     private DialogsActivityDelegate delegate;
     private final ArrayList<Long> dialogIds = new ArrayList<>();
     private final ArrayList<String> dialogNames = new ArrayList<>();
@@ -43,6 +51,10 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
 
     public void setDelegate(DialogsActivityDelegate dialogsActivityDelegate) {
         delegate = dialogsActivityDelegate;
+    }
+
+    public void qe(DialogsActivityTopicsDelegate dialogsActivityDelegate) {
+        topicsDelegate = dialogsActivityDelegate;
     }
 
     @Override
@@ -80,7 +92,7 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
     @Override
     public View createView(Context context) {
         actionBar.setTitle(LocaleController.getString("Chats", R.string.Chats));
-        if (delegate != null || (arguments != null && arguments.containsKey("dialogsType"))) {
+        if (delegate != null || topicsDelegate != null || (arguments != null && arguments.containsKey("dialogsType"))) {
             actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         }
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
@@ -133,7 +145,11 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         listView.setEmptyView(emptyView);
         frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         listView.setOnItemClickListener((view, position) -> {
-            if (delegate != null) {
+            if (topicsDelegate != null) {
+                ArrayList<MessagesStorage.TopicKey> keys = new ArrayList<>();
+                keys.add(MessagesStorage.TopicKey.of(dialogIds.get(position), 0));
+                topicsDelegate.didSelectDialogs(this, keys, null, false, true, 0, 0, null);
+            } else if (delegate != null) {
                 ArrayList<Long> dids = new ArrayList<>();
                 dids.add(dialogIds.get(position));
                 delegate.didSelectDialogs(this, dids, null, false);

@@ -156,7 +156,7 @@ public class AiBotController extends BaseController {
      */
     public void updateSetting(final boolean enabled){
         SessionStatus sessionStatus = new SessionStatus();
-        String token = SharedPreferencesManager.getInstance(currentAccount).getToken();
+        String token = SharedPreferencesManager.getInstance(currentAccount).getFullToken();
         sessionStatus.setToken(token);
         sessionStatus.setStarted(enabled);
         ApiRoutes.postFieldsJson(sessionStatus, ApiRoutes.getAiBotStartPath())

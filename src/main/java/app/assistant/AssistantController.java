@@ -128,7 +128,7 @@ public class AssistantController extends BaseController {
                 return;
             }
             TokenRequest tokenRequest = new TokenRequest();
-            tokenRequest.setToken(pref.getToken());
+            tokenRequest.setToken(pref.getFullToken());
             tokenRequest.setJobId(jobId);
             ApiRoutes.postFieldsWithTimeout(tokenRequest, ApiRoutes.getAiLanvoVioPath(), 120)
                     .enqueue(new TokenCallback(this, listener));
@@ -140,7 +140,7 @@ public class AssistantController extends BaseController {
      */
     public void fetchStatus(final StatusListener listener) {
         BaseModel baseModel = new BaseModel();
-        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getToken());
+        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getFullToken());
         ApiRoutes.postFieldsWithTimeout(baseModel, ApiRoutes.getAiBalancePath(), 120)
                 .enqueue(new StatusCallback(this, listener));
     }
@@ -152,7 +152,7 @@ public class AssistantController extends BaseController {
      */
     public Call requestAiText(String text, int action, final SpeechListener listener) {
         TaskText taskText = new TaskText();
-        taskText.setToken(SharedPreferencesManager.getInstance(currentAccount).getToken());
+        taskText.setToken(SharedPreferencesManager.getInstance(currentAccount).getFullToken());
         taskText.setText(text);
         taskText.setTaskType(action);
         Call httpCall = ApiRoutes.postFieldsWithTimeout(taskText, ApiRoutes.getAiSendTextPath(), 120);
@@ -246,7 +246,7 @@ public class AssistantController extends BaseController {
             return;
         }
         BaseModel baseModel = new BaseModel();
-        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getToken());
+        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getFullToken());
         ApiRoutes.uploadFile(baseModel, voice, "audio/*", "voice",
                 ApiRoutes.getAiSendVoicePath(), 120).enqueue(new Callback() {
             @Override
@@ -297,7 +297,7 @@ public class AssistantController extends BaseController {
             return;
         }
         ImageRequest baseModel = new ImageRequest();
-        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getToken());
+        baseModel.setToken(SharedPreferencesManager.getInstance(currentAccount).getFullToken());
         baseModel.setText(filePath);
         baseModel.setImageType(docType);
         baseModel.setFlag(forcedUpdate);

@@ -780,7 +780,7 @@ public class LanvoVioFragment extends BaseFragment
             List<GeneratedImage> items = LanvoVioImageStore.getInstance().getImagesByUser(getUserId());
             for (GeneratedImage item : items) {
                 String stored = item.getPath();
-                String url = item.getImageUrl();
+                String url = item.getUrl();
                 // An entry with no stored path uses its url as both the grid key and the download
                 // url. An entry with neither a path nor a url is dropped.
                 if (stored == null) {
@@ -1083,7 +1083,7 @@ public class LanvoVioFragment extends BaseFragment
         imageLp.width = imageSize;
         imageLp.height = imageSize;
         imageView.setLayoutParams(imageLp);
-        boolean showImage = style != null && !TextUtils.isEmpty(style.getThumbnail());
+        boolean showImage = style != null && !TextUtils.isEmpty(style.getImageUrl());
         if (showImage) {
             imageView.setVisibility(View.VISIBLE);
             loadStyleImage(imageView, style);
@@ -1122,7 +1122,7 @@ public class LanvoVioFragment extends BaseFragment
             imageView.setImageDrawable(null);
             return;
         }
-        String imageUrl = style.getThumbnail();
+        String imageUrl = style.getImageUrl();
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageDrawable(null);
             return;

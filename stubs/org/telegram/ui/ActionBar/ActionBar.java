@@ -254,4 +254,33 @@ public class ActionBar extends FrameLayout {
             actionBarMenuOnItemClick.onItemClick(id);
         }
     }
+
+    // The second spelling (LanvoVio screens): K createActionMode, B0 show, U hide, V shown, m0/l0 item colours.
+    public ActionBarMenu K() {
+        return createActionMode();
+    }
+
+    public void B0() {
+        showActionMode();
+    }
+
+    public void U() {
+        hideActionMode();
+    }
+
+    public boolean V() {
+        return isActionModeShowed();
+    }
+
+    public void m0(int color, boolean isActionMode) {
+        setItemsColor(color, isActionMode);
+    }
+
+    public void l0(int color, boolean isActionMode) {
+        setItemsBackgroundColor(color, isActionMode);
+    }
+
+    // The list under the bar; the bar keeps its own colour here.
+    public void setAdaptiveBackground(View view) {
+    }
 }

@@ -130,6 +130,10 @@ public class ActionBarLayout extends FrameLayout {
         }
     }
 
+    public void I(BaseFragment fragment, boolean immediate) {
+        removeFragmentFromStack(fragment);
+    }
+
     // Back: the top screen may refuse; the last screen closes the activity.
     public boolean onBackPressed() {
         BaseFragment last = getLastFragment();

@@ -38,6 +38,10 @@ public class ActionBarMenu extends LinearLayout {
         return item;
     }
 
+    public ActionBarMenuItem n(int id, int icon, int width) {
+        return addItemWithWidth(id, icon, width);
+    }
+
     public ActionBarMenuItem getItem(int id) {
         Object view = findViewWithTag(id);
         return view instanceof ActionBarMenuItem ? (ActionBarMenuItem) view : null;

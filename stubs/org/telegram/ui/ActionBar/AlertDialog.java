@@ -151,6 +151,10 @@ public class AlertDialog extends Dialog {
         return buttons[-which - 1];
     }
 
+    public View a1(int which) {
+        return getButton(which);
+    }
+
     public View r0(int which) {
         return getButton(which);
     }

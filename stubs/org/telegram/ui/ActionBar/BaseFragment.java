@@ -107,6 +107,10 @@ public class BaseFragment {
     }
 
     public boolean onBackPressed() {
+        return onBackPressed(true);
+    }
+
+    public boolean onBackPressed(boolean canClose) {
         return r1();
     }
 

@@ -75,6 +75,26 @@ public class BottomSheet extends Dialog {
         return containerView;
     }
 
+    protected int backgroundPaddingLeft;
+
+    public void fixNavigationBar() {
+    }
+
+    public void fixNavigationBar(int color) {
+    }
+
+    protected int getThemedColor(int key) {
+        return Theme.getColor(key, resourcesProvider);
+    }
+
+    protected boolean canDismissWithSwipe() {
+        return true;
+    }
+
+    public boolean isDismissed() {
+        return !isShowing();
+    }
+
     @Override
     public void setTitle(CharSequence value) {
         title = value;

@@ -27,6 +27,10 @@ public class Theme {
         default Paint getPaint(String key) {
             return null;
         }
+
+        default Paint k(String key) {
+            return getPaint(key);
+        }
     }
 
     private static final HashMap<String, Integer> colors = new HashMap<>();
@@ -81,6 +85,11 @@ public class Theme {
         put("dialogButton", 0xff4991cc);
         put("dialogRadioBackgroundChecked", 0xff37a9f0);
         put("progressCircle", 0xff1c93e3);
+        put("featuredStickers_addButton", 0xff4ca8ea);
+        put("featuredStickers_addButtonPressed", 0xff3792d7);
+        put("featuredStickers_buttonText", 0xffffffff);
+        put("checkbox", 0xff5ec245);
+        put("checkboxCheck", 0xffffffff);
         dividerPaint = new Paint();
         dividerPaint.setColor(getColor("divider"));
         dividerPaint.setStrokeWidth(1);
@@ -141,6 +150,54 @@ public class Theme {
 
     public static int getColor(int key, ResourcesProvider resourcesProvider) {
         return resourcesProvider != null ? resourcesProvider.getColor(key) : getColor(key);
+    }
+
+    // The second spelling (LanvoVio screens): int colour keys under letters, Y1/X1 read them.
+    public static final int H8 = key("actionBarDefault");
+    public static final int I8 = key("actionBarDefaultSelector");
+    public static final int K8 = key("actionBarDefaultIcon");
+    public static final int P8 = key("actionBarDefaultTitle");
+    public static final int L8 = key("actionBarActionModeDefault");
+    public static final int N8 = key("actionBarActionModeDefaultIcon");
+    public static final int O8 = key("actionBarActionModeDefaultSelector");
+    public static final int s6 = key("windowBackgroundWhite");
+    public static final int p7 = key("windowBackgroundGray");
+    public static final int q7 = key("windowBackgroundGrayShadow");
+    public static final int V6 = key("windowBackgroundWhiteBlackText");
+    public static final int N6 = key("windowBackgroundWhiteGrayText");
+    public static final int O6 = key("windowBackgroundWhiteGrayText2");
+    public static final int W6 = key("windowBackgroundWhiteHintText");
+    public static final int X6 = key("windowBackgroundWhiteValueText");
+    public static final int a7 = key("windowBackgroundWhiteBlueHeader");
+    public static final int C6 = key("windowBackgroundWhiteBlueText");
+    public static final int x6 = key("listSelectorSDK21");
+    public static final int b7 = key("switchTrack");
+    public static final int c7 = key("switchTrackChecked");
+    public static final int F7 = key("text_RedBold");
+    public static final int q6 = key("dialogBackground");
+    public static final int ci = key("featuredStickers_addButton");
+    public static final int ei = key("featuredStickers_addButtonPressed");
+    public static final int gi = key("featuredStickers_buttonText");
+    public static final int Zh = key("checkbox");
+    public static final int z7 = key("checkboxCheck");
+    public static Paint m0 = dividerPaint;
+    public static Drawable g5 = new ColorDrawable(0xffd8dde3);
+
+    public static int Y1(int key, ResourcesProvider resourcesProvider) {
+        return getColor(key, resourcesProvider);
+    }
+
+    public static int X1(int key) {
+        return getColor(key);
+    }
+
+    public static Drawable B1(int radius, int defaultColor, int pressedColor) {
+        return createSimpleSelectorRoundRectDrawable(radius, defaultColor, pressedColor);
+    }
+
+    // A ripple in the given colour over the background colour of the key.
+    public static Drawable z2(int rippleColor, int backgroundKey, ResourcesProvider resourcesProvider) {
+        return new RippleDrawable(ColorStateList.valueOf(rippleColor), new ColorDrawable(getColor(backgroundKey, resourcesProvider)), new ColorDrawable(0xffffffff));
     }
 
     public static Drawable getThemedDrawable(Context context, int resId, String key) {

@@ -66,6 +66,10 @@ public class TextSettingsCell extends FrameLayout {
         setWillNotDraw(!divider);
     }
 
+    public void d(CharSequence text, CharSequence value, boolean divider) {
+        setTextAndValue(text, value, divider);
+    }
+
     public void setTextColor(int color) {
         textView.setTextColor(color);
     }

@@ -45,4 +45,16 @@ public class AlertsCreator {
     public static Dialog I2(Activity parentActivity, String[] options, String title, int selected, DialogInterface.OnClickListener listener) {
         return createSingleChoiceDialog(parentActivity, options, title, selected, listener);
     }
+
+    // Error 402 from the AI services: the account has no AI credits left.
+    public static Dialog H6(org.telegram.ui.ActionBar.BaseFragment fragment) {
+        if (fragment == null || fragment.getParentActivity() == null) {
+            return null;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getParentActivity());
+        builder.setTitle(LocaleController.getString(R.string.AiCreditsTitle));
+        builder.setMessage(LocaleController.getString(R.string.AiCreditsText));
+        builder.setPositiveButton(LocaleController.getString(R.string.OK), null);
+        return fragment.showDialog(builder.create());
+    }
 }

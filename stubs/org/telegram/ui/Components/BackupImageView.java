@@ -27,6 +27,15 @@ public class BackupImageView extends View {
         invalidate();
     }
 
+    public void setImage(String path, String filter, Drawable thumb) {
+        imageReceiver.setImage(path, filter, thumb, null, 0);
+        invalidate();
+    }
+
+    public void k(String path, String filter, Drawable thumb) {
+        setImage(path, filter, thumb);
+    }
+
     public void setRoundRadius(int value) {
         imageReceiver.setRoundRadius(value);
         invalidate();

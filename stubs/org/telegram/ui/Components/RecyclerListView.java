@@ -33,7 +33,14 @@ public class RecyclerListView extends RecyclerView {
     }
 
     public abstract static class SelectionAdapter extends RecyclerView.Adapter {
-        public abstract boolean isEnabled(RecyclerView.ViewHolder holder);
+        public boolean isEnabled(RecyclerView.ViewHolder holder) {
+            return b(holder);
+        }
+
+        // The second spelling of isEnabled: an adapter answers through one or the other.
+        public boolean b(RecyclerView.ViewHolder holder) {
+            return true;
+        }
     }
 
     // Obfuscated spelling of SelectionAdapter, whose isEnabled is b.
@@ -204,6 +211,17 @@ public class RecyclerListView extends RecyclerView {
     }
 
     public void setPinnedHeaderShadowDrawable(Drawable drawable) {
+    }
+
+    // A list option of the second spelling with no counterpart here.
+    public void i1() {
+    }
+
+    // Drops the pressed look of the rows (selection mode toggled).
+    public void M0(boolean animated) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setPressed(false);
+        }
     }
 
     public void setSelectorType(int type) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Outgoing profile-maker job: the prompt text, the style id and the high-quality flag.
  */
-public class ImageRequest extends TokenBase {
+public class ImageRequest extends BaseModel {
 
     @SerializedName("text")
     private String text;

@@ -10,10 +10,6 @@ public class StatusResponse {
   @SerializedName("code")
   protected String code;
 
-  public String getValue() {
-    return code;
-  }
-
   /** The code read as a number, such as the credit balance; a missing or non-numeric code throws. */
   public int getValue() {
     return Integer.parseInt(code.trim());
