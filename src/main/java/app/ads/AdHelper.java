@@ -1,11 +1,11 @@
 package app.ads;
 
-import app.aibot.AiBotManager;
+import app.assistant.AiBotController;
 import app.args.FragmentArgs;
 import app.config.ConfigManager;
 import app.data.AdCache;
 import app.data.AdDialogCache;
-import app.music.OptionsFragment;
+import app.musicplaylist.MusicLibraryFragment;
 import app.network.ApiRoutes;
 import app.network.ProxyConfig;
 import app.network.ApiClient;
@@ -718,10 +718,10 @@ public abstract class AdHelper {
                 break;
             }
             case 4:
-                fragment.presentFragment(new OptionsFragment(null));
+                fragment.presentFragment(new MusicLibraryFragment(null));
                 break;
             case 5:
-                AiBotManager.getInstance(account).open(fragment);
+                AiBotController.getInstance(account).openSavedContact(fragment);
                 break;
             case 6:
                 try {
