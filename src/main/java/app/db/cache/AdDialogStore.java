@@ -1,23 +1,20 @@
 package app.db.cache;
 
-import n2.AppContext;
-
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
 import evvator.Vidofilm.Models.AdDialog;
 import evvator.Vidofilm.Models.AdDialogDao;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import n2.AppContext;
+
 /**
- * The account's ad conversations (AdDialog), stored in its database. An ad conversation's chat-list
- * id is its row id.
+ * Per-account store of the native ads shown as dialogs (table AD_DIALOG). Errors give empty
+ * results.
  */
 public class AdDialogStore {
-
-    private AdDialogDao dao;
     private static volatile AdDialogStore[] instances = new AdDialogStore[12];
+    private final AdDialogDao dao;
 
     private AdDialogStore(int accountId) {
         dao = AppContext.getDaoSession(accountId).getAdDialogDao();
@@ -29,8 +26,7 @@ public class AdDialogStore {
             synchronized (AdDialogStore.class) {
                 instance = instances[accountId];
                 if (instance == null) {
-                    instance = new AdDialogStore(accountId);
-                    instances[accountId] = instance;
+                    instances[accountId] = instance = new AdDialogStore(accountId);
                 }
             }
         }
@@ -38,47 +34,76 @@ public class AdDialogStore {
     }
 
     public void insert(AdDialog adDialog) {
-        dao.insertOrReplace(adDialog);
+        try {
+            dao.insertOrReplace(adDialog);
+        } catch (Exception ignored) {
+        }
     }
 
     public void update(AdDialog adDialog) {
-        dao.update(adDialog);
+        try {
+            dao.update(adDialog);
+        } catch (Exception ignored) {
+        }
     }
 
-    public void delete(long id) {
-        dao.deleteByKey(id);
+    public void delete(Long id) {
+        try {
+            dao.deleteByKey(id);
+        } catch (Exception ignored) {
+        }
     }
 
     public AdDialog getById(long id) {
-        return dao.load(id);
+        try {
+            return dao.load(id);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
-    public AdDialog findByDialogId(long dialogId) {
-        return dao.load(dialogId);
+    /** The ad shown in the dialog list under this dialog id (its row id). */
+    public AdDialog findByDialogId(int dialogId) {
+        return getById(dialogId);
     }
 
     public List<AdDialog> getAll() {
         try {
             return dao.queryBuilder().orderAsc(AdDialogDao.Properties.Position).list();
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
             return new ArrayList<>();
         }
     }
 
     public List<AdDialog> getExpired() {
-        return dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).list();
+        try {
+            return dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).list();
+        } catch (Exception e) {
+            return new ArrayList<>();
+        }
     }
 
     public void deleteExpired() {
-        dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis())).buildDelete().executeDeleteWithoutDetachingEntities();
+        try {
+            dao.queryBuilder().where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            dao.detachAll();
+        } catch (Exception ignored) {
+        }
     }
 
     public int getCount() {
-        return (int) dao.count();
+        try {
+            return (int) dao.count();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public void clearAll() {
-        dao.deleteAll();
+        try {
+            dao.deleteAll();
+        } catch (Exception ignored) {
+        }
     }
 }
