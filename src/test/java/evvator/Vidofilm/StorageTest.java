@@ -45,28 +45,28 @@ public class StorageTest {
 
     @Test
     public void aSettingWrittenByOneSettingsClassIsReadByTheOther() {
-        SharedPreferencesManager.getInstance(1).setBlockVidogramChannel(true);
-        assertTrue(AppSettings.getAccountInstance(1).isBlockVidogramChannel());
+        SharedPreferencesManager.getInstance(5).setBlockVidogramChannel(true);
+        assertTrue(AppSettings.getAccountInstance(5).isBlockVidogramChannel());
         assertTrue(!AppSettings.getAccountInstance(0).isBlockVidogramChannel());
 
-        AppSettings.getAccountInstance(1).setAutoSwitchProxyEnable(true);
-        assertTrue(SharedPreferencesManager.getInstance(1).isAutoSwitchProxyEnable());
+        AppSettings.getAccountInstance(5).setAutoSwitchProxyEnable(true);
+        assertTrue(SharedPreferencesManager.getInstance(5).isAutoSwitchProxyEnable());
 
         UserInfo2 info = new UserInfo2();
         info.setUsername("neo");
         info.setTelegramUsername("neo_tg");
         info.setPremium(true);
-        SharedPreferencesManager.getInstance(1).setUserInfo(info);
-        UserInfo read = AppSettings.getAccountInstance(1).getUserInfo();
+        SharedPreferencesManager.getInstance(5).setUserInfo(info);
+        UserInfo read = AppSettings.getAccountInstance(5).getUserInfo();
         assertEquals("neo", read.getUsername());
         assertEquals("neo_tg", read.getTelegramUsername());
         assertTrue(read.getPremium());
-        assertNull(SharedPreferencesManager.getInstance(1).getUserInfo().getBirthDate());
+        assertNull(SharedPreferencesManager.getInstance(5).getUserInfo().getBirthDate());
 
-        AppSettings.getAccountInstance(1).setToken("tok");
-        assertEquals("tok", SharedPreferencesManager.getInstance(1).getFullToken());
-        SharedPreferencesManager.getInstance(1).setDeviceToken("dev");
-        assertEquals("tok_dev", AppSettings.getAccountInstance(1).getToken());
+        AppSettings.getAccountInstance(5).setToken("tok");
+        assertEquals("tok", SharedPreferencesManager.getInstance(5).getFullToken());
+        SharedPreferencesManager.getInstance(5).setDeviceToken("dev");
+        assertEquals("tok_dev", AppSettings.getAccountInstance(5).getToken());
     }
 
     @Test
