@@ -12,6 +12,7 @@ import n2.AppSettings;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MediaController;
+import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.AlertsCreator;
 
@@ -108,12 +109,12 @@ public class VoiceChanger {
                 this.buildSampleRates();
                 // One name per map entry. Entry 0 is the normal voice and the rest read "State i".
                 this.stateNames = new String[this.sampleRateByState.size()];
-                this.stateNames[0] = LocaleController.getString("NormalState", r2.StringRes.NORMAL_STATE);
+                this.stateNames[0] = LocaleController.getString("NormalState", R.string.NormalState);
                 for (int i = 1; i < this.sampleRateByState.size(); ++i) {
-                    this.stateNames[i] = LocaleController.getString("State", r2.StringRes.STATE) + " " + i;
+                    this.stateNames[i] = LocaleController.getString("State", R.string.State) + " " + i;
                 }
                 // The checked item is the stored voice type.
-                final Dialog dialog = AlertsCreator.I2(baseFragment.S0(), this.stateNames, LocaleController.getString("VoiceChanger", r2.StringRes.VOICE_CHANGER), AppSettings.getDefaultInstance().getVoiceType(), (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                final Dialog dialog = AlertsCreator.I2(baseFragment.S0(), this.stateNames, LocaleController.getString("VoiceChanger", R.string.VoiceChanger), AppSettings.getDefaultInstance().getVoiceType(), (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int n) {
                         VoiceChanger.this.onStateSelected(dialogInterface, n);

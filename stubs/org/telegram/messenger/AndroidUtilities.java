@@ -104,8 +104,13 @@ public class AndroidUtilities {
         }
     }
 
+    // The app font the user chose in the font settings (app.fonts.FontManager); the device font has no asset.
     public static Typeface getTypeface() {
-        return Typeface.DEFAULT;
+        return getDialogTypeface(app.fonts.FontManager.getInstance().getSelectedFont().getFontPath());
+    }
+
+    public static Typeface getDialogTypeface(String assetPath) {
+        return assetPath == null || assetPath.isEmpty() ? Typeface.DEFAULT : getTypeface(assetPath);
     }
 
     public static Typeface bold() {

@@ -205,17 +205,17 @@ public class FeatureSettingsFragment extends BaseFragment {
             // Mode 2 is opened when a hidden-chats passcode is already stored, and mode 0 when it
             // is empty.
             if (AppSettings.getDefaultInstance().getHiddenChatsPasscode().length() > 0) {
-                presentFragment(new HiddenChatsPasscodeActivity(2));
+                presentFragment(new PasscodeActivity(2));
             } else {
-                presentFragment(new HiddenChatsPasscodeActivity(0));
+                presentFragment(new PasscodeActivity(0));
             }
         } else if (position == passcodeRow) {
             // This uses the same rule for the app passcode, based on whether a passcode hash is
             // stored.
             if (SharedConfig.passcodeHash.length() > 0) {
-                presentFragment(new PasscodeActivity(2));
+                presentFragment(new org.telegram.ui.PasscodeActivity(2));
             } else {
-                presentFragment(new PasscodeActivity(0));
+                presentFragment(new org.telegram.ui.PasscodeActivity(0));
             }
         } else if (position == blockAdsRow) {
             boolean blockAds = AppSettings.getAccountInstance(currentAccount).isBlockAd();
@@ -231,7 +231,7 @@ public class FeatureSettingsFragment extends BaseFragment {
             }
         } else if (position == forceJoinRow) {
             boolean blockAds = AppSettings.getAccountInstance(currentAccount).isForceJoinChannel();
-            AppSettings.getAccountInstance(currentAccount).setForceJoinChannel(!blockAds);
+            AppSettings.getAccountInstance(currentAccount).setForceJoinToChannel(!blockAds);
             if (view instanceof TextCheckCell) {
                 ((TextCheckCell) view).setChecked(!blockAds);
             }
@@ -293,6 +293,7 @@ public class FeatureSettingsFragment extends BaseFragment {
      * the view exists.
      */
     private void onDialogDismissed(int position, DialogInterface dialog) {
+        dismissCurrentDialog();
         if (adapter != null) {
             adapter.notifyItemChanged(position);
         }

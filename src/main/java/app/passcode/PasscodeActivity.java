@@ -41,8 +41,6 @@ import app.config.HiddenItems;
 
 import n2.AppSettings;
 
-import app.resources.StringRes;
-
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
@@ -392,7 +390,7 @@ public class PasscodeActivity extends BaseFragment implements NotificationCenter
             }
             // The chosen index is stored as is and later used to index accessMethodNames, so the
             // stored value must stay within 0 to 4.
-            Dialog dialog = AlertsCreator.createSingleChoiceDialog(getParentActivity(), accessMethodNames, LocaleController.getString("LongPressOn", StringRes.longPressOn), AppSettings.getDefaultInstance().getHiddenChatsAccessType(), new DialogInterface.OnClickListener() {
+            Dialog dialog = AlertsCreator.createSingleChoiceDialog(getParentActivity(), accessMethodNames, LocaleController.getString("LongPressOn", R.string.LongPressOn), AppSettings.getDefaultInstance().getHiddenChatsAccessType(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppSettings.getDefaultInstance().setHiddenChatsAccessType(which);
@@ -429,9 +427,6 @@ public class PasscodeActivity extends BaseFragment implements NotificationCenter
             args.putBoolean("invisibleTab", false);
             args.putBoolean("hidePage", true);
             DialogsActivity fragment = new DialogsActivity(args);
-            // This screen is set as the delegate, so selections in the opened dialogs list come
-            // back through didSelectDialogs.
-            fragment.setDelegate(this);
             presentFragment(fragment, true);
         } else if (passcodeType == 5) {
             presentFragment(new th(arguments), true);
@@ -622,7 +617,7 @@ public class PasscodeActivity extends BaseFragment implements NotificationCenter
     public void onTransitionAnimationEnd(boolean isOpen, boolean backward) {
         // The keyboard is shown again once the opening animation ends. Only screens with a
         // passcode field do this.
-        if (isOpen && passcodeType != 0) {
+        if (isOpen && passcodeType != 0 && passcodeEditText != null) {
             AndroidUtilities.showKeyboard(passcodeEditText);
         }
     }
@@ -691,13 +686,13 @@ public class PasscodeActivity extends BaseFragment implements NotificationCenter
     @Override
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (listView != null) {
+        if (fragmentView != null) {
             // The listener waits for the first draw after the configuration change, then removes
             // itself, so the layout update runs once with the new sizes.
-            listView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            fragmentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    listView.getViewTreeObserver().removeOnPreDrawListener(this);
+                    fragmentView.getViewTreeObserver().removeOnPreDrawListener(this);
                     updateDropDownLayout();
                     return true;
                 }

@@ -150,13 +150,14 @@ public class ActionBarLayout extends FrameLayout {
         return true;
     }
 
-    // Drops every screen's view so each is made again; the top one is shown again at once.
+    // Drops the views of the screens below the top one (and of the top one when last) so each is made
+    // again when shown; a rebuilt top screen is shown again at once.
     public void rebuildAllFragmentViews(boolean last, boolean showLastAfter) {
-        for (int i = 0; i < fragmentsStack.size() - (last ? 0 : 1); i++) {
+        for (int i = 0; i < fragmentsStack.size() - 1; i++) {
             fragmentsStack.get(i).clearViews();
         }
         BaseFragment top = getLastFragment();
-        if (top != null && (last || showLastAfter)) {
+        if (top != null && last) {
             top.clearViews();
             show(top);
             top.onResume();

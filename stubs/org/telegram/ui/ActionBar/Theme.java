@@ -44,6 +44,7 @@ public class Theme {
     public static final int key_actionBarDefault = key("actionBarDefault");
 
     public static Paint dividerPaint;
+    public static Paint l0;
 
     static {
         put("windowBackgroundWhite", 0xffffffff);
@@ -93,6 +94,11 @@ public class Theme {
         dividerPaint = new Paint();
         dividerPaint.setColor(getColor("divider"));
         dividerPaint.setStrokeWidth(1);
+        l0 = dividerPaint;
+    }
+
+    // Applies the app font again after it changed; the shared paints here draw no text, so none change.
+    public static void d3() {
     }
 
     static void put(String key, int color) {

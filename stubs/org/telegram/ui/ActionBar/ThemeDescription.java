@@ -38,6 +38,26 @@ public class ThemeDescription {
     public static int FLAG_AB_SUBMENUITEM = 0x10000000;
     public static int FLAG_AB_SUBMENUBACKGROUND = 0x20000000;
 
+    // Obfuscated spellings of the flags.
+    public static int q = FLAG_BACKGROUND;
+    public static int r = FLAG_LINKCOLOR;
+    public static int s = FLAG_TEXTCOLOR;
+    public static int u = FLAG_CELLBACKGROUNDCOLOR;
+    public static int v = FLAG_BACKGROUNDFILTER;
+    public static int w = FLAG_AB_ITEMSCOLOR;
+    public static int x = FLAG_AB_TITLECOLOR;
+    public static int y = FLAG_AB_SELECTORCOLOR;
+    public static int z = FLAG_AB_AM_ITEMSCOLOR;
+    public static int C = FLAG_SELECTOR;
+    public static int F = FLAG_LISTGLOWCOLOR;
+    public static int G = FLAG_DRAWABLESELECTEDSTATE;
+    public static int I = FLAG_CHECKTAG;
+    public static int K = FLAG_AB_AM_BACKGROUND;
+    public static int L = FLAG_AB_AM_TOPBACKGROUND;
+    public static int M = FLAG_AB_AM_SELECTORCOLOR;
+    public static int U = FLAG_AB_SUBMENUITEM;
+    public static int V = FLAG_AB_SUBMENUBACKGROUND;
+
     public interface ThemeDescriptionDelegate {
         void didSetColor();
 

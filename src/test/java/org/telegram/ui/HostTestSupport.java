@@ -63,13 +63,10 @@ public final class HostTestSupport {
     /** The row view at an adapter position, scrolled into view. */
     public static View row(RecyclerListView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 480), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 800), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
         idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
-            throw new AssertionError("no row at " + position);
+            throw new AssertionError("no row at " + position + " children=" + list.getChildCount() + " h=" + list.getHeight() + " count=" + list.getAdapter().getItemCount() + " attached=" + list.isAttachedToWindow() + " first=" + (list.getChildCount() > 0 ? list.getChildAdapterPosition(list.getChildAt(0)) : -1));
         }
         return holder.itemView;
     }

@@ -1,0 +1,23 @@
+// Stand-in for the host messenger's profile screen: a plain screen with its title.
+package org.telegram.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.R;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+public class ProfileActivity extends BaseFragment {
+
+    public ProfileActivity(Bundle args) {
+        super(args);
+    }
+
+    @Override
+    public View createView(Context context) {
+        fragmentView = HostScreens.plain(this, context, LocaleController.getString("ProfileTitle", R.string.ProfileTitle));
+        return fragmentView;
+    }
+}
