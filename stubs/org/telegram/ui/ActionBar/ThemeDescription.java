@@ -85,19 +85,7 @@ public class ThemeDescription {
         currentKey = key;
     }
 
-    // The second spelling: int colour keys, flag letters, and p the screen's resources provider.
-    public static int q = FLAG_BACKGROUND;
-    public static int s = FLAG_TEXTCOLOR;
-    public static int u = FLAG_CELLBACKGROUNDCOLOR;
-    public static int v = FLAG_BACKGROUNDFILTER;
-    public static int w = FLAG_AB_ITEMSCOLOR;
-    public static int x = FLAG_AB_TITLECOLOR;
-    public static int y = FLAG_AB_SELECTORCOLOR;
-    public static int z = FLAG_AB_AM_ITEMSCOLOR;
-    public static int C = FLAG_SELECTOR;
-    public static int F = FLAG_LISTGLOWCOLOR;
-    public static int K = FLAG_AB_AM_BACKGROUND;
-    public static int M = FLAG_AB_AM_SELECTORCOLOR;
+    // The second spelling: int colour keys, and p the screen's resources provider (flag letters above).
     public Theme.ResourcesProvider p;
 
     public ThemeDescription(View view, int flags, Class[] classes, Paint paint, Drawable[] drawables, ThemeDescriptionDelegate themeDescriptionDelegate, int key) {
