@@ -117,6 +117,10 @@ public class AndroidUtilities {
         return getTypeface("fonts/rmedium.ttf");
     }
 
+    /** Link movement that opens the pressed link span. */
+    public static class LinkMovementMethodMy extends android.text.method.LinkMovementMethod {
+    }
+
     public static void showKeyboard(View view) {
         if (view == null) {
             return;

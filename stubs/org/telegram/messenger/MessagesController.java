@@ -68,6 +68,39 @@ public class MessagesController extends BaseController {
         }
     }
 
+    /** The user or chat with this username, or null when the account holds none. */
+    public org.telegram.tgnet.TLObject getUserOrChat(String username) {
+        if (username == null) {
+            return null;
+        }
+        for (TLRPC.User user : users.values()) {
+            if (username.equalsIgnoreCase(user.username)) {
+                return user;
+            }
+        }
+        for (TLRPC.Chat chat : chats.values()) {
+            if (username.equalsIgnoreCase(chat.username)) {
+                return chat;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the chat of the user or chat with this username; an unknown name opens nothing. */
+    public void openByUserName(String username, org.telegram.ui.ActionBar.BaseFragment fragment, int type) {
+        org.telegram.tgnet.TLObject peer = getUserOrChat(username);
+        if (fragment == null || peer == null) {
+            return;
+        }
+        android.os.Bundle args = new android.os.Bundle();
+        if (peer instanceof TLRPC.User) {
+            args.putLong("user_id", ((TLRPC.User) peer).id);
+        } else {
+            args.putLong("chat_id", ((TLRPC.Chat) peer).id);
+        }
+        fragment.presentFragment(new org.telegram.ui.ChatActivity(args));
+    }
+
     // The dialog list: the chats, then the other users, by id.
     public ArrayList<org.telegram.ui.DialogsActivity.DialogEntry> getDialogEntries() {
         ArrayList<org.telegram.ui.DialogsActivity.DialogEntry> entries = new ArrayList<>();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class UserConfig extends BaseController {
 
-    public static final int MAX_ACCOUNT_COUNT = 1;
+    public static final int MAX_ACCOUNT_COUNT = 12;
     public static int selectedAccount = 0;
     private static final UserConfig[] instances = new UserConfig[MAX_ACCOUNT_COUNT];
 

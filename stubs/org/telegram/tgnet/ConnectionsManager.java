@@ -14,6 +14,12 @@ public class ConnectionsManager {
         return instances[account];
     }
 
+    private static int lastClassGuid;
+
+    public static synchronized int generateClassGuid() {
+        return ++lastClassGuid;
+    }
+
     public int getCurrentTime() {
         return (int) (System.currentTimeMillis() / 1000);
     }

@@ -109,4 +109,9 @@ public class TLRPC {
         public int code;
         public String text;
     }
+
+    /** A reply keyboard: its rows of buttons (search.ContactSearch rows). */
+    public static class kx extends TLObject {
+        public java.util.ArrayList<search.ContactSearch.ContactGroup> j = new java.util.ArrayList<>();
+    }
 }

@@ -13,4 +13,6 @@ public class v2_2 extends TLObject {
     public boolean k;
     public boolean l;
     public int I;
+    /** The reply markup (a keyboard under the message), or null. */
+    public TLObject u;
 }

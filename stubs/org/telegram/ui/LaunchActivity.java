@@ -17,6 +17,9 @@ public class LaunchActivity extends Activity {
 
     private ActionBarLayout actionBarLayout;
     private static LaunchActivity current;
+    /** The running activity and its screen stack, as the feature code names them. */
+    public static LaunchActivity n1;
+    public ActionBarLayout R;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +31,8 @@ public class LaunchActivity extends Activity {
         AndroidUtilities.checkDisplaySize(this);
         actionBarLayout = new ActionBarLayout(this);
         current = this;
+        n1 = this;
+        R = actionBarLayout;
         setContentView(actionBarLayout);
         actionBarLayout.presentFragment(new DialogsActivity(null));
     }
@@ -39,6 +44,10 @@ public class LaunchActivity extends Activity {
     /** The top screen of the running LaunchActivity, or null. */
     public static BaseFragment e4() {
         return current == null || current.isFinishing() ? null : current.getLastFragment();
+    }
+
+    public static BaseFragment m4() {
+        return e4();
     }
 
     public BaseFragment getLastFragment() {
@@ -66,12 +75,25 @@ public class LaunchActivity extends Activity {
     protected void onResume() {
         super.onResume();
         actionBarLayout.onResume();
+        // App open: the return from a purchase address opened outside the app, then the premium check.
+        app.account.PremiumBillingManager.notifyPendingBackUrl();
+        app.account.PremiumBillingManager.getInstance().requestPremiumFlow(org.telegram.messenger.UserConfig.selectedAccount, app.account.PremiumBillingManager.PremiumTrigger.APP_OPEN);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         actionBarLayout.onPause();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A purchase page's return address carries the buyer's user id.
+        android.net.Uri data = intent.getData();
+        if (data != null && data.getQueryParameter("user_id") != null) {
+            app.account.PremiumBillingManager.handleLaunch(this, getLastFragment(), org.telegram.messenger.Utilities.parseLong(data.getQueryParameter("user_id")));
+        }
     }
 
     @Override

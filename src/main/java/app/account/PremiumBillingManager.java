@@ -815,7 +815,7 @@ public class PremiumBillingManager implements PurchasesUpdatedListener, BillingC
         if (id == NotificationCenter.didReceiveNewMessages) {
             try {
                 // Only messages in the configured bot's dialog are considered. The bot must
-                // resolve to a TLRPC.rD whose b equals the dialog id.
+                // resolve to a TLRPC.User whose id equals the dialog id.
                 long did = (long) args[0];
                 ArrayList<MessageObject> messages = (ArrayList<MessageObject>) args[1];
                 if (messages == null) {
@@ -826,7 +826,7 @@ public class PremiumBillingManager implements PurchasesUpdatedListener, BillingC
                     return;
                 }
                 TLObject botUser = MessagesController.getInstance(account).getUserOrChat(premiumSettings.getBotUsername());
-                if (!(botUser instanceof TLRPC.rD) || ((TLRPC.rD) botUser).b != did) {
+                if (!(botUser instanceof TLRPC.User) || ((TLRPC.User) botUser).id != did) {
                     return;
                 }
                 for (int a = 0, size = messages.size(); a < size; a++) {
@@ -834,7 +834,7 @@ public class PremiumBillingManager implements PurchasesUpdatedListener, BillingC
                     // Only the first entry of the first group in j is matched against the button
                     // texts. One matching message posts buyVidogramPremium once per batch. Cast
                     // failures fall into the swallowed catch.
-                    if (messageObject.messageOwner.c != null && messageObject.messageOwner.c.b == did && messageObject.messageOwner.u instanceof TLRPC.kx) {
+                    if (messageObject.messageOwner.c != null && messageObject.messageOwner.c.a == did && messageObject.messageOwner.u instanceof TLRPC.kx) {
                         TLRPC.kx mediaExt = (TLRPC.kx) messageObject.messageOwner.u;
                         if (mediaExt.j != null && !mediaExt.j.isEmpty() && ((ContactSearch.ContactGroup) mediaExt.j.get(0)).entries != null && !((ContactSearch.ContactGroup) mediaExt.j.get(0)).entries.isEmpty() && matchesPremiumLink(account, (ContactSearch.ContactEntry) ((ContactSearch.ContactGroup) mediaExt.j.get(0)).entries.get(0))) {
                             NotificationCenter.getInstance(account).postNotificationNameOnUIThread(NotificationCenter.buyVidogramPremium);

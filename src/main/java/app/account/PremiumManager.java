@@ -33,9 +33,11 @@ public class PremiumManager {
 
     private final int currentAccount;
     /**
-     * The settings are asked for once per run, as soon as the account has a token.
+     * The settings are asked for once per run, as soon as the account has a token, and again while
+     * none are stored.
      */
     private boolean configRequested;
+    private boolean configLoading;
 
     private PremiumManager(int account) {
         currentAccount = account;
@@ -52,10 +54,10 @@ public class PremiumManager {
      * True when the server turned premium on for this account.
      */
     public boolean hasSubscription() {
-        if (!configRequested) {
+        PremiumSettings config = SharedPreferencesManager.getInstance(currentAccount).getPremiumConfig();
+        if ((!configRequested || config == null) && !configLoading) {
             requestConfig();
         }
-        PremiumSettings config = SharedPreferencesManager.getInstance(currentAccount).getPremiumConfig();
         return config != null && config.isEnable();
     }
 
@@ -140,8 +142,8 @@ public class PremiumManager {
 
     private void sendStatusRequest(JsonObject request, boolean beforePurchase, PremiumBillingManager.SubscriptionCallback callback) {
         SharedPreferencesManager preferences = SharedPreferencesManager.getInstance(currentAccount);
-        request.addProperty("token", preferences.getToken());
-        if (preferences.getToken() == null) {
+        request.addProperty("token", preferences.getFullToken());
+        if (preferences.getFullToken() == null) {
             if (callback != null) {
                 callback.onError();
             }
@@ -189,16 +191,18 @@ public class PremiumManager {
      */
     private void requestConfig() {
         SharedPreferencesManager preferences = SharedPreferencesManager.getInstance(currentAccount);
-        if (preferences.getToken() == null) {
+        if (preferences.getFullToken() == null) {
             return;
         }
         configRequested = true;
+        configLoading = true;
         JsonObject request = new JsonObject();
-        request.addProperty("token", preferences.getToken());
+        request.addProperty("token", preferences.getFullToken());
         request.addProperty("version", preferences.getServerPremiumConfigVersion());
         ApiRoutes.postFieldsJson(request, ApiRoutes.getPremiumInfoPath()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                configLoading = false;
                 PremiumSettings settings = null;
                 if (response.isSuccessful()) {
                     try {
@@ -217,6 +221,7 @@ public class PremiumManager {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                configLoading = false;
                 configRequested = false;
             }
         });

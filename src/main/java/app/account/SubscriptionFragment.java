@@ -3,7 +3,6 @@ package app.account;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -41,7 +40,8 @@ public class SubscriptionFragment extends BaseFragment {
             @Override
             public void onItemClick(int id) {
                 if (id == -1) {
-                    finishWithResult(null);
+                    finishFragment();
+                    deliver(null);
                 }
             }
         });
@@ -50,10 +50,10 @@ public class SubscriptionFragment extends BaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                Uri next = request.getUrl();
-                if (next.getQueryParameter("user_id") != null) {
-                    finishWithResult(next.toString());
+            public boolean shouldOverrideUrlLoading(WebView view, String nextUrl) {
+                if (Uri.parse(nextUrl).getQueryParameter("user_id") != null) {
+                    finishFragment();
+                    deliver(nextUrl);
                     return true;
                 }
                 return false;
@@ -66,15 +66,14 @@ public class SubscriptionFragment extends BaseFragment {
 
     @Override
     public boolean onBackPressed() {
-        finishWithResult(null);
-        return false;
+        deliver(null);
+        return true;
     }
 
-    private void finishWithResult(String resultUrl) {
+    private void deliver(String resultUrl) {
         ResultListener result = listener;
         // The result is given once.
         listener = null;
-        finishFragment();
         if (result != null) {
             result.onResult(resultUrl);
         }

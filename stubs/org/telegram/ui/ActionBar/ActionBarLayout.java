@@ -134,6 +134,10 @@ public class ActionBarLayout extends FrameLayout {
         removeFragmentFromStack(fragment);
     }
 
+    public void u(BaseFragment fragment) {
+        removeFragmentFromStack(fragment);
+    }
+
     // Back: the top screen may refuse; the last screen closes the activity.
     public boolean onBackPressed() {
         BaseFragment last = getLastFragment();

@@ -169,6 +169,20 @@ public class AlertDialog extends Dialog {
         setItemColor(item, color, icon);
     }
 
+    /** Whether back and a tap outside close the dialog. */
+    public void q1(boolean value) {
+        setCancelable(value);
+        setCanceledOnTouchOutside(value);
+    }
+
+    public void v1(CharSequence value) {
+        setMessage(value);
+    }
+
+    public void z1(CharSequence text, DialogInterface.OnClickListener listener) {
+        setButton(BUTTON_POSITIVE, text, listener);
+    }
+
     public static class Builder {
 
         private final AlertDialog alertDialog;
@@ -278,6 +292,10 @@ public class AlertDialog extends Dialog {
 
         public Builder w(CharSequence text, DialogInterface.OnClickListener listener) {
             return setNegativeButton(text, listener);
+        }
+
+        public Builder L(View view) {
+            return setView(view);
         }
 
         public AlertDialog c() {

@@ -24,6 +24,10 @@ public class BottomSheet extends Dialog {
     protected Theme.ResourcesProvider resourcesProvider;
     private View customView;
     private CharSequence title;
+    protected int currentAccount = org.telegram.messenger.UserConfig.selectedAccount;
+    protected boolean smoothKeyboardAnimationEnabled;
+    private boolean applyTopPadding = true;
+    private boolean applyBottomPadding = true;
 
     public BottomSheet(Context context, boolean needFocus) {
         this(context, needFocus, null);
@@ -63,8 +67,17 @@ public class BottomSheet extends Dialog {
             ((ViewGroup) containerView.getParent()).removeView(containerView);
         }
         layout.addView(containerView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
+        layout.setPadding(0, applyTopPadding ? AndroidUtilities.dp(8) : 0, 0, applyBottomPadding ? AndroidUtilities.dp(8) : 0);
         setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public void setApplyTopPadding(boolean value) {
+        applyTopPadding = value;
+    }
+
+    public void setApplyBottomPadding(boolean value) {
+        applyBottomPadding = value;
     }
 
     public void setCustomView(View view) {

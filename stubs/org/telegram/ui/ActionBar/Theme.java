@@ -43,6 +43,8 @@ public class Theme {
     public static final int key_dialogScrollGlow = key("dialogScrollGlow");
     public static final int key_actionBarDefault = key("actionBarDefault");
 
+    public static final int Fl = key("featuredStickers_addButton");
+
     public static Paint dividerPaint;
     public static Paint l0;
 
@@ -152,6 +154,20 @@ public class Theme {
 
     public static int getColor(int key) {
         return getColor(getKeyName(key));
+    }
+
+    /** A filled rounded rectangle. */
+    public static Drawable n1(int radius, int color) {
+        return roundRect(radius, color);
+    }
+
+    /** A press ripple of the colour over a shape rounded by topRad and bottomRad (dp). */
+    public static Drawable k1(int color, int topRad, int bottomRad) {
+        GradientDrawable mask = new GradientDrawable();
+        float top = AndroidUtilities.dp(topRad), bottom = AndroidUtilities.dp(bottomRad);
+        mask.setCornerRadii(new float[]{top, top, top, top, bottom, bottom, bottom, bottom});
+        mask.setColor(0xffffffff);
+        return new RippleDrawable(ColorStateList.valueOf(color), null, mask);
     }
 
     public static int getColor(int key, ResourcesProvider resourcesProvider) {
