@@ -51,7 +51,7 @@ public class Theme {
     static {
         put("windowBackgroundWhite", 0xffffffff);
         put("windowBackgroundGray", 0xfff0f0f0);
-        put("windowBackgroundGrayShadow", 0xff000000);
+        put("windowBackgroundGrayShadow", 0xffc0c0c0);
         put("windowBackgroundWhiteBlackText", 0xff222222);
         put("windowBackgroundWhiteGrayText", 0xff838c96);
         put("windowBackgroundWhiteGrayText2", 0xff82868a);

@@ -295,7 +295,7 @@ public class VidogramSettingsActivity extends BaseFragment {
         helpHeaderRow = rowCount++;
         resetRow = rowCount++;
         updateRow = rowCount++;
-        if (AccountNotifier.getInstance(UserConfig.selectedAccount).hasFeedbackRecord()) {
+        if (AccountNotifier.getInstance(currentAccount).hasFeedbackRecord()) {
             notificationsRow = rowCount++;
         } else {
             notificationsRow = -1;
@@ -712,7 +712,7 @@ public class VidogramSettingsActivity extends BaseFragment {
         }
     }
 
-    private class SettingsAdapter extends RecyclerListView.Adapter {
+    private class SettingsAdapter extends RecyclerListView.SelectionAdapter {
 
         private Context context;
 
@@ -849,7 +849,7 @@ public class VidogramSettingsActivity extends BaseFragment {
                     break;
             }
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            return new RecyclerListView.ViewHolder(view);
+            return new RecyclerListView.Holder(view);
         }
     }
 }
