@@ -3,8 +3,16 @@ package org.telegram.tgnet;
 
 import org.telegram.messenger.UserConfig;
 
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
 public class ConnectionsManager {
+    public static final int ConnectionStateConnecting = 1;
+    public static final int ConnectionStateWaitingForNetwork = 2;
     public static final int ConnectionStateConnected = 3;
+    public static final int ConnectionStateConnectingToProxy = 4;
+    public static final int ConnectionStateUpdating = 5;
+    private static long lastProxyCheckId;
     private static final ConnectionsManager[] instances = new ConnectionsManager[UserConfig.MAX_ACCOUNT_COUNT];
 
     public static synchronized ConnectionsManager getInstance(int account) {
@@ -30,5 +38,35 @@ public class ConnectionsManager {
 
     public int getConnectionState() {
         return ConnectionStateConnected;
+    }
+
+    public boolean isAppPaused() {
+        return false;
+    }
+
+    public interface RequestTimeDelegate {
+        void run(long time);
+    }
+
+    // Opens a TCP connection to the proxy on a thread and reports the milliseconds it took, or -1.
+    public long checkProxy(String address, int port, String username, String password, String secret, RequestTimeDelegate delegate) {
+        new Thread(() -> {
+            long start = System.currentTimeMillis();
+            long time;
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress(address, port), 10000);
+                time = Math.max(1, System.currentTimeMillis() - start);
+            } catch (Exception e) {
+                time = -1;
+            }
+            delegate.run(time);
+        }).start();
+        synchronized (ConnectionsManager.class) {
+            return ++lastProxyCheckId;
+        }
+    }
+
+    // The stand-in holds no connection that a proxy could carry, so the settings are not applied.
+    public static void setProxySettings(boolean enabled, String address, int port, String username, String password, String secret) {
     }
 }

@@ -13,7 +13,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import net.NetUtil;
+import okhttp3.internal.Util;
 
 /**
  * Checks a host name or IP literal against the subject alternative names of the peer's leaf
@@ -104,7 +104,7 @@ public final class OkHostnameVerifier implements HostnameVerifier {
     public boolean verifyHostname(final String s, final X509Certificate x509Certificate) {
         // IP literals are checked only against type 7 entries and names only against type 2, never
         // across.
-        if (NetUtil.isIpAddress(s)) {
+        if (Util.canParseAsIpAddress(s)) {
             return this.verifyAgainstIpAddresses(s, x509Certificate);
         }
         return this.verifyAgainstDnsNames(s, x509Certificate);

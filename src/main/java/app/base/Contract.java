@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * The type PlainImpl implements; it declares no members.
+ */
+interface Contract {
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * The type BaseImpl implements; it declares no members.
+ */
+public interface Listener {
+}

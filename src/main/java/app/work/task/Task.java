@@ -1,0 +1,7 @@
+package app.work.task;
+
+/**
+ * The type ScheduledTaskBase extends; it declares no members.
+ */
+public interface Task {
+}
