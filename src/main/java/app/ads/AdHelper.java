@@ -233,7 +233,7 @@ public abstract class AdHelper {
                     // Only a POST on a relative path carries the selected account's token, in the
                     // body.
                     BaseModel body = new BaseModel();
-                    body.setToken(SharedPreferencesManager.getInstance(UserConfig.selectedAccount).getToken());
+                    body.setToken(SharedPreferencesManager.getInstance(UserConfig.selectedAccount).getFullToken());
                     call = ApiRoutes.postFieldsJson(body, path);
                 } else {
                     call = ApiRoutes.fetchUrl(path);
@@ -618,7 +618,7 @@ public abstract class AdHelper {
             return;
         }
         PopupConfig config = new PopupConfig();
-        config.setToken(SharedPreferencesManager.getInstance(UserConfig.selectedAccount).getToken());
+        config.setToken(SharedPreferencesManager.getInstance(UserConfig.selectedAccount).getFullToken());
         // With no token, nothing is shown and the state stays unchanged.
         if (config.getToken() == null) {
             return;

@@ -81,7 +81,7 @@ public class NoAdsChecker {
         // forced. For example, a timestamp of 600000 fetched at T is due again at T+600000.
         if (forceGetVasConfig || lastVasResponse == null || (lastVasResponse.getTimestamp() != -1 && (lastVasResponse.getTimestamp() <= 0 || sharedPreferencesManager.getNextVasTimestamp() <= ConnectionsManager.getInstance(accountIndex).getCurrentTimeMillis()))) {
             BaseModel baseModel = new BaseModel();
-            baseModel.setToken(sharedPreferencesManager.getToken());
+            baseModel.setToken(sharedPreferencesManager.getFullToken());
 
             // Without a token no request is made, and the state is left unchanged.
             if (baseModel.getToken() != null) {

@@ -172,6 +172,11 @@ public class BaseFragment {
         return parentLayout != null && parentLayout.presentFragment(fragment, removeLast);
     }
 
+    /** The stand-in does not animate screen changes, so forceWithoutAnimation changes nothing. */
+    public boolean presentFragment(BaseFragment fragment, boolean removeLast, boolean forceWithoutAnimation) {
+        return presentFragment(fragment, removeLast);
+    }
+
     public boolean M1(BaseFragment fragment) {
         return presentFragment(fragment);
     }
