@@ -1,4 +1,4 @@
-// Stand-in for the host messenger's per-account UserConfig: one logged-in account, held in memory.
+// Stand-in for the host messenger's per-account UserConfig: 12 account slots (the feature code loops over 12), one logged in, held in memory.
 package org.telegram.messenger;
 
 import org.telegram.tgnet.TLRPC;
