@@ -26,7 +26,7 @@ import org.telegram.messenger.VideoEditedInfo;
 import org.telegram.tgnet.dx0;
 import org.telegram.tgnet.fo;
 import org.telegram.tgnet.p1_2;
-import org.telegram.tgnet.ww0;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -100,10 +100,10 @@ public class ChangesFragment extends BaseFragment implements PhotoViewer.PhotoVi
       } catch (Exception e) {}
     } else {
       // Null when the contact is not known to MessagesController or has no photo.
-      ww0 user = MessagesController.getInstance(currentAccount).getUser(this.adapter.getChange(this.selectedPosition).getContactId());
+      TLRPC.User user = MessagesController.getInstance(currentAccount).getUser(this.adapter.getChange(this.selectedPosition).getContactId());
 
-      if (user != null && user.g != null) {
-        photo = user.g.e;
+      if (user != null && user.photo != null) {
+        photo = user.photo.photoBig;
       }
     }
 

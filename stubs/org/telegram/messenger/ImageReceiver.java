@@ -107,9 +107,37 @@ public class ImageReceiver {
     }
 
     public void draw(Canvas canvas, int left, int top, int width, int height) {
-        if (drawable != null) {
+        imageHeight = height;
+        if (drawable != null && visible) {
             drawable.setBounds(left, top, left + width, top + height);
             drawable.draw(canvas);
+        }
+    }
+
+    // The photo viewer's place-provider parts (contact-changes list).
+    public static class BitmapHolder {
+        public android.graphics.Bitmap bitmap;
+
+        public BitmapHolder(android.graphics.Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+    }
+
+    private boolean visible = true;
+    private int imageHeight;
+
+    public int getImageHeight() {
+        return imageHeight;
+    }
+
+    public BitmapHolder getBitmapSafe() {
+        return drawable instanceof android.graphics.drawable.BitmapDrawable ? new BitmapHolder(((android.graphics.drawable.BitmapDrawable) drawable).getBitmap()) : null;
+    }
+
+    public void setVisible(boolean value, boolean invalidate) {
+        visible = value;
+        if (invalidate && parentView != null) {
+            parentView.invalidate();
         }
     }
 }

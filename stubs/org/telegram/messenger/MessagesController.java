@@ -1,6 +1,13 @@
 // Stand-in for the host messenger's MessagesController: the account's users and chats, held in memory.
 package org.telegram.messenger;
 
+import app.db.cache.ContactStore;
+import app.special.ui.UserActivityController;
+
+import evvator.Vidofilm.Models.ContactChange;
+
+import org.telegram.tgnet.dx0;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -42,8 +49,55 @@ public class MessagesController extends BaseController {
         if (user == null) {
             return false;
         }
-        users.put(user.id, user);
+        TLRPC.User old = users.put(user.id, user);
+        if (old != null && old != user && !fromCache) {
+            reportUserChange(old, user);
+        }
         return true;
+    }
+
+    // The real host hears of a user's new username or photo from its updates; the contact-change log and the
+    // special-contacts engine are told here (UserActivityController.handleUserUpdate). The change holds the new
+    // username, or the new photo's location as JSON; it is empty when either was removed.
+    private void reportUserChange(TLRPC.User old, TLRPC.User user) {
+        long date = System.currentTimeMillis() / 1000;
+        if (!android.text.TextUtils.equals(old.username, user.username)) {
+            UserActivityController.getInstance(currentAccount).handleUserUpdate(new ContactChange(null, user.id,
+                    ContactStore.UpdateType.USERNAME.name(), date, user.username == null ? "" : user.username));
+        }
+        long oldPhoto = old.photo == null ? 0 : old.photo.photoId;
+        long newPhoto = user.photo == null ? 0 : user.photo.photoId;
+        if (oldPhoto != newPhoto) {
+            String location = "";
+            if (user.photo != null && user.photo.photoBig != null) {
+                dx0 wrapper = new dx0();
+                wrapper.a = user.photo.photoBig;
+                location = new com.google.gson.Gson().toJson(wrapper);
+            }
+            UserActivityController.getInstance(currentAccount).handleUserUpdate(new ContactChange(null, user.id,
+                    ContactStore.UpdateType.PHOTO.name(), date, location));
+        }
+    }
+
+    // Whether the chat or profile named in the arguments may be opened: a known user or chat.
+    public boolean checkCanOpenChat(android.os.Bundle args, org.telegram.ui.ActionBar.BaseFragment fragment) {
+        return args.containsKey("user_id") ? getUser(args.getLong("user_id")) != null : getChat(args.getLong("chat_id")) != null;
+    }
+
+    // A user's status update (online or offline), as the real host receives it; the special-contacts engine records it.
+    public void updateUserStatus(long userId, boolean online) {
+        UserActivityController.getInstance(currentAccount).recordAction(userId,
+                online ? UserActivityController.ActionType.GoingOnline : UserActivityController.ActionType.GoingOffline, System.currentTimeMillis() / 1000);
+    }
+
+    // A user read the account's messages (read outbox update).
+    public void processReadOutbox(long userId) {
+        UserActivityController.getInstance(currentAccount).recordAction(userId, UserActivityController.ActionType.ReadingMessage, System.currentTimeMillis() / 1000);
+    }
+
+    // A new message arrived from a user.
+    public void processNewMessageFromUser(long userId) {
+        UserActivityController.getInstance(currentAccount).recordAction(userId, UserActivityController.ActionType.SendingMessage, System.currentTimeMillis() / 1000);
     }
 
     public void putUsers(ArrayList<TLRPC.User> list, boolean fromCache) {

@@ -24,6 +24,16 @@ public class TLRPC {
         public String phone;
         public boolean self;
         public boolean bot;
+        public UserProfilePhoto photo;
+    }
+
+    public static class UserProfilePhoto extends TLObject {
+        public long photoId;
+        public FileLocation photoSmall;
+        public FileLocation photoBig;
+    }
+
+    public static class FileLocation extends fo {
     }
 
     public static class Chat extends UserOrChat {

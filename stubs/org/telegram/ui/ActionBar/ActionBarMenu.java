@@ -21,6 +21,10 @@ public class ActionBarMenu extends LinearLayout {
         return addItemWithWidth(id, icon, AndroidUtilities.dp(48));
     }
 
+    public ActionBarMenuItem addItem(int id, int icon, int width) {
+        return addItemWithWidth(id, icon, width);
+    }
+
     public ActionBarMenuItem addItemWithWidth(int id, int icon, int width) {
         ActionBarMenuItem item = new ActionBarMenuItem(getContext(), this, isActionMode ? 0 : Theme.getColor("actionBarDefaultSelector"), parentActionBar.getItemsColor());
         item.setTag(id);

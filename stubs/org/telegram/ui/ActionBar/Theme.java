@@ -228,6 +228,15 @@ public class Theme {
         return drawable;
     }
 
+    // Obfuscated spellings (special contacts, music library).
+    public static Drawable r2(Context context, int resId, String key) {
+        return getThemedDrawable(context, resId, key);
+    }
+
+    public static Drawable a1(int color) {
+        return createSelectorDrawable(color);
+    }
+
     public static Drawable createSelectorDrawable(int color) {
         return new RippleDrawable(ColorStateList.valueOf(color), null, new ColorDrawable(0xffffffff));
     }

@@ -57,6 +57,12 @@ public class ThemeDescription {
     public static int M = FLAG_AB_AM_SELECTORCOLOR;
     public static int U = FLAG_AB_SUBMENUITEM;
     public static int V = FLAG_AB_SUBMENUBACKGROUND;
+    // More letters (special contacts, music library).
+    public static int t = FLAG_IMAGECOLOR;
+    public static int D = FLAG_CHECKBOX;
+    public static int E = FLAG_CHECKBOXCHECK;
+    public static int H = FLAG_USEBACKGROUNDDRAWABLE;
+    public static int P = FLAG_AB_SUBTITLECOLOR;
 
     public interface ThemeDescriptionDelegate {
         void didSetColor();

@@ -145,6 +145,10 @@ public class RecyclerListView extends RecyclerView {
         return false;
     }
 
+    // Taps are delivered at once (the stand-in has no pressed-state delay either way).
+    public void setInstantClick(boolean value) {
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }

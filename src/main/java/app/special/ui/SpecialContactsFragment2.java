@@ -23,7 +23,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserObject;
-import org.telegram.tgnet.ww0;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BackDrawable;
@@ -363,9 +363,9 @@ public class SpecialContactsFragment2 extends BaseFragment implements Notificati
     /**
      * Opens DialogSelectActivity for the picked user. Its result is handed to removeContact.
      */
-    private void onDialogSelected(ww0 user, String query, ContactsActivity fragment) {
+    private void onDialogSelected(TLRPC.User user, String query, ContactsActivity fragment) {
         Bundle args = new Bundle();
-        args.putLong("dialog_id", user.a);
+        args.putLong("dialog_id", user.id);
         DialogSelectActivity activity = new DialogSelectActivity(args);
         activity.b3((contact) -> {
             this.removeContact(contact);
