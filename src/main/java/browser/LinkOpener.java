@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
 
 /**
@@ -23,6 +24,15 @@ public class LinkOpener {
             intent.setPackage(packageName);
         }
         return intent;
+    }
+
+    /**
+     * The VIEW intent for the url in the given app, or null when that app is not installed.
+     */
+    public static Intent getAppIntent(String packageName, String url) {
+        Intent intent = buildIntent(packageName, url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return ApplicationLoader.applicationContext.getPackageManager().resolveActivity(intent, 0) != null ? intent : null;
     }
 
     public static void openUrl(Context context, String url) {

@@ -10,7 +10,7 @@ import app.network.ApiRoutes;
 import app.network.ProxyConfig;
 import app.network.ApiClient;
 import app.network.CryptoHelper;
-import links.LinkOpener;
+import browser.LinkOpener;
 import app.stickers.VodFragment;
 
 import android.content.Intent;

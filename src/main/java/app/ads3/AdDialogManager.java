@@ -37,7 +37,7 @@ import org.telegram.tgnet.wl;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 
-import links.LinkOpener;
+import browser.LinkOpener;
 
 import app.db.cache.AdDialogStore;
 import app.stickers.VodFragment;
