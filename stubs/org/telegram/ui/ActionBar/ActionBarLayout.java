@@ -201,6 +201,10 @@ public class ActionBarLayout extends FrameLayout {
         ActionBar bar = fragment.getActionBar();
         if (view != null) {
             detach(view);
+            if (view.getBackground() == null) {
+                // A screen without its own background takes the one its tag names, else white.
+                view.setBackgroundColor(Theme.getColor(view.getTag() instanceof String ? (String) view.getTag() : "windowBackgroundWhite"));
+            }
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             if (bar != null && bar.getAddToContainer()) {
                 params.topMargin = ActionBar.getCurrentActionBarHeight() + (bar.getOccupyStatusBar() ? AndroidUtilities.statusBarHeight : 0);
