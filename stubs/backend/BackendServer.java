@@ -99,6 +99,15 @@ public class BackendServer {
             };
         }
 
+        byte[] data;
+
+        /** 200 with a file's bytes as they are (images, audio). */
+        public static Reply file(byte[] data) {
+            Reply reply = new Reply(200, "");
+            reply.data = data;
+            return reply;
+        }
+
         /** A status with an unencrypted text, for plain GETs. */
         public static Reply plain(int status, String text) {
             return new Reply(status, text);
@@ -140,6 +149,7 @@ public class BackendServer {
         PremiumRoutes.register(this);
         PlaylistRoutes.register(this);
         AdRoutes.register(this);
+        AiRoutes.register(this);
     }
 
     public void route(String path, Route route) {
@@ -160,6 +170,7 @@ public class BackendServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         int status;
         String text = "";
+        byte[] data = null;
         try {
             Request request = new Request();
             request.method = exchange.getRequestMethod();
@@ -184,6 +195,7 @@ public class BackendServer {
                 Reply reply = route.handle(request);
                 status = reply.status;
                 text = reply.encode(this);
+                data = reply.data;
             }
         } catch (Status e) {
             status = e.code;
@@ -191,7 +203,7 @@ public class BackendServer {
             status = 500;
             text = String.valueOf(e);
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = data != null ? data : text.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,0 +1,146 @@
+package app.lanvovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfig;
+import org.telegram.ui.HostTestSupport;
+import org.telegram.ui.LaunchActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.LanvoVioImageStore;
+import backend.BackendServer;
+import backend.BackendState;
+import backend.TestBackend;
+import evvator.Vidofilm.Models.LanvoVioConfig;
+import evvator.Vidofilm.SharedPreferencesManager;
+
+/** The AI profile-photo maker from its entry: intro, checks, upload and poll, gallery, result notification. */
+@RunWith(RobolectricTestRunner.class)
+public class LanvoVioTest {
+
+    private BackendServer server;
+    private LaunchActivity activity;
+    private final List<String> bulletins = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        BackendState.Account account = new BackendState.Account();
+        account.token = "u1";
+        account.deviceToken = "d1";
+        server.state.accounts.put("u1", account);
+        server.state.devices.add("d1");
+        SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(0);
+        prefs.setToken("u1");
+        prefs.setDeviceToken("d1");
+        prefs.setLanvoVioIntroShown(false);
+        prefs.setLanvoVioConfig(new Gson().fromJson("{\"visibility\":2,\"credit_cost\":1,\"high_quality_cost\":1,"
+                + "\"max_upload_size\":1000,\"styles\":[{\"style_id\":7,\"title\":\"Oil\"}]}", LanvoVioConfig.class));
+        activity = HostTestSupport.start();
+        NotificationCenter.getGlobalInstance().addObserver((id, acc, args) -> bulletins.add((String) args[1]), NotificationCenter.showBulletin);
+    }
+
+    private File photo(String name, int size) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    private LanvoVioFragment openMaker() throws Exception {
+        SharedPreferencesManager.getInstance(0).setLanvoVioIntroShown(true);
+        assertTrue(LanvoVioManager.openLanvoVio(activity, 0));
+        HostTestSupport.idle();
+        LanvoVioFragment fragment = (LanvoVioFragment) activity.getLastFragment();
+        TestBackend.waitFor(() -> !"Loading…".equals(creditsText(fragment)));
+        return fragment;
+    }
+
+    private static String creditsText(LanvoVioFragment fragment) {
+        for (String text : HostTestSupport.texts(fragment.getActionBar())) {
+            if (text.matches("\\d+|—|Loading…")) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    private void generate(LanvoVioFragment fragment) {
+        HostTestSupport.clickText(fragment.getFragmentView(), fragment.getParentActivity().getString(org.telegram.messenger.R.string.LanvoVioCreate, 1));
+        HostTestSupport.idle();
+    }
+
+    @Test
+    public void introOnceThenChecksThenUploadPollAndPreview() throws Exception {
+        assertTrue(new LanvoVioManager(0).isAvailable());
+        LanvoVioManager.openLanvoVio(activity, 0);
+        HostTestSupport.idle();
+        assertTrue(activity.getLastFragment() instanceof ProfileIntroFragment);
+        for (String label : new String[]{"Next", "Next", "Let's go"}) {
+            HostTestSupport.clickText(activity.getLastFragment().getFragmentView(), label);
+        }
+        assertTrue(activity.getLastFragment() instanceof LanvoVioFragment);
+        assertTrue(SharedPreferencesManager.getInstance(0).isLanvoVioIntroShown());
+        activity.getLastFragment().finishFragment();
+
+        // unpaid: the balance is 0, so the app's own check refuses
+        LanvoVioFragment fragment = openMaker();
+        assertEquals("0", creditsText(fragment));
+        generate(fragment);
+        assertEquals("Upload a photo", bulletins.get(bulletins.size() - 1));
+        fragment.setPhotoFromPath(photo("big.jpg", 2000).getPath());
+        generate(fragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("The photo is too large: at most 1000 B", bulletins.get(bulletins.size() - 1));
+        fragment.setPhotoFromPath(photo("face.jpg", 300).getPath());
+        generate(fragment);
+        assertEquals("Not enough credits: 1 needed", bulletins.get(bulletins.size() - 1));
+        fragment.finishFragment();
+
+        // paid by the test: no style and no prompt is refused, then a prompt goes through
+        server.state.setAiCredits(5);
+        fragment = openMaker();
+        assertEquals("5", creditsText(fragment));
+        fragment.setPhotoFromPath(photo("face.jpg", 300).getPath());
+        generate(fragment);
+        assertEquals("Choose a style or write a prompt", bulletins.get(bulletins.size() - 1));
+        HostTestSupport.find(fragment.getFragmentView(), org.telegram.ui.Components.EditTextBoldCursor.class).setText("a knight");
+        generate(fragment);
+        TestBackend.waitFor(() -> activity.getLastFragment() instanceof LanvoVioPreviewFragment);
+        assertEquals(4, server.state.getAiCredits());
+        long user = UserConfig.getInstance(0).getClientUserId();
+        assertEquals(1, LanvoVioImageStore.getInstance().getImagesByUser(user).size());
+        assertEquals(300, new File(((LanvoVioPreviewFragment) activity.getLastFragment()).getCurrentPath()).length());
+    }
+
+    @Test
+    public void serverRefusalsShowTheCreditsAlert() throws Exception {
+        server.state.setAiCredits(1);
+        LanvoVioFragment fragment = openMaker();
+        fragment.setPhotoFromPath(photo("face.jpg", 300).getPath());
+        HostTestSupport.find(fragment.getFragmentView(), org.telegram.ui.Components.EditTextBoldCursor.class).setText("a knight");
+        server.state.setAiCredits(0);
+        generate(fragment);
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(HostTestSupport.dialogTexts().contains("You have no AI credits left for this."));
+    }
+}
