@@ -17,6 +17,8 @@ public final class TestBackend {
 
     public static BackendServer start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // settings objects made in an earlier test still read that test's files
+        evvator.Vidofilm.SharedPreferencesManager.getDefaultInstance().clearCache();
         BackendServer server = BackendServer.start(context.getString(R.string.aesKey));
         context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE).edit()
                 .putString("SValue", server.encrypt(server.baseUrl())).commit();
