@@ -28,6 +28,11 @@ public class NotificationsController extends BaseController {
         super(account);
     }
 
+    // The ad conversations changed: the chat list (with its unread badges) is drawn again.
+    public void setAdDialogBadge() {
+        AndroidUtilities.runOnUIThread(() -> NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload));
+    }
+
     // A system notification "<contact>: <action>" on the contact's channel, one per contact.
     public void showActionNotification(SettingsRelation action) {
         Context context = ApplicationLoader.applicationContext;

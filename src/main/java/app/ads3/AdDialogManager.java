@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import n2.AppSettings;
-import utils.NotificationHelper;
+import app.core.NotificationBuilder;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
@@ -42,18 +42,18 @@ import browser.LinkOpener;
 import app.db.cache.AdDialogStore;
 import app.stickers.VodFragment;
 
-import u2.b0_2;
-import u2.d_2;
-import u2.e_2;
-import u2.w_2;
-import u2.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class AdDialogManager {
     /**
      * There is one slot per account, so account must be 0 to 5 or an
      * ArrayIndexOutOfBoundsException is thrown.
      */
-    private static volatile AdDialogManager[] Instance = new AdDialogManager[6];
+    private static volatile AdDialogManager[] Instance = new AdDialogManager[12];
 
     private List<AdDialog> ads;
     private int accountId;
@@ -67,25 +67,25 @@ public class AdDialogManager {
         // the ad id current at that time.
         String requestUrl = url.replace("{{ad_id}}", TextUtils.isEmpty(AppSettings.getInstance(accountId).getAdId()) ? "" : AppSettings.getInstance(accountId).getAdId());
 
-        z_2 request = new z_2.a_2()
-                .d("User-Agent", getUserAgent())
-                .j(requestUrl)
-                .b();
+        Request request = new Request.Builder()
+                .header("User-Agent", getUserAgent())
+                .url(requestUrl)
+                .build();
 
-        w_2 client = new w_2();
-        d_2 c = client.a(request);
-        c.I(new e_2() {
+        OkHttpClient client = new OkHttpClient();
+        Call c = client.newCall(request);
+        c.enqueue(new Callback() {
             @Override
-            public void a(d_2 d, b0_2 r) {
+            public void onResponse(Call d, Response r) {
                 // keep the url so the view is reported again later
-                if(!r.b0()){
+                if(!r.isSuccessful()){
                     adDialog.setPendingUrl(url);
                     AdDialogStore.getInstance(accountId).update(adDialog);
                 }
             }
 
             @Override
-            public void b(d_2 d, IOException e) {
+            public void onFailure(Call d, IOException e) {
                 adDialog.setPendingUrl(url);
                 AdDialogStore.getInstance(accountId).update(adDialog);
             }
@@ -97,20 +97,20 @@ public class AdDialogManager {
     private void pingTrackingUrl(String url){
         url = url.replace("{{ad_id}}", TextUtils.isEmpty(AppSettings.getInstance(accountId).getAdId()) ? "" : AppSettings.getInstance(accountId).getAdId());
 
-        z_2 request = new z_2.a_2()
-                .d("User-Agent", getUserAgent())
-                .j(url)
-                .b();
+        Request request = new Request.Builder()
+                .header("User-Agent", getUserAgent())
+                .url(url)
+                .build();
 
-        w_2 client = new w_2();
-        d_2 c = client.a(request);
-        c.I(new e_2() {
+        OkHttpClient client = new OkHttpClient();
+        Call c = client.newCall(request);
+        c.enqueue(new Callback() {
             @Override
-            public void a(d_2 d, b0_2 r) {
+            public void onResponse(Call d, Response r) {
             }
 
             @Override
-            public void b(d_2 d, IOException e) {
+            public void onFailure(Call d, IOException e) {
             }
 
         });
@@ -223,15 +223,8 @@ public class AdDialogManager {
             return adDialog;
         }
 
-        adDialog = new AdDialog();
-        adDialog.setId(1L);
-        adDialog.setTitle(LocaleController.getString("AppName", R.string.AppName));
-        adDialog.setMessage("open site");
-        adDialog.setNotificationId(0);
-        adDialog.setLink("http://messenger.example");
-        adDialog.setExpireTime(System.currentTimeMillis());
-
-        return adDialog;
+        // an id with no stored ad conversation has nothing to open
+        return null;
     }
 
     // builds a message marked with 9707 so it can be recognised as an ad by isAdMessage
@@ -376,8 +369,8 @@ public class AdDialogManager {
                             intents.get(0).setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         }
 
-                        NotificationHelper nm = new NotificationHelper(context);
-                        nm.showNotification(adDialog.getTitle(), adDialog.getMessage(), adDialog.getImageUrl(), intents, adDialog.getIconUrl(), null, false, adDialog.getNotificationId(), true);
+                        NotificationBuilder nm = new NotificationBuilder(context);
+                        nm.show(adDialog.getTitle(), adDialog.getMessage(), System.currentTimeMillis(), intents, adDialog.getImageUrl(), adDialog.getIconUrl(), false, adDialog.getNotificationId(), true);
                     }
                 }
             }
