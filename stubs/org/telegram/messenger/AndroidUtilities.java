@@ -15,6 +15,7 @@ import java.util.HashMap;
 public class AndroidUtilities {
 
     public static float density = 1;
+    public static boolean isInMultiwindow;
     public static int statusBarHeight = 0;
     public static Point displaySize = new Point();
     public static RectF rectTmp = new RectF();
@@ -119,6 +120,11 @@ public class AndroidUtilities {
 
     /** Link movement that opens the pressed link span. */
     public static class LinkMovementMethodMy extends android.text.method.LinkMovementMethod {
+    }
+
+    /** Marks web addresses (mask 1) and the like as link spans, keeping the spans already there. */
+    public static boolean addLinks(android.text.Spannable text, int mask) {
+        return android.text.util.Linkify.addLinks(text, mask);
     }
 
     public static void showKeyboard(View view) {

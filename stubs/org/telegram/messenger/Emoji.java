@@ -7,4 +7,8 @@ public class Emoji {
     public static CharSequence replaceEmoji(CharSequence text, Paint.FontMetricsInt fontMetrics, boolean createNew) {
         return text;
     }
+
+    public static CharSequence replaceEmoji(CharSequence text, Paint.FontMetricsInt fontMetrics, int size, boolean createNew) {
+        return text;
+    }
 }

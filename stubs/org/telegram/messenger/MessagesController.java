@@ -21,6 +21,7 @@ public class MessagesController extends BaseController {
     private static final MessagesController[] instances = new MessagesController[UserConfig.MAX_ACCOUNT_COUNT];
     private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, ArrayList<MessageObject>> dialogMessages = new ConcurrentHashMap<>();
 
     public static synchronized MessagesController getInstance(int account) {
         if (instances[account] == null) {
@@ -120,6 +121,11 @@ public class MessagesController extends BaseController {
                 putChat(chat, fromCache);
             }
         }
+    }
+
+    /** The messages of a dialog, oldest first; the chat screen adds the ones it sends. */
+    public ArrayList<MessageObject> getDialogMessages(long dialogId) {
+        return dialogMessages.computeIfAbsent(dialogId, id -> new ArrayList<>());
     }
 
     /** The user or chat with this username, or null when the account holds none. */

@@ -153,6 +153,11 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
                 ArrayList<Long> dids = new ArrayList<>();
                 dids.add(dialogIds.get(position));
                 delegate.didSelectDialogs(this, dids, null, false);
+            } else {
+                Bundle chatArgs = new Bundle();
+                long did = dialogIds.get(position);
+                chatArgs.putLong(did > 0 ? "user_id" : "chat_id", Math.abs(did));
+                presentFragment(new ChatActivity(chatArgs));
             }
         });
         return fragmentView;

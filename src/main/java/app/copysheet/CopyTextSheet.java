@@ -322,6 +322,7 @@ public class CopyTextSheet extends BottomSheet implements NotificationCenter.Not
                     child.layout(childLeft, childTop, childLeft + width, childTop + height);
                 }
 
+                containerTop = rootLayout.getTop();
                 K();
             }
 

@@ -348,6 +348,7 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
                     child.layout(childLeft, childTop, childLeft + width, childTop + height);
                 }
 
+                sheetTop = contentLayout.getTop();
                 K();
             }
 
@@ -578,7 +579,7 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
         errorLayout.addView(errorText, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER, 0, 16, 0, 8));
 
         retryButton = new TextView(context);
-        retryButton.setBackgroundDrawable(Theme.X1(Theme.getColor("listSelectorSDK21")));
+        retryButton.setBackgroundDrawable(Theme.createSelectorDrawable(Theme.getColor("listSelectorSDK21")));
         retryButton.setTextColor(Theme.getColor("dialogTextBlue2"));
         retryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         retryButton.setPadding(AndroidUtilities.dp(18), AndroidUtilities.dp(4), AndroidUtilities.dp(18), AndroidUtilities.dp(4));
@@ -641,7 +642,7 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
         switchButton.setVisibility(View.GONE);
 
         targetLanguageContainer = new FrameLayout(context);
-        targetLanguageContainer.setBackgroundDrawable(Theme.X1(Theme.getColor("listSelectorSDK21")));
+        targetLanguageContainer.setBackgroundDrawable(Theme.createSelectorDrawable(Theme.getColor("listSelectorSDK21")));
         languageRow.addView(targetLanguageContainer, LayoutHelper.createLinear(0, -1, 1.0f, Gravity.CENTER));
 
         targetLanguageView = new TextView(context);

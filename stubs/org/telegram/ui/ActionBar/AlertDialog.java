@@ -294,6 +294,10 @@ public class AlertDialog extends Dialog {
             return setNegativeButton(text, listener);
         }
 
+        public Runnable getDismissRunnable() {
+            return alertDialog::dismiss;
+        }
+
         public Builder L(View view) {
             return setView(view);
         }

@@ -26,6 +26,10 @@ public class BottomSheet extends Dialog {
     private CharSequence title;
     protected int currentAccount = org.telegram.messenger.UserConfig.selectedAccount;
     protected boolean smoothKeyboardAnimationEnabled;
+    /** The sheet's background insets (no shadow frame here) and whether it covers the status bar. */
+    protected int backgroundPaddingTop;
+    protected boolean isFullscreen;
+    private boolean dismissed;
     private boolean applyTopPadding = true;
     private boolean applyBottomPadding = true;
 
@@ -72,6 +76,17 @@ public class BottomSheet extends Dialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
+    @Override
+    public void dismiss() {
+        dismissInternal();
+    }
+
+    /** Closes the sheet's window. */
+    public void dismissInternal() {
+        dismissed = true;
+        super.dismiss();
+    }
+
     public void setApplyTopPadding(boolean value) {
         applyTopPadding = value;
     }
@@ -105,7 +120,7 @@ public class BottomSheet extends Dialog {
     }
 
     public boolean isDismissed() {
-        return !isShowing();
+        return dismissed;
     }
 
     @Override
@@ -135,6 +150,10 @@ public class BottomSheet extends Dialog {
 
         public TextView getTextView() {
             return textView;
+        }
+
+        public void setTextColor(int color) {
+            textView.setTextColor(color);
         }
     }
 
@@ -171,6 +190,16 @@ public class BottomSheet extends Dialog {
 
         public Builder setCustomView(View view) {
             bottomSheet.setCustomView(view);
+            return this;
+        }
+
+        public Builder setApplyTopPadding(boolean value) {
+            bottomSheet.setApplyTopPadding(value);
+            return this;
+        }
+
+        public Builder setApplyBottomPadding(boolean value) {
+            bottomSheet.setApplyBottomPadding(value);
             return this;
         }
 

@@ -46,6 +46,8 @@ public class Theme {
     public static final int Fl = key("featuredStickers_addButton");
 
     public static Paint dividerPaint;
+    /** A paint the screens share for plain fills. */
+    public static Paint u0 = new Paint(Paint.ANTI_ALIAS_FLAG);
     public static Paint l0;
 
     static {
@@ -156,6 +158,11 @@ public class Theme {
         return getColor(getKeyName(key));
     }
 
+    /** A press ripple of the selector colour over a background colour. */
+    public static Drawable e1(int backgroundColor, int selectorColor) {
+        return new RippleDrawable(ColorStateList.valueOf(selectorColor), new ColorDrawable(backgroundColor), new ColorDrawable(0xffffffff));
+    }
+
     /** A filled rounded rectangle. */
     public static Drawable n1(int radius, int color) {
         return roundRect(radius, color);
@@ -235,6 +242,11 @@ public class Theme {
 
     public static Drawable a1(int color) {
         return createSelectorDrawable(color);
+    }
+
+    /** A ripple in the given colour over a rounded shape of the given corner radius. */
+    public static Drawable createSelectorDrawable(int color, int maskType, int radius) {
+        return new RippleDrawable(ColorStateList.valueOf(color), null, roundRect(radius, 0xffffffff));
     }
 
     public static Drawable createSelectorDrawable(int color) {

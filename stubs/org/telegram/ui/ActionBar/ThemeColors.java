@@ -71,11 +71,6 @@ public class ThemeColors extends Theme {
         paint.setShadowLayer(4, 0, 1, 0x33000000);
     }
 
-    /** A ripple in the given colour over a rounded shape of the given corner radius. */
-    public static Drawable createSelectorDrawable(int color, int maskType, int radius) {
-        return new RippleDrawable(ColorStateList.valueOf(color), null, rounded(0xffffffff, radius));
-    }
-
     private static GradientDrawable rounded(int color, float radius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);

@@ -15,6 +15,25 @@ import org.telegram.ui.ActionBar.Theme;
 
 public class AlertsCreator {
 
+    /** Asks before opening a link from a message; OK opens it in the app that handles it. */
+    public static void S5(org.telegram.ui.ActionBar.BaseFragment fragment, String url, boolean hideKeyboard, boolean tryTelegraph) {
+        if (fragment == null || fragment.getParentActivity() == null) {
+            return;
+        }
+        Activity activity = fragment.getParentActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(LocaleController.getString(R.string.OpenUrlTitle));
+        builder.setMessage(url);
+        builder.setPositiveButton(LocaleController.getString(R.string.Open), (dialog, which) -> {
+            try {
+                activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+            } catch (android.content.ActivityNotFoundException ignored) {
+            }
+        });
+        builder.setNegativeButton(LocaleController.getString(R.string.Cancel), null);
+        fragment.showDialog(builder.create());
+    }
+
     // A titled list of radio rows with `selected` checked; a tap reports the row's index and closes the dialog.
     public static Dialog createSingleChoiceDialog(Activity parentActivity, String[] options, String title, int selected, DialogInterface.OnClickListener listener) {
         LinearLayout linearLayout = new LinearLayout(parentActivity);

@@ -88,6 +88,16 @@ public class LayoutHelper {
         return params;
     }
 
+    public static LinearLayout.LayoutParams createLinear(int width, int height, float weight, int gravity) {
+        LinearLayout.LayoutParams params = createLinear(width, height, weight);
+        params.gravity = gravity;
+        return params;
+    }
+
+    public static LinearLayout.LayoutParams m(int width, int height, float weight, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
+        return createLinear(width, height, weight, leftMargin, topMargin, rightMargin, bottomMargin);
+    }
+
     public static FrameLayout.LayoutParams c(int width, float height) {
         return createFrame(width, height);
     }
