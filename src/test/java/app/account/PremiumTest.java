@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -204,5 +206,18 @@ public class PremiumTest {
         TestBackend.waitFor(() -> app.get().getLastFragment() instanceof ChatActivity);
         assertEquals(bot.id, ((ChatActivity) app.get().getLastFragment()).getDialogId());
         assertNotNull(app.get().getLastFragment().getFragmentView());
+    }
+
+    @Test
+    public void cardPageTurnsAndFadesWithThePagerOffset() {
+        app.premium.CreditCardView card = new app.premium.CreditCardView(RuntimeEnvironment.getApplication(), null);
+        card.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        card.setOffset(-200);
+        assertEquals(0.75f, card.getAlpha(), 0.001f);
+        assertEquals(25f, card.getRotationY(), 0.001f);
+        assertEquals(75f, card.getTranslationY(), 0.001f);
+        card.setOffset(200);
+        assertEquals(-25f, card.getRotationY(), 0.001f);
+        assertEquals(0.75f, card.getAlpha(), 0.001f);
     }
 }
