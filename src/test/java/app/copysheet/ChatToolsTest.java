@@ -3,6 +3,7 @@ package app.copysheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChatActivity;
@@ -140,6 +142,13 @@ public class ChatToolsTest {
         clickCell("German", false);
         assertEquals("de", AppSettings.getDefaultInstance().getTranslateLanguageCode());
         TestBackend.waitFor(() -> HostTestSupport.texts(sheet).contains("To: German"));
+
+        // swap: the target becomes the source and the text is asked again
+        ImageView swap = all(sheet, ImageView.class, new ArrayList<>()).stream()
+                .filter(v -> shadowOf(v.getDrawable()).getCreatedFromResId() == R.drawable.msg_switch).findFirst().get();
+        TestBackend.waitFor(swap::isShown);
+        swap.performClick();
+        TestBackend.waitFor(() -> HostTestSupport.texts(sheet).contains("From: German") && swap.isShown());
 
         // edit the text and hand it back to the chat input
         all(sheet, Switch.class, new ArrayList<>()).get(0).performClick();
