@@ -169,4 +169,10 @@ public class AndroidUtilities {
         }
         return String.format(java.util.Locale.US, "%.1f %s", value, units[unit]);
     }
+
+    public static boolean addToClipboard(CharSequence text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) ApplicationLoader.applicationContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("label", text));
+        return true;
+    }
 }

@@ -12,6 +12,9 @@ public class MessageObject {
     public CharSequence messageText;
     /** A media message's text. */
     public CharSequence caption;
+    public boolean mediaExists;
+    // Set on the AI read-aloud message the player plays (the host's player loops it).
+    public boolean vidogramAiAudioLoop;
 
     public MessageObject(int account, v2_2 message, AbstractMap<Long, ? extends TLRPC.User> users,
                          AbstractMap<Long, ? extends TLRPC.Chat> chats, boolean generateLayout, boolean checkMediaExists) {
@@ -40,5 +43,23 @@ public class MessageObject {
 
     public boolean isMediaEmpty() {
         return messageOwner.g == null;
+    }
+
+    public MessageObject(int account, TLRPC.Message message, boolean generateLayout, boolean checkMediaExists) {
+        this(account, message, null, null, generateLayout, checkMediaExists);
+        messageText = message.message;
+    }
+
+    // A voice note or a round video: its document says so.
+    public boolean isVoiceOrRound() {
+        if (!(messageOwner instanceof TLRPC.Message) || ((TLRPC.Message) messageOwner).media == null || ((TLRPC.Message) messageOwner).media.document == null) {
+            return false;
+        }
+        for (TLRPC.DocumentAttribute attribute : ((TLRPC.Message) messageOwner).media.document.attributes) {
+            if (attribute.voice || attribute instanceof TLRPC.TL_documentAttributeVideo) {
+                return true;
+            }
+        }
+        return false;
     }
 }

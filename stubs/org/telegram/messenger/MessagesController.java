@@ -129,7 +129,7 @@ public class MessagesController extends BaseController {
     }
 
     /** The user or chat with this username, or null when the account holds none. */
-    public org.telegram.tgnet.TLObject getUserOrChat(String username) {
+    public org.telegram.tgnet.UserOrChat getUserOrChat(String username) {
         if (username == null) {
             return null;
         }
@@ -157,6 +157,20 @@ public class MessagesController extends BaseController {
             args.putLong("user_id", ((TLRPC.User) peer).id);
         } else {
             args.putLong("chat_id", ((TLRPC.Chat) peer).id);
+        }
+        fragment.presentFragment(new org.telegram.ui.ChatActivity(args));
+    }
+
+    /** Opens the chat with the user, or else the chat (type and closeLast are the host's options, unused here). */
+    public void openChatOrProfileWith(TLRPC.User user, TLRPC.Chat chat, org.telegram.ui.ActionBar.BaseFragment fragment, int type, boolean closeLast) {
+        if (fragment == null || (user == null && chat == null)) {
+            return;
+        }
+        android.os.Bundle args = new android.os.Bundle();
+        if (user != null) {
+            args.putLong("user_id", user.id);
+        } else {
+            args.putLong("chat_id", chat.id);
         }
         fragment.presentFragment(new org.telegram.ui.ChatActivity(args));
     }

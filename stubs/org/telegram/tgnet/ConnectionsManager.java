@@ -69,4 +69,39 @@ public class ConnectionsManager {
     // The stand-in holds no connection that a proxy could carry, so the settings are not applied.
     public static void setProxySettings(boolean enabled, String address, int port, String username, String password, String secret) {
     }
+
+    public interface RequestDelegate {
+        void run(TLObject response, TLRPC.TL_error error);
+    }
+
+    // The messenger's public users and chats that the account has not loaded; a username resolves among them.
+    public final java.util.ArrayList<UserOrChat> directory = new java.util.ArrayList<>();
+
+    // Answers on a background thread: a username request with the peer that has it, else USERNAME_NOT_OCCUPIED.
+    public int sendRequest(TLObject request, RequestDelegate delegate) {
+        new Thread(() -> {
+            if (request instanceof TLRPC.ResolveUsernameRequest) {
+                String username = ((TLRPC.ResolveUsernameRequest) request).username;
+                TLRPC.ResolvedPeer peer = new TLRPC.ResolvedPeer();
+                synchronized (directory) {
+                    for (UserOrChat entry : directory) {
+                        if (entry instanceof TLRPC.User && username.equalsIgnoreCase(((TLRPC.User) entry).username)) {
+                            peer.users.add((TLRPC.User) entry);
+                        } else if (entry instanceof TLRPC.Chat && username.equalsIgnoreCase(((TLRPC.Chat) entry).username)) {
+                            peer.chats.add((TLRPC.Chat) entry);
+                        }
+                    }
+                }
+                if (!peer.users.isEmpty() || !peer.chats.isEmpty()) {
+                    delegate.run(peer, null);
+                    return;
+                }
+            }
+            TLRPC.TL_error error = new TLRPC.TL_error();
+            error.code = 400;
+            error.text = "USERNAME_NOT_OCCUPIED";
+            delegate.run(null, error);
+        }).start();
+        return 0;
+    }
 }

@@ -105,6 +105,9 @@ public class TLRPC {
     public static class TL_documentAttributeFilename extends DocumentAttribute {
     }
 
+    public static class TL_documentAttributeVideo extends DocumentAttribute {
+    }
+
     // Resolving a username to the user or chat that has it.
     public static class ResolveUsernameRequest extends TLObject {
         public String username;

@@ -1,5 +1,5 @@
 // Stand-in for the host messenger's chat screen: the chat with one user (user_id) or chat (chat_id) of the account,
-// its messages held in memory, a message menu on long press and an input bar.
+// its messages held in memory, a message menu on long press (with the AI items), an input bar and the AI bot button.
 package org.telegram.ui;
 
 import android.content.Context;
@@ -27,11 +27,19 @@ import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Components.AlertsCreator;
+import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.RecyclerListView;
 
+import java.io.File;
 import java.util.ArrayList;
 
+import app.assistant.AiBotController;
+import app.assistant.AssistantController;
+import app.assistant.AudioExtractor;
+import app.assistant.HttpAudioPlayer;
+import app.assistant.TextSheet;
 import app.copysheet.CopyTextSheet;
 import app.sentences.SentenceListPicker;
 import app.translate.TranslateSheet;
@@ -69,9 +77,16 @@ public class ChatActivity extends BaseFragment {
             public void onItemClick(int id) {
                 if (id == -1) {
                     finishFragment();
+                } else if (id == AI_BOT) {
+                    // The AI bot button: opens the configured bot chat and tells the server it was started.
+                    AiBotController.getInstance(currentAccount).openSavedContact(ChatActivity.this);
+                    AiBotController.getInstance(currentAccount).updateSetting(true);
                 }
             }
         });
+        if (AiBotController.getInstance(currentAccount).isEnabled()) {
+            actionBar.createMenu().addItem(AI_BOT, R.drawable.msg_addbot);
+        }
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
@@ -98,7 +113,7 @@ public class ChatActivity extends BaseFragment {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 MessageObject message = messages.get(position);
-                ((TextView) holder.itemView).setText(message.isMediaEmpty() ? message.messageText : message.caption);
+                ((TextView) holder.itemView).setText(message.isVoiceOrRound() ? LocaleController.getString(R.string.AttachAudio) : message.isMediaEmpty() ? message.messageText : message.caption);
             }
 
             @Override
@@ -161,13 +176,39 @@ public class ChatActivity extends BaseFragment {
         messageEditText.setText("");
     }
 
-    /** The message menu: advanced copy and advanced translate hand their result to the input field. */
+    private static final int AI_BOT = 10;
+
+    /** The message menu: advanced copy and advanced translate hand their result to the input field; the AI items
+     *  summarize, verify, explain or read aloud a text, and turn a voice note into text. */
     private void showMessageMenu(MessageObject message) {
         ArrayList<MessageObject> selected = new ArrayList<>();
         selected.add(message);
         AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
-        builder.setItems(new CharSequence[]{LocaleController.getString(R.string.AdvancedCopy), LocaleController.getString(R.string.AdvancedTranslate)}, (dialog, which) -> {
-            if (which == 0) {
+        if (message.isVoiceOrRound()) {
+            builder.setItems(new CharSequence[]{LocaleController.getString(R.string.AiVoiceToText)}, (dialog, which) -> voiceToText(message));
+            showDialog(builder.create());
+            return;
+        }
+        CharSequence[] items = {LocaleController.getString(R.string.AdvancedCopy), LocaleController.getString(R.string.AdvancedTranslate),
+                LocaleController.getString(R.string.AiSummarize), LocaleController.getString(R.string.AiVerify),
+                LocaleController.getString(R.string.AiExplain), LocaleController.getString(R.string.AiReadAloud)};
+        builder.setItems(items, (dialog, which) -> {
+            if (which - 2 == AssistantController.AiAction.TEXT_TO_SPEECH.ordinal()) {
+                readAloud(message);
+            } else if (which >= 2) {
+                TextSheet.showSheet(getParentActivity(), this, message.messageText, items[which].toString(), null,
+                        (source, onSuccess, onError) -> AssistantController.getInstance(currentAccount).requestAiText(source.toString(), which - 2, new AssistantController.SpeechListener() {
+                            @Override
+                            public void onResult(File soundFile, String text) {
+                                onSuccess.run(text);
+                            }
+
+                            @Override
+                            public void onError(int responseCode) {
+                                onError.run(responseCode);
+                            }
+                        }), null);
+            } else if (which == 0) {
                 CopyTextSheet sheet = new CopyTextSheet(getParentActivity(), selected, null, false);
                 sheet.setOnSubmitListener((text, linksRemoved) -> {
                     messageEditText.setText(text);
@@ -184,5 +225,48 @@ public class ChatActivity extends BaseFragment {
             }
         });
         showDialog(builder.create());
+    }
+
+    private void readAloud(MessageObject message) {
+        AssistantController.getInstance(currentAccount).requestAiText(message.messageText.toString(), AssistantController.AiAction.TEXT_TO_SPEECH.ordinal(), new AssistantController.SpeechListener() {
+            @Override
+            public void onResult(File soundFile, String url) {
+                HttpAudioPlayer.playUrl(currentAccount, url, () -> showError(0), null);
+            }
+
+            @Override
+            public void onError(int responseCode) {
+                showError(responseCode);
+            }
+        });
+    }
+
+    // Round videos are shrunk to their sound first; the text comes back into a sheet.
+    private void voiceToText(MessageObject message) {
+        File file = new File(((TLRPC.Message) message.messageOwner).attachPath);
+        File audio = file.getName().endsWith(".mp4") ? AudioExtractor.extractAudio(file) : null;
+        String path = (audio != null ? audio : file).getAbsolutePath();
+        TextSheet.showSheet(getParentActivity(), this, null, LocaleController.getString(R.string.AiVoiceToText), null,
+                (source, onSuccess, onError) -> AssistantController.getInstance(currentAccount).uploadVoice(path, new AssistantController.SpeechListener() {
+                    @Override
+                    public void onResult(File soundFile, String text) {
+                        AudioExtractor.deleteFileQuietly(audio);
+                        onSuccess.run(text);
+                    }
+
+                    @Override
+                    public void onError(int responseCode) {
+                        AudioExtractor.deleteFileQuietly(audio);
+                        onError.run(responseCode);
+                    }
+                }), null);
+    }
+
+    private void showError(int code) {
+        if (code == 402) {
+            AlertsCreator.H6(this);
+        } else {
+            BulletinFactory.of(fragmentView, null).createErrorBulletin(LocaleController.getString(code == 429 ? R.string.TooManyRequests : R.string.ErrorOccurred)).show();
+        }
     }
 }

@@ -35,6 +35,14 @@ public class LaunchActivity extends Activity {
         R = actionBarLayout;
         setContentView(actionBarLayout);
         actionBarLayout.presentFragment(new DialogsActivity(null));
+        handleIntent(getIntent());
+    }
+
+    // The AI profile-photo result notification opens the maker (LanvoVioManager.openLanvoVio).
+    private void handleIntent(Intent intent) {
+        if (intent != null && "com.tmessages.OpenLanvoVio".equals(intent.getAction())) {
+            app.lanvovio.LanvoVioManager.openLanvoVio(this, intent.getIntExtra("currentAccount", org.telegram.messenger.UserConfig.selectedAccount));
+        }
     }
 
     public ActionBarLayout getActionBarLayout() {
@@ -89,6 +97,7 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        handleIntent(intent);
         // A purchase page's return address carries the buyer's user id.
         android.net.Uri data = intent.getData();
         if (data != null && data.getQueryParameter("user_id") != null) {

@@ -1,10 +1,13 @@
 package app.lanvovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -12,10 +15,14 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.SendMessagesHelper;
 import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.HostTestSupport;
 import org.telegram.ui.LaunchActivity;
 
@@ -23,12 +30,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import app.assistant.AssistantController;
 import app.data.LanvoVioImageStore;
 import backend.BackendServer;
 import backend.BackendState;
 import backend.TestBackend;
+import evvator.Vidofilm.Models.GeneratedImage;
 import evvator.Vidofilm.Models.LanvoVioConfig;
 import evvator.Vidofilm.SharedPreferencesManager;
 
@@ -55,6 +65,13 @@ public class LanvoVioTest {
         prefs.setLanvoVioConfig(new Gson().fromJson("{\"visibility\":2,\"credit_cost\":1,\"high_quality_cost\":1,"
                 + "\"max_upload_size\":1000,\"styles\":[{\"style_id\":7,\"title\":\"Oil\"}]}", LanvoVioConfig.class));
         activity = HostTestSupport.start();
+        // the image store outlives a test: start each with an empty gallery
+        long user = UserConfig.getInstance(0).getClientUserId();
+        ArrayList<String> old = new ArrayList<>();
+        for (Object image : LanvoVioImageStore.getInstance().getImagesByUser(user)) {
+            old.add(((GeneratedImage) image).getPath());
+        }
+        LanvoVioImageStore.getInstance().deleteImages(user, old);
         NotificationCenter.getGlobalInstance().addObserver((id, acc, args) -> bulletins.add((String) args[1]), NotificationCenter.showBulletin);
     }
 
@@ -142,5 +159,62 @@ public class LanvoVioTest {
         generate(fragment);
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(HostTestSupport.dialogTexts().contains("You have no AI credits left for this."));
+    }
+
+    @Test
+    public void galleryDeletesAndSharesTheChosenImages() throws Exception {
+        long user = UserConfig.getInstance(0).getClientUserId();
+        File[] files = {photo("a.jpg", 10), photo("b.jpg", 20), photo("c.jpg", 30)};
+        for (File file : files) {
+            LanvoVioImageStore.getInstance().upsertImage(user, file.getPath(), "http://127.0.0.1/" + file.getName());
+        }
+        TLRPC.User friend = new TLRPC.User();
+        friend.id = 45;
+        friend.first_name = "Bo";
+        MessagesController.getInstance(0).putUser(friend, false);
+        LanvoVioFragment fragment = openMaker();
+        List<String> shown = new ArrayList<>(fragment.generatedPaths);
+        HostTestSupport.row(fragment.imagesList, 0).performLongClick();
+        HostTestSupport.clickRow(fragment.imagesList, 1);
+        assertTrue(fragment.getActionBar().isActionModeShowed());
+        fragment.getActionBar().createActionMode().getItem(2).performClick();
+        HostTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DELETE");
+        assertEquals(1, LanvoVioImageStore.getInstance().getImagesByUser(user).size());
+        assertTrue(!new File(shown.get(0)).exists() && !new File(shown.get(1)).exists() && new File(shown.get(2)).exists());
+
+        HostTestSupport.row(fragment.imagesList, 0).performLongClick();
+        fragment.getActionBar().createActionMode().getItem(3).performClick();
+        HostTestSupport.clickRow(HostTestSupport.listOf(activity.getLastFragment()), "Bo");
+        assertEquals(Collections.singletonList(shown.get(2)), SendMessagesHelper.getSentMedia(45));
+        assertSame(fragment, activity.getLastFragment());
+    }
+
+    @Test
+    public void aResultWhileTheScreenIsClosedComesBackThroughItsNotification() throws Exception {
+        server.state.setAiCredits(1);
+        LanvoVioManager manager = LanvoVioManager.forAccount(0);
+        manager.deactivate();
+        AssistantController.getInstance(0).uploadImage(photo("me.jpg", 50).getPath(), "a knight", 0, false, new LanvoVioManager.ProfileCallback() {
+            @Override
+            public void onFailure(int code) {
+            }
+
+            @Override
+            public void onSuccess(String path) {
+            }
+
+            @Override
+            public void onFinish() {
+                manager.restart();
+            }
+        });
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        TestBackend.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Intent intent = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        SharedPreferencesManager.getInstance(0).setLanvoVioIntroShown(true);
+        LaunchActivity opened = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(opened.getLastFragment() instanceof LanvoVioPreviewFragment);
+        assertEquals(50, new File(((LanvoVioPreviewFragment) opened.getLastFragment()).getCurrentPath()).length());
     }
 }

@@ -217,6 +217,15 @@ public class RecyclerListView extends RecyclerView {
     public void setPinnedHeaderShadowDrawable(Drawable drawable) {
     }
 
+    // True while a finger drags the list.
+    public boolean scrollingByUser;
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        scrollingByUser = state == SCROLL_STATE_DRAGGING;
+    }
+
     // A list option of the second spelling with no counterpart here.
     public void i1() {
     }
