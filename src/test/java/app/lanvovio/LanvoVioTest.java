@@ -1,6 +1,7 @@
 package app.lanvovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.SendMessagesHelper;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.HostTestSupport;
 import org.telegram.ui.LaunchActivity;
 
@@ -140,17 +142,21 @@ public class LanvoVioTest {
         fragment.setPhotoFromPath(photo("face.jpg", 300).getPath());
         generate(fragment);
         assertEquals("Choose a style or write a prompt", bulletins.get(bulletins.size() - 1));
-        HostTestSupport.find(fragment.getFragmentView(), org.telegram.ui.Components.EditTextBoldCursor.class).setText("a knight");
-        generate(fragment);
+        // a style from the picker instead of a prompt, in the highest quality (one credit more)
+        HostTestSupport.clickRow(HostTestSupport.listOf(fragment), "Photo style");
+        HostTestSupport.clickRow(HostTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerListView.class), "Oil");
+        assertTrue(HostTestSupport.texts(fragment.getFragmentView()).contains("Oil"));
+        HostTestSupport.clickRow(HostTestSupport.listOf(fragment), "Highest quality (+1 credits)");
+        HostTestSupport.clickText(fragment.getFragmentView(), "Create (2 credits)");
         TestBackend.waitFor(() -> activity.getLastFragment() instanceof LanvoVioPreviewFragment);
-        assertEquals(4, server.state.getAiCredits());
+        assertEquals(3, server.state.getAiCredits());
         long user = UserConfig.getInstance(0).getClientUserId();
         assertEquals(1, LanvoVioImageStore.getInstance().getImagesByUser(user).size());
         assertEquals(300, new File(((LanvoVioPreviewFragment) activity.getLastFragment()).getCurrentPath()).length());
     }
 
     @Test
-    public void serverRefusalsShowTheCreditsAlert() throws Exception {
+    public void serverRefusalsShowTheCreditsAlertOrTooManyRequests() throws Exception {
         server.state.setAiCredits(1);
         LanvoVioFragment fragment = openMaker();
         fragment.setPhotoFromPath(photo("face.jpg", 300).getPath());
@@ -159,6 +165,32 @@ public class LanvoVioTest {
         generate(fragment);
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(HostTestSupport.dialogTexts().contains("You have no AI credits left for this."));
+
+        // a second job while one is unfinished: too many requests
+        server.state.setAiCredits(2);
+        int[] failure = {0};
+        LanvoVioManager.ProfileCallback callback = new LanvoVioManager.ProfileCallback() {
+            @Override
+            public void onFailure(int code) {
+                failure[0] = code;
+            }
+
+            @Override
+            public void onSuccess(String path) {
+            }
+        };
+        AssistantController.getInstance(0).uploadImage(photo("face.jpg", 300).getPath(), "one", 0, false, callback);
+        TestBackend.waitFor(() -> server.state.getAiCredits() == 1);
+        AssistantController.getInstance(0).uploadImage(photo("face.jpg", 300).getPath(), "two", 0, false, callback);
+        TestBackend.waitFor(() -> failure[0] == 429);
+    }
+
+    @Test
+    public void entryIsClosedWhenHiddenOrPremiumOnlyWithoutPremium() {
+        for (int visibility : new int[]{0, 1}) {
+            SharedPreferencesManager.getInstance(0).setLanvoVioConfig(new Gson().fromJson("{\"visibility\":" + visibility + "}", LanvoVioConfig.class));
+            assertFalse(new LanvoVioManager(0).isAvailable());
+        }
     }
 
     @Test
