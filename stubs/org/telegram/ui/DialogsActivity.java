@@ -33,7 +33,7 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         void didSelectDialogs(DialogsActivity fragment, ArrayList<Long> dids, CharSequence message, boolean param);
     }
 
-    // The second spelling's delegate: the chosen dialogs as topic keys, with the send options; true closes the list.
+    // The second spelling's delegate: the chosen dialogs as topic keys, with the send options (it closes the list itself).
     public interface DialogsActivityTopicsDelegate {
         boolean didSelectDialogs(DialogsActivity fragment, ArrayList<MessagesStorage.TopicKey> dids, CharSequence message,
                                  boolean param, boolean notify, int scheduleDate, int mode, BaseFragment topicsFragment);
