@@ -60,8 +60,8 @@ public class AdBannerLoader {
 
         else if (settings.getType() == NativeAdManager.AdType.ChatAdaptive.ordinal()) {
             ViewSize adSize = PhoneContact.computeMaxSize(600, 500);
-            width = (int) (adSize.width/ AndroidUtilities.density) - AndroidUtilities.dp(2);
-            maxHeight = (int) (adSize.height/ AndroidUtilities.density) - AndroidUtilities.dp(2);
+            width = (int) (adSize.width/ AndroidUtilities.density) - 2;
+            maxHeight = (int) (adSize.height/ AndroidUtilities.density) - 2;
         }
 
         return AdSize.getInlineAdaptiveBannerAdSize(width,maxHeight);

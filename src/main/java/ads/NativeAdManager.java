@@ -2,7 +2,7 @@ package ads;
 
 import android.util.SparseArray;
 
-import androidx.collection.d_2;
+import androidx.collection.LongSparseArray;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -35,7 +35,7 @@ public class NativeAdManager implements NativeAdListener {
     private static volatile NativeAdManager instance;
     private HashMap<Long, NativeAdLoader> loaders = new HashMap<>();
     private HashMap<Long, AdItem> cachedAds = new HashMap<>();
-    private d_2<AdItem> adsById = new d_2<>();
+    private LongSparseArray<AdItem> adsById = new LongSparseArray<>();
     /**
      * Keyed by the slot's order value; each list holds at most five items, newest first.
      */
@@ -131,7 +131,7 @@ public class NativeAdManager implements NativeAdListener {
     public static void reset() {
         getInstance().loaders = new HashMap<>();
         getInstance().cachedAds = new HashMap<>();
-        getInstance().adsById = new d_2<>();
+        getInstance().adsById = new LongSparseArray<>();
         for (int i = 0; i < 6; i++)
             MessagesController.getInstance(i).sortDialogs(null);
         getInstance().initialize();
@@ -166,7 +166,7 @@ public class NativeAdManager implements NativeAdListener {
     private void initialize() {
         loaders = new HashMap<>();
         cachedAds = new HashMap<>();
-        adsById = new d_2<>();
+        adsById = new LongSparseArray<>();
         config = AppSettings.getDefaultInstance().getInAppAdConfig();
         if (!hasConfig())
             return;
@@ -267,7 +267,7 @@ public class NativeAdManager implements NativeAdListener {
     @Override
     public void onAdRemoved(AdSettings slot) {
         if (slot.getType() == AdType.ChatAdaptive.ordinal())
-            adsById.p(slot.getId());
+            adsById.remove(slot.getId());
     }
 
     @Override
@@ -276,10 +276,11 @@ public class NativeAdManager implements NativeAdListener {
             int index = loader.getSlot().getOrder();
             if (timelineAds.get(index) == null)
                 timelineAds.put(index, new ArrayList<>());
+            // The loader reports once per ad with its growing list, so only the newest ad is added.
             // Each native ad becomes its own item at the front of its bucket, and once a bucket
             // passes five the item at index 5 is dropped. E.g. loading 3 ads into a bucket of 4
             // leaves 5 items: the 3 new ones, then the 2 newest old ones.
-            for (NativeAd ad : ads) {
+            for (NativeAd ad : ads.subList(ads.size() - 1, ads.size())) {
                 List<NativeAd> list = new ArrayList<>();
                 list.add(ad);
                 AdItem newAd = new AdItem(list, adBundle, loader.getSlot(), adView);
@@ -311,7 +312,7 @@ public class NativeAdManager implements NativeAdListener {
             } else if (loader.getSlot().getType() == AdType.VodNative.ordinal()) {
                 AndroidUtilities.runOnUIThread(NativeAdManager::postVodReloadDelayed, 1000);
             } else if (loader.getSlot().getType() == AdType.ChatAdaptive.ordinal())
-                adsById.o(loader.getSlot().getId(), localItem);
+                adsById.put(loader.getSlot().getId(), localItem);
         }
     }
 
@@ -342,7 +343,7 @@ public class NativeAdManager implements NativeAdListener {
         } else if (adItem.getSettings().getType() == AdType.VodNative.ordinal())
             AndroidUtilities.runOnUIThread(NativeAdManager::postVodReload);
         else if (adItem.getSettings().getType() == AdType.ChatAdaptive.ordinal())
-            adsById.p(adItem.getSettings().getId());
+            adsById.remove(adItem.getSettings().getId());
     }
 
     /**
@@ -418,7 +419,7 @@ public class NativeAdManager implements NativeAdListener {
     }
 
     public AdItem getChatAd(long channelId) {
-        return adsById.i(channelId);
+        return adsById.get(channelId);
     }
 
     /**
@@ -428,9 +429,9 @@ public class NativeAdManager implements NativeAdListener {
     public List<AdItem> getEnabledChatAds() {
         List<AdItem> ads = new ArrayList<>();
         try {
-            for (int i = 0; i < adsById.r(); i++) {
-                long key = adsById.n(i);
-                AdItem adItem = adsById.i(key);
+            for (int i = 0; i < adsById.size(); i++) {
+                long key = adsById.keyAt(i);
+                AdItem adItem = adsById.get(key);
                 if (adItem != null && adItem.getAdView() != null && adItem.getAdView().isEnabled())
                     ads.add(adItem);
             }

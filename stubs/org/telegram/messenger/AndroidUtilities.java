@@ -18,6 +18,8 @@ public class AndroidUtilities {
     public static boolean isInMultiwindow;
     public static int statusBarHeight = 0;
     public static Point displaySize = new Point();
+    // Width of the chat list in pixels; 0 until the list is laid out.
+    public static int dialogWith;
     public static RectF rectTmp = new RectF();
     private static Boolean isTablet;
     private static final HashMap<String, Typeface> typefaceCache = new HashMap<>();

@@ -47,4 +47,13 @@ public class AdConfig {
     public RewardedVideoConfig getRewardedVideo () {
         return rewardedVideo;
     }
+
+    /**
+     * The native ad slots of the whole stored ad config, which the legacy ads.NativeAdManager reads.
+     */
+    @SerializedName("native_units") private java.util.List<AdSettings> nativeUnits;
+
+    public java.util.List<AdSettings> getNativeUnits () {
+        return nativeUnits;
+    }
 }
