@@ -177,4 +177,15 @@ public class AndroidUtilities {
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("label", text));
         return true;
     }
+
+    // Centimetres on screen to pixels, across (isX) or down the display.
+    public static float getPixelsInCM(float cm, boolean isX) {
+        android.util.DisplayMetrics metrics = ApplicationLoader.applicationContext.getResources().getDisplayMetrics();
+        return cm / 2.54f * (isX ? metrics.xdpi : metrics.ydpi);
+    }
+
+    // How much of a page a snap (a page settling) covers, eased out: 0 for none, 1 for a whole page.
+    public static float distanceInfluenceForSnapDuration(float fraction) {
+        return (float) Math.sin(Math.min(1f, Math.max(0f, fraction)) * Math.PI / 2);
+    }
 }

@@ -5,6 +5,17 @@ import java.io.File;
 
 public class FileLoader {
 
+    // The size whose larger side is closest to the given one.
+    public static org.telegram.tgnet.u3_2 getClosestPhotoSizeWithSize(java.util.ArrayList<org.telegram.tgnet.u3_2> sizes, int side) {
+        org.telegram.tgnet.u3_2 closest = null;
+        for (org.telegram.tgnet.u3_2 size : sizes == null ? new java.util.ArrayList<org.telegram.tgnet.u3_2>() : sizes) {
+            if (closest == null || Math.abs(size.w - side) < Math.abs(closest.w - side)) {
+                closest = size;
+            }
+        }
+        return closest;
+    }
+
     public static final int MEDIA_DIR_IMAGE = 0;
     public static final int MEDIA_DIR_AUDIO = 1;
     public static final int MEDIA_DIR_VIDEO = 2;

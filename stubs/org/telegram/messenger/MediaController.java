@@ -64,7 +64,8 @@ public class MediaController {
             player.release();
         }
         player = new MediaPlayer();
-        player.setDataSource(((org.telegram.tgnet.TLRPC.Message) messageObject.messageOwner).attachPath);
+        org.telegram.tgnet.v2_2 owner = messageObject.messageOwner;
+        player.setDataSource(owner instanceof org.telegram.tgnet.TLRPC.Message ? ((org.telegram.tgnet.TLRPC.Message) owner).attachPath : owner.K);
         player.prepare();
         player.start();
         playingMessage = messageObject;

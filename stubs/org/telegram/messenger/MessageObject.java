@@ -62,4 +62,43 @@ public class MessageObject {
         }
         return false;
     }
+
+    public MessageObject(int account, v2_2 message, boolean generateLayout, boolean checkMediaExists) {
+        this(account, message, null, null, generateLayout, checkMediaExists);
+    }
+
+    public int getId() {
+        return messageOwner.a;
+    }
+
+    // A message whose document carries an audio attribute (a music file).
+    public boolean isMusic() {
+        if (messageOwner.g == null || messageOwner.g.document == null) {
+            return false;
+        }
+        for (org.telegram.tgnet.i1_2 attribute : messageOwner.g.document.attributes) {
+            if (attribute instanceof org.telegram.tgnet.fm) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public String getMusicTitle() {
+        for (org.telegram.tgnet.i1_2 attribute : messageOwner.g.document.attributes) {
+            if (attribute instanceof org.telegram.tgnet.fm && attribute.l != null) {
+                return attribute.l;
+            }
+        }
+        return "";
+    }
+
+    public String getMusicAuthor() {
+        for (org.telegram.tgnet.i1_2 attribute : messageOwner.g.document.attributes) {
+            if (attribute instanceof org.telegram.tgnet.fm && attribute.m != null) {
+                return attribute.m;
+            }
+        }
+        return "";
+    }
 }

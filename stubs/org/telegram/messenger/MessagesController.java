@@ -85,6 +85,19 @@ public class MessagesController extends BaseController {
         return args.containsKey("user_id") ? getUser(args.getLong("user_id")) != null : getChat(args.getLong("chat_id")) != null;
     }
 
+    // The dialog's photos (the photos sent in it, newest first), told to the screen that asked with its guid.
+    public void loadDialogPhotos(long did, int count, int maxId, boolean fromCache, int classGuid) {
+        ArrayList<org.telegram.tgnet.t3_2> photos = new ArrayList<>();
+        ArrayList<MessageObject> messages = MessagesStorage.getInstance(currentAccount).getDialogMessages(did);
+        for (int i = messages.size() - 1; i >= 0 && photos.size() < count; i--) {
+            org.telegram.tgnet.v2_2 message = messages.get(i).messageOwner;
+            if (message.g != null && message.g.photo instanceof org.telegram.tgnet.t3_2) {
+                photos.add((org.telegram.tgnet.t3_2) message.g.photo);
+            }
+        }
+        getNotificationCenter().postNotificationName(NotificationCenter.dialogPhotosLoaded, did, photos.size(), fromCache, classGuid, photos);
+    }
+
     // A user's status update (online or offline), as the real host receives it; the special-contacts engine records it.
     public void updateUserStatus(long userId, boolean online) {
         UserActivityController.getInstance(currentAccount).recordAction(userId,

@@ -33,6 +33,13 @@ public class MessagesStorage extends BaseController {
         super(account);
     }
 
+    private final java.util.HashMap<Long, ArrayList<MessageObject>> dialogMessages = new java.util.HashMap<>();
+
+    // The dialog's messages, oldest first: the stand-in's message database (a test or the host adds to it).
+    public synchronized ArrayList<MessageObject> getDialogMessages(long dialogId) {
+        return dialogMessages.computeIfAbsent(dialogId, id -> new ArrayList<>());
+    }
+
     public void putUsersAndChats(ArrayList<TLRPC.User> users, ArrayList<TLRPC.Chat> chats, boolean withTransaction, boolean useQueue) {
         getMessagesController().putUsers(users, true);
         getMessagesController().putChats(chats, true);

@@ -40,6 +40,7 @@ public class NotificationCenter {
     public static final int mainFormatLoaded = totalEvents++;
     public static final int mediaCountDidLoad = totalEvents++;
     public static final int mediaCountsDidLoad = totalEvents++;
+    public static final int mediaDidLoad = totalEvents++;
     public static final int messagesDidLoad = totalEvents++;
     public static final int playlistsNeedReload = totalEvents++;
     public static final int premiumConfigReceived = totalEvents++;

@@ -13,6 +13,11 @@ public class UserObject {
         return name.length() != 0 || user.username == null ? name : "@" + user.username;
     }
 
+    // The replies service account: the bot with the username "replies".
+    public static boolean isReplyUser(TLRPC.User user) {
+        return user != null && user.bot && "replies".equalsIgnoreCase(user.username);
+    }
+
     public static boolean isUserSelf(TLRPC.User user) {
         return user != null && (user.self || user.id == UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId());
     }

@@ -5,4 +5,5 @@ public class p1_2 extends TLObject {
     public int a;
     public long b;
     public int c;
+    public byte[] e;
 }

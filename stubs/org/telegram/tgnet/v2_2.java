@@ -10,6 +10,9 @@ public class v2_2 extends TLObject {
     public String K;
     public long O;
     public m3_2 c;
+    // The sender b and the message flags h (music library's local messages).
+    public m3_2 b;
+    public int h;
     public boolean k;
     public boolean l;
     public int I;

@@ -14,8 +14,7 @@ import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.UserObject;
 import org.telegram.tgnet.e1_2;
-import org.telegram.tgnet.u0_2;
-import org.telegram.tgnet.ww0;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.e2;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
@@ -77,7 +76,7 @@ public class DialogCell extends FrameLayout {
         // Positive ids are looked up as users. Zero and negative ids are negated and looked up as
         // chats.
         if (dialog.p > 0) {
-            ww0 user = MessagesController.getInstance(currentAccount).getUser(dialog.p);
+            TLRPC.User user = MessagesController.getInstance(currentAccount).getUser(dialog.p);
             avatarDrawable.s(user);
             // The replies and saved-messages rows get no image location, so only the placeholder
             // drawable is shown.
@@ -93,16 +92,16 @@ public class DialogCell extends FrameLayout {
                 // An unknown user gets an empty title, so the name from the previous binding is
                 // not left behind.
                 if (user != null) {
-                    titleView.i(ContactsController.formatName(user.b, user.c));
+                    titleView.i(ContactsController.formatName(user.first_name, user.last_name));
                 } else {
                     titleView.i("");
                 }
                 avatarImage.f(ImageLocation.getForUser(user, 1), "50_50", avatarDrawable, user);
             }
         } else {
-            u0_2 chat = MessagesController.getInstance(currentAccount).getChat(-dialog.p);
+            TLRPC.Chat chat = MessagesController.getInstance(currentAccount).getChat(-dialog.p);
             if (chat != null) {
-                titleView.i(chat.b);
+                titleView.i(chat.title);
             } else {
                 titleView.i("");
             }

@@ -77,6 +77,7 @@ import org.telegram.tgnet.u00;
 import org.telegram.tgnet.u3_2;
 import org.telegram.tgnet.v2_2;
 import org.telegram.ui.ActionBar.c_2;
+import org.telegram.ui.ActionBar.ThemeDescription;
 import org.telegram.ui.ActionBar.f3_2;
 import org.telegram.ui.ActionBar.u0_2;
 import org.telegram.ui.ActionBar.u2_2;
@@ -89,7 +90,6 @@ import org.telegram.ui.Components.ScrollSlidingTextTabStrip;
 import org.telegram.ui.Components.h20;
 import org.telegram.ui.Components.ip;
 import org.telegram.ui.Components.wb0;
-import org.telegram.ui.Components.wc0;
 import org.telegram.ui.kw;
 
 /**
@@ -514,8 +514,8 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
     }
 
     @Override
-    public ArrayList<f3_2> Y0() {
-        ArrayList<f3_2> items = new ArrayList<>();
+    public ArrayList<ThemeDescription> Y0() {
+        ArrayList<ThemeDescription> items = new ArrayList<>();
         items.add(new f3_2(e, 0, null, null, null, null, "windowBackgroundGray"));
         items.add(new f3_2(g, f3_2.q, null, null, null, null, "actionBarDefault"));
         items.add(new f3_2(g, f3_2.w, null, null, null, null, "actionBarDefaultIcon"));
@@ -708,7 +708,7 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
 
             @Override
             public void c() {
-                wc0.a(this);
+                ScrollSlidingTextTabStrip.d_2.super.c();
             }
         });
         ViewConfiguration configuration = ViewConfiguration.get(context);

@@ -107,6 +107,15 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
         super.onFragmentDestroy();
     }
 
+    /** Music added on a screen opened from here shows when it closes. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adapter != null) {
+            loadMusic();
+        }
+    }
+
     private void loadMusic() {
         int count = mediaCounts != null && initialTab < mediaCounts.length && mediaCounts[initialTab] > 0 ? mediaCounts[initialTab] : 100;
         MediaDataController.getInstance(currentAccount).loadMedia(dialogId, count, 0, 0, MediaDataController.MEDIA_MUSIC, 0, true, classGuid, 0);

@@ -28,7 +28,8 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
-import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.t3_2;
+import org.telegram.tgnet.u3_2;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
@@ -129,7 +130,7 @@ public class PlaylistEditFragment extends BaseFragment implements NotificationCe
     }
 
     /** "No cover" first, then one image per channel photo; a tap picks it. */
-    private void showCovers(ArrayList<TLRPC.Photo> photos) {
+    private void showCovers(ArrayList<t3_2> photos) {
         updateCoverView();
         if (coversLayout == null) {
             return;
@@ -141,8 +142,8 @@ public class PlaylistEditFragment extends BaseFragment implements NotificationCe
         none.setTextColor(Theme.getColor("windowBackgroundWhiteGrayText"));
         none.setOnClickListener(v -> selectCover(0, null));
         coversLayout.addView(none, LayoutHelper.createLinear(64, 64, 4, 4, 4, 4));
-        for (TLRPC.Photo photo : photos) {
-            TLRPC.PhotoSize size = FileLoader.getClosestPhotoSizeWithSize(photo.sizes, 640);
+        for (t3_2 photo : photos) {
+            u3_2 size = FileLoader.getClosestPhotoSizeWithSize(photo.g, 640);
             if (size == null) {
                 continue;
             }
@@ -150,9 +151,9 @@ public class PlaylistEditFragment extends BaseFragment implements NotificationCe
             BackupImageView image = new BackupImageView(coversLayout.getContext());
             image.setRoundRadius(AndroidUtilities.dp(32));
             image.setImage(location, "64_64", (android.graphics.drawable.Drawable) null);
-            image.setOnClickListener(v -> selectCover(photo.id, location));
+            image.setOnClickListener(v -> selectCover(photo.c, location));
             coversLayout.addView(image, LayoutHelper.createLinear(64, 64, 4, 4, 4, 4));
-            if (photo.id == coverPhotoId && coverLocation == null) {
+            if (photo.c == coverPhotoId && coverLocation == null) {
                 coverLocation = location;
             }
         }
@@ -214,7 +215,7 @@ public class PlaylistEditFragment extends BaseFragment implements NotificationCe
     @SuppressWarnings("unchecked")
     public void didReceivedNotification(int id, int account, Object... args) {
         if (id == NotificationCenter.dialogPhotosLoaded && (Long) args[0] == -channelId && (Integer) args[3] == classGuid) {
-            showCovers((ArrayList<TLRPC.Photo>) args[4]);
+            showCovers((ArrayList<t3_2>) args[4]);
         }
     }
 }

@@ -11,14 +11,13 @@ import n2.AppSettings;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessagesController;
 import org.telegram.tgnet.ConnectionsManager;
-import org.telegram.tgnet.e0_2;
+import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.kq;
 import org.telegram.tgnet.oc;
 import org.telegram.tgnet.s1;
-import org.telegram.tgnet.u0_2;
 import org.telegram.tgnet.v30;
 import org.telegram.tgnet.zf;
-import org.telegram.tgnet.zn;
 
 import app.db.cache.PlaylistChangeCache;
 import app.db.cache.PlaylistCache;
@@ -65,7 +64,7 @@ public class PlaylistManager {
         return localInstance;
     }
 
-    private void processChatResponse(e0_2 response, Callback callback) {
+    private void processChatResponse(TLObject response, Callback callback) {
         boolean error = true;
         // Anything other than a v30 with a non-null first chat, including a failed request, ends
         // in onError. Chats are put into MessagesController before success is reported so getChat
@@ -74,10 +73,10 @@ public class PlaylistManager {
             v30 res = ((v30) response);
             if (!res.a.isEmpty()) {
                 MessagesController.getInstance(accountId).putChats(res.a, false);
-                u0_2 chat = res.a.get(0);
+                TLRPC.Chat chat = res.a.get(0);
                 if (chat != null) {
                     if (callback != null) {
-                        callback.onSuccess(chat.a);
+                        callback.onSuccess(chat.id);
                     }
                     error = false;
                 }
@@ -91,7 +90,7 @@ public class PlaylistManager {
         }
     }
 
-    private void onRequestResponse(Callback callback, e0_2 response, zn error) {
+    private void onRequestResponse(Callback callback, TLObject response, TLRPC.TL_error error) {
         // The error argument is not read; the outcome is judged from the response alone, on the UI
         // thread.
         AndroidUtilities.runOnUIThread(() -> processChatResponse(response, callback));
@@ -225,7 +224,7 @@ public class PlaylistManager {
         List<Playlist> playlists = PlaylistCache.getInstance(accountId).getAll();
         if (playlists != null) {
             for (Playlist playlist : playlists) {
-                u0_2 chat = MessagesController.getInstance(accountId).getChat(playlist.getChannelId());
+                TLRPC.Chat chat = MessagesController.getInstance(accountId).getChat(playlist.getChannelId());
                 // Playlists whose channel is not in MessagesController, or is an oc, are left out.
                 // Never returns null.
                 boolean isUnavailable = chat == null || chat instanceof oc;

@@ -177,6 +177,15 @@ public class ActionBarLayout extends FrameLayout {
         canvas.drawRect(0, y, getMeasuredWidth(), y + AndroidUtilities.dp(2), shadowPaint);
     }
 
+    // No screen change is animated here, so none is ever in progress (Z is its obfuscated spelling).
+    public boolean isTransitionAnimationInProgress() {
+        return false;
+    }
+
+    public boolean Z() {
+        return isTransitionAnimationInProgress();
+    }
+
     public void f0(Canvas canvas, int y) {
         drawHeaderShadow(canvas, y);
     }

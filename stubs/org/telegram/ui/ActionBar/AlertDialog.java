@@ -195,6 +195,11 @@ public class AlertDialog extends Dialog {
             alertDialog = new AlertDialog(context, 0, resourcesProvider);
         }
 
+        // A builder of a dialog made by a subclass (the obfuscated u0_2.i_2).
+        protected Builder(AlertDialog dialog) {
+            alertDialog = dialog;
+        }
+
         public Context getContext() {
             return alertDialog.getContext();
         }

@@ -36,6 +36,23 @@ public class BackupImageView extends View {
         setImage(path, filter, thumb);
     }
 
+    public void setImage(org.telegram.messenger.ImageLocation location, String filter, Drawable thumb) {
+        setImage(location != null ? location.path : null, filter, thumb);
+    }
+
+    public void setImage(org.telegram.messenger.ImageLocation location, String filter, Drawable thumb, Object parent) {
+        setImage(location, filter, thumb);
+    }
+
+    // Obfuscated spellings (music library): f and c are setImage with and without a parent object.
+    public void f(org.telegram.messenger.ImageLocation location, String filter, Drawable thumb, Object parent) {
+        setImage(location, filter, thumb);
+    }
+
+    public void c(org.telegram.messenger.ImageLocation location, String filter, Drawable thumb) {
+        setImage(location, filter, thumb);
+    }
+
     public void setRoundRadius(int value) {
         imageReceiver.setRoundRadius(value);
         invalidate();
