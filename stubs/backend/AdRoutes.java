@@ -1,4 +1,4 @@
-// Stands in for the backend's ad endpoints: the no-ads (VAS) list, the ad counters upload and the ad check URL.
+// Stands in for the backend's ad endpoints: the no-ads (VAS) list, the ad counters upload, ad media files and the ad check URL.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -55,6 +55,14 @@ final class AdRoutes {
             }
             return BackendServer.Reply.json(new JsonObject());
         });
+
+        // ad media files (video, image, icon, feature files), served as their seed content
+        if (state.data.has("ad_media")) {
+            for (java.util.Map.Entry<String, JsonElement> file : state.data.getAsJsonObject("ad_media").entrySet()) {
+                String content = file.getValue().getAsString();
+                server.route("ads/media/" + file.getKey(), request -> BackendServer.Reply.plain(200, content));
+            }
+        }
 
         // the ad check URL (CheckAdConfig.url): 200 while ads may be requested, 403 once the seed's "ad_check" forbids them
         server.route("v2/ads/check/", request -> {

@@ -52,6 +52,8 @@ public class FullScreenAdManager {
      */
     private static volatile FullScreenAdManager[] instances = new FullScreenAdManager[12];
     private int accountIndex;
+    // The caller waiting for the shown ad to close; FullScreenAdActivity's close reports to it.
+    private InterstitialAdapter.CloseListener closeListener;
 
     private FullScreenAdManager(int accountIndex) {
         this.accountIndex = accountIndex;
@@ -134,6 +136,10 @@ public class FullScreenAdManager {
     public void dismissAd(PopupAd item, boolean disableClickBlocking) {
         if (item == null) {
             return;
+        }
+        if (!disableClickBlocking && closeListener != null) {
+            closeListener.onClose();
+            closeListener = null;
         }
         // With false and no impression URL left, only the files are deleted and the stored entry
         // is kept. Otherwise the flag is inverted: true from the activity consumes without
@@ -260,6 +266,7 @@ public class FullScreenAdManager {
                     if (canShow(item, adFormat, trigger, highPriority)) {
                         Intent intent = new Intent(activity, FullScreenAdActivity.class);
                         intent.putExtra("fullScreenAdId", item.getId());
+                        this.closeListener = closeListener;
                         activity.startActivity(intent);
                         return true;
                     }
