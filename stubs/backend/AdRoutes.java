@@ -56,6 +56,21 @@ final class AdRoutes {
             return BackendServer.Reply.json(new JsonObject());
         });
 
+        // a server popup for an ad click (type 7), by popup_id
+        server.route("v2/config/popup_info/", request -> {
+            server.account(request);
+            JsonElement popup = state.data.getAsJsonObject("ad_popups").get(request.text("popup_id"));
+            if (popup == null) throw new BackendServer.Status(404);
+            return BackendServer.Reply.json(popup);
+        });
+
+        // a popup's button: the account joins the offer once; a second join is refused
+        java.util.Set<String> joined = new java.util.HashSet<>();
+        server.route("v2/ads/popup/join/", request -> {
+            if (!joined.add(server.account(request).token)) throw new BackendServer.Status(409);
+            return BackendServer.Reply.json(new JsonObject());
+        });
+
         // ad media files (video, image, icon, feature files), served as their seed content
         if (state.data.has("ad_media")) {
             for (java.util.Map.Entry<String, JsonElement> file : state.data.getAsJsonObject("ad_media").entrySet()) {
