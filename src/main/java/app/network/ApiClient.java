@@ -64,6 +64,7 @@ public abstract class ApiClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                .callbackExecutor(org.telegram.messenger.AndroidUtilities::runOnUIThread)
                 .build();
     }
 
