@@ -150,6 +150,7 @@ public class BackendServer {
         PlaylistRoutes.register(this);
         AdRoutes.register(this);
         AiRoutes.register(this);
+        VodRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -19,9 +19,15 @@ public final class TestBackend {
         Context context = RuntimeEnvironment.getApplication();
         // settings objects made in an earlier test still read that test's files
         evvator.Vidofilm.SharedPreferencesManager.getDefaultInstance().clearCache();
+        java.lang.reflect.Field appSettings = n2.AppSettings.class.getDeclaredField("instances");
+        appSettings.setAccessible(true);
+        java.util.Arrays.fill((Object[]) appSettings.get(null), null);
         BackendServer server = BackendServer.start(context.getString(R.string.aesKey));
         context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE).edit()
                 .putString("SValue", server.encrypt(server.baseUrl())).commit();
+        // both HTTP stacks keep the base address they first read; an earlier test may have read another
+        app.net.ApiClient.reset();
+        app.network.ApiClient.reset();
         return server;
     }
 

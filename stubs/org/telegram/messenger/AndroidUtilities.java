@@ -6,6 +6,9 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -127,6 +130,20 @@ public class AndroidUtilities {
     /** Marks web addresses (mask 1) and the like as link spans, keeping the spans already there. */
     public static boolean addLinks(android.text.Spannable text, int mask) {
         return android.text.util.Linkify.addLinks(text, mask);
+    }
+
+    // Text between ** pairs becomes bold; the markers are dropped.
+    public static SpannableStringBuilder replaceTags(String text) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        String[] parts = text == null ? new String[0] : text.split("\\*\\*", -1);
+        for (int i = 0; i < parts.length; i++) {
+            int start = builder.length();
+            builder.append(parts[i]);
+            if (i % 2 == 1) {
+                builder.setSpan(new StyleSpan(Typeface.BOLD), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return builder;
     }
 
     public static void showKeyboard(View view) {

@@ -29,8 +29,22 @@ public class ApplicationLoader extends Application {
         applicationLoaderInstance = this;
         applicationContext = getApplicationContext();
         applicationHandler = new Handler(Looper.getMainLooper());
+        answerHttpOnMainThread();
         super.onCreate();
         AndroidUtilities.checkDisplaySize(applicationContext);
         UserConfig.getInstance(UserConfig.selectedAccount).loadConfig();
+    }
+
+    // On a device Retrofit hands its answers to the main thread because it sees the Android VM ("Dalvik").
+    // A JVM under test says otherwise, so the platform is chosen here, before any request, as on a device.
+    private static void answerHttpOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException ignore) {
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }

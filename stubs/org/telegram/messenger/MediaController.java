@@ -72,6 +72,56 @@ public class MediaController {
         return true;
     }
 
+    // A song (from the device or a catalogue link) with the message that plays it.
+    public static class AudioEntry {
+        public long id;
+        public String author;
+        public String title;
+        public String genre;
+        public int duration;
+        public String path;
+        public MessageObject messageObject;
+    }
+
+    private final java.util.ArrayList<MessageObject> playlist = new java.util.ArrayList<>();
+    private boolean paused;
+
+    public boolean isPlayingMessage(MessageObject messageObject) {
+        if (messageObject == null || playingMessage == null) {
+            return false;
+        }
+        // the same message, or a message with the same id (a catalogue audio builds its message anew each time)
+        return messageObject.messageOwner == playingMessage.messageOwner || messageObject.messageOwner instanceof org.telegram.tgnet.TLRPC.Message
+                && playingMessage.messageOwner instanceof org.telegram.tgnet.TLRPC.Message
+                && ((org.telegram.tgnet.TLRPC.Message) messageObject.messageOwner).id == ((org.telegram.tgnet.TLRPC.Message) playingMessage.messageOwner).id;
+    }
+
+    public boolean isMessagePaused() {
+        return paused;
+    }
+
+    public boolean pauseMessage(MessageObject messageObject) {
+        if (player == null || !isPlayingMessage(messageObject)) {
+            return false;
+        }
+        player.pause();
+        paused = true;
+        return true;
+    }
+
+    // The list becomes the playlist and the given message starts playing.
+    public boolean setPlaylist(java.util.ArrayList<MessageObject> messageObjects, MessageObject current, long mergeDialogId) {
+        playlist.clear();
+        playlist.addAll(messageObjects);
+        try {
+            paused = false;
+            return playMessage(current);
+        } catch (Exception e) {
+            FileLog.e(e);
+            return false;
+        }
+    }
+
     public MessageObject getPlayingMessageObject() {
         return playingMessage;
     }

@@ -81,8 +81,9 @@ public class ConnectionsManager {
     public int sendRequest(TLObject request, RequestDelegate delegate) {
         new Thread(() -> {
             if (request instanceof TLRPC.ResolveUsernameRequest) {
-                String username = ((TLRPC.ResolveUsernameRequest) request).username;
-                TLRPC.ResolvedPeer peer = new TLRPC.ResolvedPeer();
+                // Q9_2 is the same request under its obfuscated name, with the username in c; it gets an R9_2.
+                String username = request instanceof TLRPC.Q9_2 ? ((TLRPC.Q9_2) request).c : ((TLRPC.ResolveUsernameRequest) request).username;
+                TLRPC.ResolvedPeer peer = request instanceof TLRPC.Q9_2 ? new TLRPC.R9_2() : new TLRPC.ResolvedPeer();
                 synchronized (directory) {
                     for (UserOrChat entry : directory) {
                         if (entry instanceof TLRPC.User && username.equalsIgnoreCase(((TLRPC.User) entry).username)) {
@@ -103,5 +104,8 @@ public class ConnectionsManager {
             delegate.run(null, error);
         }).start();
         return 0;
+    }
+
+    public void cancelRequest(int token, boolean notifyServer) {
     }
 }

@@ -127,4 +127,28 @@ public class TLRPC {
     public static class kx extends TLObject {
         public java.util.ArrayList<search.ContactSearch.ContactGroup> j = new java.util.ArrayList<>();
     }
+
+    // A sticker set named by its short name; c is the same name under its obfuscated spelling.
+    public static class InputStickerSet extends TLObject {
+        public String short_name;
+        public String c;
+
+        public String getShortName() {
+            return short_name != null ? short_name : c;
+        }
+    }
+
+    public static class TL_inputStickerSetShortName extends InputStickerSet {
+    }
+
+    // The username request and its answer under their obfuscated names: c is the username; c and d
+    // are the answer's chats and users.
+    public static class Q9_2 extends ResolveUsernameRequest {
+        public String c;
+    }
+
+    public static class R9_2 extends ResolvedPeer {
+        public final java.util.ArrayList<Chat> c = chats;
+        public final java.util.ArrayList<User> d = users;
+    }
 }

@@ -10,6 +10,7 @@ import android.view.Window;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.BaseFragment;
 
@@ -43,6 +44,7 @@ public class LaunchActivity extends Activity {
         if (intent != null && "com.tmessages.OpenLanvoVio".equals(intent.getAction())) {
             app.lanvovio.LanvoVioManager.openLanvoVio(this, intent.getIntExtra("currentAccount", org.telegram.messenger.UserConfig.selectedAccount));
         }
+        handleCatalogueIntent(intent);
     }
 
     public ActionBarLayout getActionBarLayout() {
@@ -121,5 +123,27 @@ public class LaunchActivity extends Activity {
         for (BaseFragment fragment : actionBarLayout.getFragmentStack()) {
             fragment.onConfigurationChanged(newConfig);
         }
+    }
+
+    // The catalogue's launcher shortcuts and pushes: the content catalogue, the theme catalogue, or one
+    // catalogue item (item_id) on the page of page_type.
+    private void handleCatalogueIntent(Intent intent) {
+        String action = intent == null ? null : intent.getAction();
+        if (action == null) {
+            return;
+        }
+        Bundle args = new Bundle();
+        if (action.startsWith("com.tmessages.OpenVODActivity")) {
+            args.putInt("page_type", 0);
+        } else if (action.startsWith("com.tmessages.OpenVidothemeActivity")) {
+            args.putString("title", LocaleController.getString("Vidotheme", org.telegram.messenger.R.string.Vidotheme));
+            args.putInt("page_type", 1);
+        } else if (action.startsWith("com.tmessages.VOD.service")) {
+            args.putInt("item_id", (int) intent.getLongExtra("item_id", intent.getIntExtra("item_id", 0)));
+            args.putInt("page_type", intent.getIntExtra("page_type", 0));
+        } else {
+            return;
+        }
+        actionBarLayout.presentFragment(new app.stickers.VodFragment(args));
     }
 }

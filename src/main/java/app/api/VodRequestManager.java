@@ -4,12 +4,12 @@ import android.text.Editable;
 
 import app.db.cache.PlaylistCache;
 import app.db.cache.PlaylistChangeCache;
-import call.ApiCall;
-import call.ApiCallback;
-import call.ApiResponse;
-import common.SortOrder;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import types.SortOrder;
 import app.config.ConfigManager;
-import http.ResponsePayload;
+import okhttp3.ResponseBody;
 import app.net.AesCrypto;
 import app.net.ApiEndpoints;
 import n2.AppSettings;
@@ -71,21 +71,21 @@ public class VodRequestManager {
         saveModel.setChannelId(playlist.getChannelId());
         saveModel.setMessageIds(playlist.getMessageIds());
         // The id is always sent as 0, whatever id the playlist carries.
-        saveModel.setId(0);
+        saveModel.setId(0L);
         saveModel.setOrder(playlist.getOrder());
         saveModel.setToken(AppSettings.getAccountInstance(currentAccount).getToken());
 
         if(saveModel.getToken()==null)
             return;
 
-        ApiEndpoints.postData(saveModel, ApiEndpoints.getVodAddPlaylistPath()).enqueue(new ApiCallback<ResponsePayload>() {
+        ApiEndpoints.postPayload(saveModel, ApiEndpoints.getVodAddPlaylistPath()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     if(callback!=null){
                         Playlist responseModel = null;
                         try {
-                            String message = AesCrypto.getInstance().decryptString(response.body().asString());
+                            String message = AesCrypto.getInstance().decryptString(response.body().string());
                             Gson gson=new Gson();
                             responseModel = gson.fromJson(message,Playlist.class);
                         } catch (Exception e) {
@@ -103,7 +103,7 @@ public class VodRequestManager {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponsePayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if(callback!=null)
                     callback.onError(0);
             }
@@ -123,16 +123,16 @@ public class VodRequestManager {
             return;
 
         ApiEndpoints.postWithLanguage(pageTypeItem, ApiEndpoints.getVodMainFormatPath(),
-                LocaleController.getInstance().getLanguage()).enqueue(new ApiCallback<ResponsePayload>() {
+                LocaleController.getInstance().getLanguage()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     // This starts as an empty HomeLayout, so an exception while decrypting or
                     // parsing posts an empty layout. Null is posted for HTTP errors and transport
                     // failures.
                     HomeLayout responseModel = new HomeLayout();
                     try {
-                        String message = AesCrypto.getInstance().decryptString(response.body().asString());
+                        String message = AesCrypto.getInstance().decryptString(response.body().string());
                         Gson gson=new Gson();
                         responseModel = gson.fromJson(message,HomeLayout.class);
                     } catch (Exception e) {
@@ -152,7 +152,7 @@ public class VodRequestManager {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponsePayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.mainFormatLoaded, null, guid);
             }
         });
@@ -169,16 +169,16 @@ public class VodRequestManager {
         if(saveModel.getToken()==null)
             return;
 
-        ApiEndpoints.postData(saveModel, ApiEndpoints.getVodPlaylistChannelsPath()).enqueue(new ApiCallback<ResponsePayload>() {
+        ApiEndpoints.postPayload(saveModel, ApiEndpoints.getVodPlaylistChannelsPath()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     if(callback!=null){
                         // Gson yields a Long here. If it is null, the unboxing throws inside the
                         // try, so the callback gets 0, the same as for an undecryptable body.
                         long responseModel = 0;
                         try {
-                            String message = AesCrypto.getInstance().decryptString(response.body().asString());
+                            String message = AesCrypto.getInstance().decryptString(response.body().string());
                             Gson gson=new Gson();
                             responseModel = gson.fromJson(message, Long.class);
                         } catch (Exception e) {
@@ -194,7 +194,7 @@ public class VodRequestManager {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponsePayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if(callback!=null)
                     callback.onError(0);
             }
@@ -215,13 +215,13 @@ public class VodRequestManager {
             return;
 
         ApiEndpoints.postWithLanguage(model, ApiEndpoints.getVodItemPath(),
-                LocaleController.getInstance().getLanguage()).enqueue(new ApiCallback<ResponsePayload>() {
+                LocaleController.getInstance().getLanguage()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     VodItem responseModel = new VodItem();
                     try {
-                        String message = AesCrypto.getInstance().decryptString(response.body().asString());
+                        String message = AesCrypto.getInstance().decryptString(response.body().string());
                         Gson gson=new Gson();
                         responseModel = gson.fromJson(message,VodItem.class);
                     } catch (Exception e) {
@@ -242,7 +242,7 @@ public class VodRequestManager {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponsePayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.VODItemLoaded,
                         itemId,null, guid, false);
             }
@@ -262,13 +262,13 @@ public class VodRequestManager {
             return;
 
         ApiEndpoints.postPaged(model, ApiEndpoints.getVodSubsetPath(), page,
-                LocaleController.getInstance().getLanguage()).enqueue(new ApiCallback<ResponsePayload>() {
+                LocaleController.getInstance().getLanguage()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     VodPage responseModel = new VodPage();
                     try {
-                        String message = AesCrypto.getInstance().decryptString(response.body().asString());
+                        String message = AesCrypto.getInstance().decryptString(response.body().string());
                         Gson gson=new Gson();
                         responseModel = gson.fromJson(message,VodPage.class);
                     } catch (Exception e) {
@@ -289,7 +289,7 @@ public class VodRequestManager {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponsePayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.VODItemsLoaded,
                         itemId,null, guid, false);
             }
@@ -309,13 +309,13 @@ public class VodRequestManager {
             return;
 
         ApiEndpoints.postPaged(model, ApiEndpoints.getVodSearchPath(), page,
-                LocaleController.getInstance().getLanguage()).enqueue(new ApiCallback<ResponsePayload>() {
+                LocaleController.getInstance().getLanguage()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     VodPage responseModel = new VodPage();
                     try {
-                        String message = AesCrypto.getInstance().decryptString(response.body().asString());
+                        String message = AesCrypto.getInstance().decryptString(response.body().string());
                         Gson gson=new Gson();
                         responseModel = gson.fromJson(message,VodPage.class);
                     } catch (Exception e) {
@@ -339,7 +339,7 @@ public class VodRequestManager {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponsePayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.VODItemsLoaded,
                         itemId,null, guid, true);
             }
@@ -358,9 +358,9 @@ public class VodRequestManager {
         if(model.getToken()==null)
             return;
 
-        ApiEndpoints.postData(model, ApiEndpoints.getVodSendThemePath()).enqueue(new ApiCallback<ResponsePayload>() {
+        ApiEndpoints.postPayload(model, ApiEndpoints.getVodSendThemePath()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     if(callback!=null)
                         callback.onSuccess(null);
@@ -373,7 +373,7 @@ public class VodRequestManager {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponsePayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if(callback!=null)
                     callback.onError(0);
             }
@@ -398,10 +398,12 @@ public class VodRequestManager {
         if(model.getToken()==null)
             return;
 
-        ApiEndpoints.postData(model, ApiEndpoints.getVodFeedbackPath()).enqueue(new ApiCallback<ResponsePayload>() {
+        ApiEndpoints.postPayload(model, ApiEndpoints.getVodFeedbackPath()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
+                    // Applied state changed, so every open catalogue list reloads.
+                    NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.VODPageRefresh);
                     if(callback!=null)
                         callback.onSuccess(null);
                 } else {
@@ -413,7 +415,7 @@ public class VodRequestManager {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponsePayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if(callback!=null)
                     callback.onError(0);
             }
@@ -435,13 +437,13 @@ public class VodRequestManager {
         if(model.getToken()==null)
             return;
 
-        ApiEndpoints.postData(model, ApiEndpoints.getVodUpdatePlaylistPath()).enqueue(new ApiCallback<ResponsePayload>() {
+        ApiEndpoints.postPayload(model, ApiEndpoints.getVodUpdatePlaylistPath()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponsePayload> call, ApiResponse<ResponsePayload> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     List<Playlist> playlists = null;
                     try {
-                        String message = AesCrypto.getInstance().decryptString(response.body().asString());
+                        String message = AesCrypto.getInstance().decryptString(response.body().string());
                         Gson gson = new Gson();
 
                         PlaylistsResponse responseModel = gson.fromJson(message, PlaylistsResponse.class);
@@ -485,7 +487,7 @@ public class VodRequestManager {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponsePayload> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if(callback!=null)
                         callback.onError(0);
                 }

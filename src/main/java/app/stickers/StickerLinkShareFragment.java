@@ -193,12 +193,12 @@ public class StickerLinkShareFragment extends BaseFragment {
         // check.
         if (TextUtils.isEmpty(text)) {
             // رسالة خطأ إذا كان النص فارغاً
-            errorText.setText(LocaleController.getString("ThemeLinkError", R.string.ThemeLinkError));
+            errorText.setText(LocaleController.getString("StickerLinkError", R.string.StickerLinkError));
             errorText.setVisibility(View.VISIBLE);
             return false;
         } else if (!isStickerLink(text.toString())) {
             // رسالة خطأ إذا كان الرابط غير صحيح
-            errorText.setText(LocaleController.getString("ThemeLinkInvalid", R.string.ThemeLinkInvalid));
+            errorText.setText(LocaleController.getString("StickerLinkInvalid", R.string.StickerLinkInvalid));
             errorText.setVisibility(View.VISIBLE);
             return false;
         } else {
@@ -244,7 +244,7 @@ public class StickerLinkShareFragment extends BaseFragment {
                 sendButton.setAlpha(0.5f);
                 sendButton.setText(LocaleController.getString("CountSent", R.string.CountSent));
                 Toast.makeText(ApplicationLoader.applicationContext,
-                        LocaleController.getString("ShareThemeSuccessfully", R.string.ShareThemeSuccessfully),
+                        LocaleController.getString("ShareStickerSuccessfully", R.string.ShareStickerSuccessfully),
                         Toast.LENGTH_SHORT).show();
             }
 

@@ -34,8 +34,8 @@ import org.telegram.ui.Components.StickersAlert;
 import org.telegram.ui.Components.y6;
 
 import app.api.VodRequestManager;
-import models.ContentType;
-import models.SortOrder;
+import types.ContentType;
+import types.SortOrder;
 import app.ui.cards.ThemeBigCell;
 import handlers.ItemActionHandler;
 import app.vod.VodItem;
@@ -84,7 +84,7 @@ public class ThemeStickersFragment extends BaseFragment implements ItemActionHan
             id = vodItem.getTheme().getId();
             type = ContentType.Theme.ordinal();
         } else if (vodItem.getType() == ContentType.Sticker) {
-            name = vodItem.getSticker().getSlug();
+            name = vodItem.getSticker().getLink();
             id = vodItem.getSticker().getId();
             type = ContentType.Sticker.ordinal();
         }
@@ -152,9 +152,9 @@ public class ThemeStickersFragment extends BaseFragment implements ItemActionHan
         icons = new int[]{R.drawable.msg_share, R.drawable.msg_delete};
         boolean canDelete = true;
         if (vodItem.getType() == ContentType.Theme) {
-            canDelete = vodItem.getTheme().canDelete();
+            canDelete = vodItem.getTheme().isAvailable();
         } else if (vodItem.getType() == ContentType.Sticker) {
-            canDelete = vodItem.getSticker().canDelete();
+            canDelete = vodItem.getSticker().isAvailable();
         }
         if (!canDelete) {
             // The delete entry is blanked in place rather than removed, so both arrays stay two
@@ -222,9 +222,9 @@ public class ThemeStickersFragment extends BaseFragment implements ItemActionHan
     }
 
     @Override
-    public void openStickerUrl(VodItem vodItem) {
+    public void openSticker(VodItem vodItem) {
         if (vodItem == null || vodItem.getSticker() == null) return;
-        Uri url = Uri.parse(vodItem.getSticker().getSlug());
+        Uri url = Uri.parse(vodItem.getSticker().getLink());
         String scheme = url.getScheme() != null ? url.getScheme().toLowerCase() : "";
         if ("http".equals(scheme) || "https".equals(scheme)) {
             try {

@@ -34,7 +34,7 @@ import ads.NativeAdManager;
 
 import app.ads.AdManager;
 import app.api.VodRequestManager;
-import app.ui.cards.DialogCell;
+import org.telegram.ui.Cells.DialogCell;
 import app.ui.cards.HorizontalListCell;
 import app.ui.cards.ShowMoreHeaderView;
 import app.vod.HomeLayout;
@@ -75,7 +75,7 @@ import org.telegram.ui.Components.y6;
 import org.telegram.ui.StickersActivity;
 import org.telegram.ui.ThemeActivity;
 
-import actions.ItemActionHandler;
+import handlers.ItemActionHandler;
 
 public class VodFragment extends BaseFragment implements NotificationCenter.NotificationCenterDelegate, ItemActionHandler, ImageItem.Listener {
     private TabStrip tabStrip;
@@ -391,7 +391,7 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
             if (banners != null && banners.size() > 0) {
                 for (VodItem banner : banners) {
                     ImageItem bannerView = new ImageItemView(getParentActivity());
-                    bannerView.setItem(banner).setScaleType(banner.isFit() ? ImageItem.ScaleType.Fit : ImageItem.ScaleType.CenterCrop).setListener(this);
+                    bannerView.setItem(banner).setScaleType(banner.isAspectFit() ? ImageItem.ScaleType.Fit : ImageItem.ScaleType.CenterCrop).setListener(this);
                     bannerView.setExtras(new Bundle());
                     this.bannerView.addItem(bannerView);
                 }
@@ -499,7 +499,7 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
     }
 
     @Override
-    public boolean showItemMenu(VodItem item, boolean reload, VodRequestManager.ResultCallback callback) {
+    public boolean showOptionsMenu(VodItem item, boolean reload, VodRequestManager.ResultCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
         boolean allow = true;
         CharSequence[] items = item.getType() == ContentType.Theme ? new CharSequence[]{LocaleController.getString("ShareTheme", R.string.ShareTheme), LocaleController.getString("DeleteFromList", R.string.DeleteFromList)} : new CharSequence[]{LocaleController.getString("ShareSticker", R.string.ShareSticker), LocaleController.getString("DeleteFromList", R.string.DeleteFromList)};
@@ -532,7 +532,7 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
      * Only the tracked list adds to scrollX/scrollY, so the totals always describe listView alone.
      */
     @Override
-    public void onListScrolled(RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
         if (view != listView) {
             return;
         }
@@ -606,7 +606,7 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
     }
 
     @Override
-    public void cacheDetail(long itemId, VodPage detail) {
+    public void putItem(long itemId, VodPage detail) {
         // null is ignored, so an entry is never replaced by nothing.
         if (detail == null)
             return;
@@ -616,7 +616,7 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
 
     @Override
     public void loadMedia(ImageItem imageItem) {
-        imageItem.getLoader().load(getParentActivity(), this, this, autoPlay);
+        imageItem.getLoader().openWithOptions(getParentActivity(), this, this, autoPlay);
     }
 
     /**
@@ -649,7 +649,7 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
     }
 
     @Override
-    public void openStickerLink(VodItem item) {
+    public void openSticker(VodItem item) {
         if (item != null && item.getSticker() != null) {
             Uri data = Uri.parse(item.getSticker().getLink());
             // The scheme is lowercased before comparing, and a missing scheme becomes "".

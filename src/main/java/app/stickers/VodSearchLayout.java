@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import l4.ItemListModel;
-import l4.ContentType;
+import models.ItemListModel;
+import types.ContentType;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
@@ -51,7 +51,7 @@ import org.telegram.ui.Components.y6;
 import app.vod.VodPage;
 import app.vod.VodItem;
 
-import t4.ItemAdapter;
+import adapters.ItemAdapter;
 import t4.BoxItemAdapter;
 
 import app.ui.cards.ShowMoreHeaderView;
@@ -60,7 +60,7 @@ import app.ui.cards.ThemeBigCell;
 import app.ui.cards.VodCell;
 import app.ui.cards.StickerCell;
 
-import v4.ItemActionHandler;
+import handlers.ItemActionHandler;
 
 import app.api.VodRequestManager;
 
@@ -225,7 +225,7 @@ public class VodSearchLayout extends FrameLayout implements NotificationCenter.N
             } else if (cell instanceof ShowMoreHeaderView) {
                 ShowMoreHeaderView tmpCell = (ShowMoreHeaderView)cell;
                 VodItem tmpModel = tmpCell.getVODObject();
-                if (tmpModel != null && tmpModel.isSubsetEnabled()) {
+                if (tmpModel != null && tmpModel.hasSubset()) {
                     tmpModel.openInternal(getContext(), callback, null, rtl, showFloatingButton);
                 }
             } else if (cell instanceof StickerCell) {
@@ -315,7 +315,7 @@ public class VodSearchLayout extends FrameLayout implements NotificationCenter.N
         args.putString("title", LocaleController.getString("Search", R.string.Search));
 
         if (callback != null) {
-            callback.presentFragment(new ThemeStickersFragment(args));
+            callback.onPresentFragment(new ThemeStickersFragment(args));
         }
     }
 
@@ -430,7 +430,7 @@ public class VodSearchLayout extends FrameLayout implements NotificationCenter.N
                 case VODItem:
                 case Sticker:
                 case Theme:
-                case link:
+                case Link:
                     for (int i=0;i<vod.getResults().size();++i) {
                         VodItem result = (VodItem) vod.getResults().get(i);
                         loadState.items.add(result);

@@ -9,7 +9,7 @@ public class LinkInfo {
     @SerializedName("link")
     private String link;
 
-    public String getLink() {
+    public String getUrl() {
         return link;
     }
 }

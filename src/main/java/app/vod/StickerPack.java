@@ -35,7 +35,7 @@ public class StickerPack {
         return author;
     }
 
-    public String getDownloaded() {
+    public String getDownloads() {
         return downloaded;
     }
 
@@ -43,7 +43,7 @@ public class StickerPack {
         return id;
     }
 
-    public String getImage() {
+    public String getPreviewUrl() {
         return image;
     }
 
@@ -55,11 +55,11 @@ public class StickerPack {
         return name;
     }
 
-    public int getNumber() {
+    public int getStickerCount() {
         return number;
     }
 
-    public float getRate() {
+    public float getRating() {
         return rate;
     }
 
@@ -67,7 +67,7 @@ public class StickerPack {
         return userRate;
     }
 
-    public boolean isApplied() {
+    public boolean isAvailable() {
         return applied;
     }
 

@@ -45,7 +45,7 @@ public class ThemeDetails {
         return author;
     }
 
-    public String getDownloaded() {
+    public String getDownloads() {
         return downloaded;
     }
 
@@ -53,11 +53,11 @@ public class ThemeDetails {
         return id;
     }
 
-    public String getImage() {
+    public String getPreviewUrl() {
         return image;
     }
 
-    public String getLink() {
+    public String getSlug() {
         return link;
     }
 
@@ -69,7 +69,7 @@ public class ThemeDetails {
         return previewImages;
     }
 
-    public float getRate() {
+    public float getRating() {
         return rate;
     }
 
@@ -81,7 +81,7 @@ public class ThemeDetails {
         return userRate;
     }
 
-    public boolean isApplied() {
+    public boolean isAvailable() {
         return applied;
     }
 

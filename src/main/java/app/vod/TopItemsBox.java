@@ -13,7 +13,7 @@ public class TopItemsBox {
     @SerializedName("more_text")
     private String moreText;
 
-    public ArrayList<VodItem> getTopItems() {
+    public ArrayList<VodItem> getItems() {
         return topItems;
     }
 

@@ -1,11 +1,11 @@
 package app.vod;
 
 import ui.VodLauncher;
-import ui.FragmentArgs;
+import app.stickers.ThemeStickersFragment;
 import ui.VodThemeFragment;
-import types.ItemType;
-import navigation.Navigator;
-import utils.LinkOpener;
+import types.ContentType;
+import handlers.ItemActionHandler;
+import browser.LinkOpener;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 import android.content.Context;
@@ -81,19 +81,19 @@ public class VodItem {
     private LiveStreamInfo video;
 
     @SerializedName("live")
-    private LiveInfo live;
+    private LiveStreamInfo live;
 
     @SerializedName("audio")
     private AudioInfo audio;
 
     @SerializedName("box")
-    private BoxInfo box;
+    private TopItemsBox box;
 
     @SerializedName("link")
     private LinkInfo link;
 
     @SerializedName("admob")
-    private AdmobInfo admob;
+    private AdmobConfig admob;
 
     @SerializedName("has_subset")
     private boolean hasSubset;
@@ -102,10 +102,10 @@ public class VodItem {
     private ArrayList<Object> actions;
 
     @SerializedName("theme")
-    private ThemeInfo theme;
+    private ThemeDetails theme;
 
     @SerializedName("sticker")
-    private StickerInfo sticker;
+    private StickerPack sticker;
 
     /**
      * This stays -1 when the JSON has no "radius" key, because Gson keeps field initializers for
@@ -115,16 +115,16 @@ public class VodItem {
     private int radius = -1;
 
 
-    public void openItemInChat(Context context, Navigator navigator, BaseFragment fragment, boolean rtl) {
-        openItem(context, navigator, fragment, rtl, false);
+    public void openWithOptions(Context context, ItemActionHandler navigator, BaseFragment fragment, boolean rtl) {
+        openInternal(context, navigator, fragment, rtl, false);
     }
 
     /**
      * No fragment is passed, so a Link item whose url starts with '@' does nothing: openUsername
      * returns on a null fragment.
      */
-    public void openItemRtl(Context context, Navigator navigator, boolean rtl) {
-        openItemInChat(context, navigator, null, rtl);
+    public void open(Context context, ItemActionHandler navigator, boolean rtl) {
+        openWithOptions(context, navigator, null, rtl);
     }
 
     /**
@@ -132,7 +132,7 @@ public class VodItem {
      * includes an out-of-range type from getType. When navigator is null, the cases that present a
      * fragment or sticker do nothing.
      */
-    public void openItem(Context context, Navigator navigator, BaseFragment fragment,
+    public void openInternal(Context context, ItemActionHandler navigator, BaseFragment fragment,
                          boolean rtl, boolean search_enable) {
         try {
             Bundle args = new Bundle();
@@ -153,7 +153,7 @@ public class VodItem {
                     args.putBoolean("rtl", rtl);
                     args.putBoolean("search_enable", search_enable);
                     if (navigator != null) {
-                        navigator.presentFragment(new FragmentArgs(args));
+                        navigator.onPresentFragment(new ThemeStickersFragment(args));
                     }
                     break;
                 case Link:
@@ -175,7 +175,7 @@ public class VodItem {
                         break;
                     }
                     if (navigator != null) {
-                        navigator.presentFragment(new VodThemeFragment(this));
+                        navigator.onPresentFragment(new VodThemeFragment(this));
                     }
                     break;
                 case Sticker:
@@ -239,7 +239,7 @@ public class VodItem {
         }
         final int currentAccount = fragment.getCurrentAccount();
 
-        TLRPC.p_2 chat = chat_id != 0 ? MessagesController.getInstance(currentAccount).getChat(chat_id) : null;
+        TLRPC.Chat chat = chat_id != 0 ? MessagesController.getInstance(currentAccount).getChat(chat_id) : null;
         if (chat != null) {
             MessagesController.getInstance(currentAccount).openChatOrProfileWith(null, chat, fragment, 1, false);
             return;
@@ -309,7 +309,7 @@ public class VodItem {
     }
 
 
-    public void setTheme(ThemeInfo theme) {
+    public void setTheme(ThemeDetails theme) {
         this.theme = theme;
     }
 
@@ -350,30 +350,30 @@ public class VodItem {
         return color;
     }
 
-    public ItemType getType() {
+    public ContentType getType() {
         // A value outside 0..values().length-1 throws ArrayIndexOutOfBoundsException. A missing
         // key gives 0, the first constant.
-        return ItemType.values()[type];
+        return ContentType.values()[type];
     }
 
     public LinkInfo getLink() {
         return link;
     }
 
-    public ThemeInfo getTheme() {
+    public ThemeDetails getTheme() {
         return theme;
     }
 
 
-    public int getRadius() {
+    public int getCornerRadius() {
         return radius;
     }
 
-    public boolean isFit() {
+    public boolean isAspectFit() {
         return fit;
     }
 
-    public StickerInfo getSticker() {
+    public StickerPack getSticker() {
         return sticker;
     }
 
@@ -381,11 +381,11 @@ public class VodItem {
         return video;
     }
 
-    public BoxInfo getBox() {
+    public TopItemsBox getGroup() {
         return box;
     }
 
-    public AdmobInfo getAdmob() {
+    public AdmobConfig getAdInfo() {
         return admob;
     }
 
@@ -393,7 +393,7 @@ public class VodItem {
         return audio;
     }
 
-    public LiveInfo getLive() {
+    public LiveStreamInfo getLive() {
         return live;
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import types.ItemType;
+import types.ContentType;
 
 public class VodPage {
 
@@ -44,10 +44,10 @@ public class VodPage {
         return results;
     }
 
-    public ItemType getType() {
+    public ContentType getType() {
         // An out-of-range "type" throws ArrayIndexOutOfBoundsException. A missing one maps to the
         // first ItemType constant.
-        return ItemType.values()[type];
+        return ContentType.values()[type];
     }
 
 }

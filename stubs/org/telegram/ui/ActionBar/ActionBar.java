@@ -249,6 +249,21 @@ public class ActionBar extends FrameLayout {
         setClipChildren(value);
     }
 
+    public ActionBarMenu z() {
+        return createMenu();
+    }
+
+    // The bar's colour (the action mode's when isActionMode).
+    public void P(int color, boolean isActionMode) {
+        if (isActionMode) {
+            if (actionMode != null) {
+                actionMode.setBackgroundColor(color);
+            }
+        } else {
+            setBackgroundColor(color);
+        }
+    }
+
     void onMenuItemClick(int id) {
         if (actionBarMenuOnItemClick != null) {
             actionBarMenuOnItemClick.onItemClick(id);

@@ -35,6 +35,8 @@ public class ActionBarMenu extends LinearLayout {
         item.setOnClickListener(v -> {
             if (item.hasSubMenu()) {
                 item.toggleSubMenu();
+            } else if (item.getSearchField() != null) {
+                item.toggleSearch(true);
             } else {
                 onItemClick(id);
             }
@@ -43,6 +45,14 @@ public class ActionBarMenu extends LinearLayout {
     }
 
     public ActionBarMenuItem n(int id, int icon, int width) {
+        return addItemWithWidth(id, icon, width);
+    }
+
+    public ActionBarMenuItem d(int id, int icon) {
+        return addItem(id, icon);
+    }
+
+    public ActionBarMenuItem k(int id, int icon, int width) {
         return addItemWithWidth(id, icon, width);
     }
 

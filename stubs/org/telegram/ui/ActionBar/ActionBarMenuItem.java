@@ -7,6 +7,10 @@ import android.graphics.PorterDuffColorFilter;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,12 +26,30 @@ public class ActionBarMenuItem extends FrameLayout {
         void onItemClick(int id);
     }
 
+    // Told when the search field opens (h), closes (g), its text changes (k) or search is pressed (j).
+    public static class ActionBarMenuItemSearchListener {
+        public void h() {
+        }
+
+        public void g() {
+        }
+
+        public void k(EditText editText) {
+        }
+
+        public void j(EditText editText) {
+        }
+    }
+
     private final ActionBarMenu parentMenu;
     private final ImageView iconView;
     private LinearLayout popupLayout;
     private PopupWindow popupWindow;
     private ActionBarMenuItemDelegate delegate;
     private int subMenuOpenSide;
+    private EditText searchField;
+    private ActionBarMenuItemSearchListener searchListener;
+    private boolean searchOpen;
 
     public ActionBarMenuItem(Context context, ActionBarMenu menu, int backgroundColor, int iconColor) {
         super(context);
@@ -95,6 +117,100 @@ public class ActionBarMenuItem extends FrameLayout {
             }
         });
         return textView;
+    }
+
+    public TextView addSubItem(int id, int icon, CharSequence text) {
+        TextView textView = addSubItem(id, text);
+        textView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+        textView.setCompoundDrawablePadding(AndroidUtilities.dp(12));
+        return textView;
+    }
+
+    // Makes this item a search button: a tap opens a search field over the action bar's title.
+    public ActionBarMenuItem K0(boolean value) {
+        if (value && searchField == null) {
+            searchField = new EditText(getContext());
+            searchField.setSingleLine(true);
+            searchField.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+            searchField.setTextColor(Theme.getColor("actionBarDefaultSearch"));
+            searchField.setHintTextColor(Theme.getColor("actionBarDefaultSearchPlaceholder"));
+            searchField.setBackground(null);
+            searchField.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (searchListener != null) {
+                        searchListener.k(searchField);
+                    }
+                }
+            });
+            searchField.setOnEditorActionListener((v, actionId, event) -> {
+                if (searchListener != null) {
+                    searchListener.j(searchField);
+                }
+                return true;
+            });
+        }
+        return this;
+    }
+
+    public ActionBarMenuItem I0(ActionBarMenuItemSearchListener listener) {
+        searchListener = listener;
+        return this;
+    }
+
+    public EditText getSearchField() {
+        return searchField;
+    }
+
+    public boolean isSearchOpen() {
+        return searchOpen;
+    }
+
+    public void D0(boolean openKeyboard) {
+        if (!searchOpen) {
+            toggleSearch(openKeyboard);
+        }
+    }
+
+    // Opens the search field (or closes it when open) and tells the listener.
+    public void toggleSearch(boolean openKeyboard) {
+        if (searchField == null || parentMenu == null) {
+            return;
+        }
+        ActionBar actionBar = parentMenu.parentActionBar;
+        searchOpen = !searchOpen;
+        if (searchOpen) {
+            if (searchField.getParent() == null) {
+                actionBar.addView(searchField, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.LEFT | Gravity.TOP, 56, 0, 56, 0));
+            }
+            searchField.setVisibility(VISIBLE);
+            if (actionBar.getTitleTextView() != null) {
+                actionBar.getTitleTextView().setVisibility(INVISIBLE);
+            }
+            searchField.requestFocus();
+            if (openKeyboard) {
+                AndroidUtilities.showKeyboard(searchField);
+            }
+            if (searchListener != null) {
+                searchListener.h();
+            }
+        } else {
+            searchField.setVisibility(GONE);
+            if (actionBar.getTitleTextView() != null) {
+                actionBar.getTitleTextView().setVisibility(VISIBLE);
+            }
+            if (searchListener != null) {
+                searchListener.g();
+            }
+        }
     }
 
     public void toggleSubMenu() {

@@ -62,6 +62,9 @@ public class AlertDialog extends Dialog {
         }
         if (items != null) {
             for (int i = 0; i < items.length; i++) {
+                if (items[i] == null) {
+                    continue;
+                }
                 final int index = i;
                 TextView itemView = text(items[i], 16, Theme.getColor("dialogTextBlack"));
                 itemView.setGravity(Gravity.CENTER_VERTICAL);
@@ -181,6 +184,23 @@ public class AlertDialog extends Dialog {
 
     public void z1(CharSequence text, DialogInterface.OnClickListener listener) {
         setButton(BUTTON_POSITIVE, text, listener);
+    }
+
+    public int getItemsCount() {
+        return itemViews.size();
+    }
+
+    public int t0() {
+        return getItemsCount();
+    }
+
+    // A progress dialog the user may close with back or an outside tap.
+    public void setCanCancel(boolean value) {
+        q1(value);
+    }
+
+    public void G0(boolean value) {
+        setCanCancel(value);
     }
 
     public static class Builder {

@@ -87,13 +87,14 @@ public class BaseFragment {
     }
 
     protected void onTransitionAnimationStart(boolean isOpen, boolean backward) {
-        H1(isOpen, backward);
     }
 
+    // H1 is onTransitionAnimationEnd under its obfuscated name (the two send screens override one each).
     protected void H1(boolean isOpen, boolean backward) {
     }
 
     protected void onTransitionAnimationEnd(boolean isOpen, boolean backward) {
+        H1(isOpen, backward);
     }
 
     protected AnimatorSet onCustomTransitionAnimation(boolean isOpen, Runnable callback) {
@@ -331,5 +332,17 @@ public class BaseFragment {
         if (activity != null) {
             activity.setTitle(title);
         }
+    }
+
+    public ActionBar w0() {
+        return getActionBar();
+    }
+
+    // The host's hook for a screen that takes the whole window; the stand-in has nothing to switch.
+    public void o0(boolean value) {
+    }
+
+    // Called when the screen's layout should follow a size or state change.
+    public void updateLayout(boolean animated) {
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
 
@@ -42,6 +43,24 @@ public class Theme {
     public static final int key_windowBackgroundWhiteGrayText2 = key("windowBackgroundWhiteGrayText2");
     public static final int key_dialogScrollGlow = key("dialogScrollGlow");
     public static final int key_actionBarDefault = key("actionBarDefault");
+    public static final int key_chats_actionBackground = key("chats_actionBackground");
+    public static final int key_chats_actionPressedBackground = key("chats_actionPressedBackground");
+    public static final int key_chats_actionIcon = key("chats_actionIcon");
+
+    // Chat-list paints and drawables, coloured from their keys.
+    public static Paint[] dialogs_namePaint = {paint("chats_name"), paint("chats_name")};
+    public static Paint[] dialogs_nameEncryptedPaint = {paint("chats_secretName"), paint("chats_secretName")};
+    public static Paint[] dialogs_messagePaint = {paint("chats_message"), paint("chats_message")};
+    public static Paint[] dialogs_messagePrintingPaint = {paint("chats_actionMessage"), paint("chats_actionMessage")};
+    public static Paint dialogs_countGrayPaint = paint("chats_unreadCounterMuted");
+    public static Paint dialogs_countTextPaint = paint("chats_unreadCounterText");
+    public static Paint dialogs_timePaint = paint("chats_date");
+    public static Paint dialogs_pinnedPaint = paint("chats_pinnedOverlay");
+    public static Paint dialogs_tabletSeletedPaint = paint("chats_tabletSelectedOverlay");
+    public static Drawable dialogs_lockDrawable = roundRect(4, 0xff4caf50);
+    public static Drawable dialogs_pinnedDrawable = roundRect(4, 0xff9e9e9e);
+    // The small "ad" mark on sponsored cells.
+    public static Drawable adBadgeDrawable = roundRect(4, 0xffffc107);
 
     public static final int Fl = key("featuredStickers_addButton");
 
@@ -144,6 +163,25 @@ public class Theme {
             return name.contains("actionbar") ? 0xffffffff : 0xff222222;
         }
         return 0xff3a8ccf;
+    }
+
+    private static Paint paint(String key) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(getColor(key));
+        return paint;
+    }
+
+    public static Drawable S0(Context context, boolean alert) {
+        return createEditTextDrawable(context, alert);
+    }
+
+    public static Drawable i1(int radius, int defaultColor, int pressedColor) {
+        return createSimpleSelectorRoundRectDrawable(radius, defaultColor, pressedColor);
+    }
+
+    // The translucent rounded background of service messages, drawn behind a placeholder view.
+    public static Drawable f1(int radius, View view, View containerView) {
+        return roundRect(radius, 0x40000000);
     }
 
     public static int z1(String key) {

@@ -42,12 +42,14 @@ public class ThemeDescription {
     public static int q = FLAG_BACKGROUND;
     public static int r = FLAG_LINKCOLOR;
     public static int s = FLAG_TEXTCOLOR;
+    public static int t = FLAG_IMAGECOLOR;
     public static int u = FLAG_CELLBACKGROUNDCOLOR;
     public static int v = FLAG_BACKGROUNDFILTER;
     public static int w = FLAG_AB_ITEMSCOLOR;
     public static int x = FLAG_AB_TITLECOLOR;
     public static int y = FLAG_AB_SELECTORCOLOR;
     public static int z = FLAG_AB_AM_ITEMSCOLOR;
+    public static int B = FLAG_PROGRESSBAR;
     public static int C = FLAG_SELECTOR;
     public static int F = FLAG_LISTGLOWCOLOR;
     public static int G = FLAG_DRAWABLESELECTEDSTATE;
@@ -55,10 +57,10 @@ public class ThemeDescription {
     public static int K = FLAG_AB_AM_BACKGROUND;
     public static int L = FLAG_AB_AM_TOPBACKGROUND;
     public static int M = FLAG_AB_AM_SELECTORCOLOR;
+    public static int N = FLAG_HINTTEXTCOLOR;
     public static int U = FLAG_AB_SUBMENUITEM;
     public static int V = FLAG_AB_SUBMENUBACKGROUND;
     // More letters (special contacts, music library).
-    public static int t = FLAG_IMAGECOLOR;
     public static int D = FLAG_CHECKBOX;
     public static int E = FLAG_CHECKBOXCHECK;
     public static int H = FLAG_USEBACKGROUNDDRAWABLE;

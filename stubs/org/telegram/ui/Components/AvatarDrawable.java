@@ -48,6 +48,11 @@ public class AvatarDrawable extends Drawable {
         invalidateSelf();
     }
 
+    // The avatar colour of an id, as the catalogue's default accent uses it.
+    public static int getColorForId(long id) {
+        return colors[(int) Math.abs(id % colors.length)];
+    }
+
     public void setAvatarType(int value) {
         avatarType = value;
     }

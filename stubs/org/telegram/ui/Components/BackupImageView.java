@@ -11,6 +11,7 @@ import org.telegram.messenger.ImageReceiver;
 public class BackupImageView extends View {
 
     protected ImageReceiver imageReceiver;
+    private boolean aspectFit;
 
     public BackupImageView(Context context) {
         super(context);
@@ -62,8 +63,21 @@ public class BackupImageView extends View {
         return imageReceiver;
     }
 
+    // Aspect fit keeps the image's proportions inside the view instead of filling it.
+    public void setAspectFit(boolean value) {
+        aspectFit = value;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
+        Drawable drawable = imageReceiver.getDrawable();
+        if (aspectFit && drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+            float scale = Math.min(getWidth() / (float) drawable.getIntrinsicWidth(), getHeight() / (float) drawable.getIntrinsicHeight());
+            int w = (int) (drawable.getIntrinsicWidth() * scale), h = (int) (drawable.getIntrinsicHeight() * scale);
+            imageReceiver.draw(canvas, (getWidth() - w) / 2, (getHeight() - h) / 2, w, h);
+            return;
+        }
         imageReceiver.draw(canvas, 0, 0, getWidth(), getHeight());
     }
 }

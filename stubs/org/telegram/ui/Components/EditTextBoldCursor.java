@@ -14,11 +14,27 @@ public class EditTextBoldCursor extends EditText {
         super(context);
     }
 
+    private int cursorColor = 0xff000000;
+    private int cursorWidth = AndroidUtilities.dp(2);
+    private int cursorHeight;
+
     public void setCursorColor(int color) {
+        cursorColor = color;
         GradientDrawable cursor = new GradientDrawable();
         cursor.setColor(color);
-        cursor.setSize(AndroidUtilities.dp(2), 0);
+        cursor.setSize(cursorWidth, cursorHeight);
         setTextCursorDrawable(cursor);
+    }
+
+    // The cursor's height and width: the next colour set keeps them.
+    public void setCursorSize(int height) {
+        cursorHeight = height;
+        setCursorColor(cursorColor);
+    }
+
+    public void setCursorWidth(float width) {
+        cursorWidth = AndroidUtilities.dp(width);
+        setCursorColor(cursorColor);
     }
 
     protected Theme.ResourcesProvider getResourcesProvider() {

@@ -2,6 +2,7 @@
 package org.telegram.ui.Components;
 
 import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.Theme;
 
 public class y6 extends AvatarDrawable {
 
@@ -19,5 +20,13 @@ public class y6 extends AvatarDrawable {
 
     public void l(int type) {
         setAvatarType(type);
+    }
+
+    public static int g(long id, Theme.ResourcesProvider resourcesProvider) {
+        return getColorForId(id);
+    }
+
+    public static int c(int id) {
+        return getColorForId(id);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import models.ContentType;
+import types.ContentType;
 import models.ItemListModel;
 
 import org.telegram.messenger.AndroidUtilities;
@@ -59,11 +59,11 @@ public class HorizontalListCell extends FrameLayout {
         VodItem item = adapter.getItem(position);
 
         // Only themes and sticker packs that carry their details react to a long press
-        if (item.getType() == ContentType.Theme && item.getThemeDetails() != null || item.getType() == ContentType.Sticker && item.getStickerPack() != null) {
+        if (item.getType() == ContentType.Theme && item.getTheme() != null || item.getType() == ContentType.Sticker && item.getSticker() != null) {
             // The second argument is true when the row holds only this item. On success, the
             // pressed position is removed from the adapter.
             if (listener != null)
-                return listener.handleItemLongClick(item, listView.getAdapter().getItemCount() == 1, new VodRequestManager.ResultCallback() {
+                return listener.showOptionsMenu(item, listView.getAdapter().getItemCount() == 1, new VodRequestManager.ResultCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         ((ItemAdapter) listView.getAdapter()).removeItem(position);

@@ -76,7 +76,7 @@ public class NativeAdCellView extends FrameLayout {
         NativeAd nativeAd = null;
 
         if (entry.getAdInfo() != null)
-            nativeAd = NativeAdManager.getInstance().getAd(entry.getAdInfo().getAdId());
+            nativeAd = NativeAdManager.getInstance().getVodNativeAd(entry.getAdInfo().getAdId());
 
         // With no ad for this id the cell shrinks to 0x0 and nothing else is bound. The entry
         // keeps its earlier value.
@@ -123,7 +123,7 @@ public class NativeAdCellView extends FrameLayout {
             // A width of -1 fills the screen minus cell and frame padding on both sides. At
             // density 3 the padding is 12 px, so 1080 px gives (1080 - 24 - 24) / 3 = 344 dp.
             if (mediaSizeDp == -1)
-                mediaSizeDp = (AndroidUtilities.displaySize.x - (padSize * 2) - (padSize * 2)) / (int) AndroidUtilities.density;
+                mediaSizeDp = (int) ((AndroidUtilities.displaySize.x - (padSize * 2) - (padSize * 2)) / AndroidUtilities.density);
         } else {
             if (iconSizeDp >= 0)
                 params.height = AndroidUtilities.dp(padding);
@@ -133,7 +133,7 @@ public class NativeAdCellView extends FrameLayout {
             // This is the same calculation per column. With 3 columns on 1080 px, (360 - 48) / 3 =
             // 104 dp.
             if (mediaSizeDp == -1)
-                mediaSizeDp = (AndroidUtilities.displaySize.x / spanCount - (padSize * 2) - (padSize * 2)) / (int) AndroidUtilities.density;
+                mediaSizeDp = (int) ((AndroidUtilities.displaySize.x / spanCount - (padSize * 2) - (padSize * 2)) / AndroidUtilities.density);
         }
 
         setPadding(padSize, padSize, padSize, padSize);
@@ -152,7 +152,7 @@ public class NativeAdCellView extends FrameLayout {
         adView.setHeadlineView(headlineView);
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline() );
         // Image ads use mediaView as the main image, and other ads use it as the icon.
-        if (entry.getAdInfo().isImageAd()) {
+        if (entry.getAdInfo().isShowBanner()) {
             adView.setImageView(mediaView);
 
             // The order tries the drawable first, then the URI, then the bundled placeholder. Any

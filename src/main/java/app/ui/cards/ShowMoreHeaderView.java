@@ -56,19 +56,16 @@ public class ShowMoreHeaderView extends FrameLayout {
         ViewGroup.LayoutParams params = getLayoutParams();
         // With no title and no more link, the header collapses to zero height instead of being
         // hidden.
-        if (!item.hasMore() && (item.getTitle() == null || item.getTitle().length() < 1)) {
+        if (!item.hasSubset() && (item.getTitle() == null || item.getTitle().length() < 1)) {
             params.height = 0;
             return;
         } else
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        if (item.getTitleColor() > -1)
-            item.getTitleColor();
-
         titleView.setText(item.getTitle());
-        titleView.setTextColor(Theme.getColor("windowBackgroundWhiteBlueHeader"));
+        titleView.setTextColor(item.getTextColor() > -1 ? (int) item.getTextColor() : Theme.getColor("windowBackgroundWhiteBlueHeader"));
 
-        if (!item.hasMore())
+        if (!item.hasSubset())
             seeMoreView.setVisibility(GONE);
         else {
             seeMoreView.setVisibility(VISIBLE);

@@ -108,10 +108,10 @@ public class StickerBigCell extends FrameLayout {
 	 * binding. A non-null item replaces the entry returned by getVODObject.
 	 */
 	public void setDialog(VodItem item) {
-		if (item == null || item.getStickerPack() == null) return;
+		if (item == null || item.getSticker() == null) return;
 
 		entry = item;
-		stickerSet = entry.getStickerPack();
+		stickerSet = entry.getSticker();
 
 		previewView.setImage(stickerSet.getPreviewUrl(), null, null);
 		previewView.setAspectFit(item.isAspectFit());
@@ -122,6 +122,7 @@ public class StickerBigCell extends FrameLayout {
 		nameView.setText(stickerSet.getName());
 
 		// A null or empty author hides the author view.
+		authorView.setVisibility(VISIBLE);
 		if (!TextUtils.isEmpty(stickerSet.getAuthor()))
 			authorView.setText(stickerSet.getAuthor());
 		else

@@ -105,10 +105,10 @@ public class ThemeBigCell extends FrameLayout {
 	public void setDialog(VodItem item) {
 		// Null items and items without theme details change nothing, and the card keeps its
 		// previous contents.
-		if (item == null || item.getThemeDetails() == null) return;
+		if (item == null || item.getTheme() == null) return;
 
 		entry = item;
-		themeInfo = entry.getThemeDetails();
+		themeInfo = entry.getTheme();
 
 		previewView.setImage(themeInfo.getPreviewUrl(), null, null);
 		previewView.setAspectFit(item.isAspectFit());
@@ -119,6 +119,7 @@ public class ThemeBigCell extends FrameLayout {
 		nameView.setText(themeInfo.getName());
 
 		// A null or empty author hides the author view.
+		authorView.setVisibility(VISIBLE);
 		if (!TextUtils.isEmpty(themeInfo.getAuthor()))
 			authorView.setText(themeInfo.getAuthor());
 		else
