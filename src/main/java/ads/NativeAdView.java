@@ -16,7 +16,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.SharedConfig;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
-import org.telegram.ui.Cy;
+import org.telegram.ui.DialogsActivity;
 
 /**
  * Fixed-height list row that hosts the native ad view from a NativeAdData, plus a small hide
@@ -25,14 +25,14 @@ import org.telegram.ui.Cy;
 public class NativeAdView extends FrameLayout {
     public boolean hasExtraRow = false;
 
-    private Cy fragment;
+    private DialogsActivity fragment;
     private NativeMainView nativeView;
     private NativeAdData dialog;
     private long dialogId;
 
     private ImageView hideButton;
 
-    public NativeAdView(Cy fragment, Context context) {
+    public NativeAdView(DialogsActivity fragment, Context context) {
         super(context);
         setWillNotDraw(false);
         Theme.a1(context);

@@ -1,5 +1,6 @@
 // Stand-in for the host messenger's chat list: lists the chats and users the account holds in memory;
-// with a delegate set, a tap hands the chosen dialog id to it.
+// with a delegate set, a tap hands the chosen dialog id to it. The project's native ads sit among the chats at their
+// positions (the real host's dialogs list asks app.ads2.NativeAdManager for them).
 package org.telegram.ui;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
@@ -26,6 +28,11 @@ import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.RecyclerListView;
 
 import java.util.ArrayList;
+
+import ads.NativeAdView;
+import app.ads2.NativeAdContainer;
+import app.ads2.NativeAdData;
+import app.ads2.NativeAdManager;
 
 public class DialogsActivity extends BaseFragment implements NotificationCenter.NotificationCenterDelegate {
 
@@ -43,6 +50,13 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
     private DialogsActivityDelegate delegate;
     private final ArrayList<Long> dialogIds = new ArrayList<>();
     private final ArrayList<String> dialogNames = new ArrayList<>();
+    private final ArrayList<TLRPC.Pa> rowAds = new ArrayList<>();
+    // An overlay over the list (none in this stand-in); ad rows collapse while one is active.
+    public Overlay overlay;
+
+    public interface Overlay {
+        boolean isActive();
+    }
     private RecyclerListView listView;
 
     public DialogsActivity(Bundle args) {
@@ -60,6 +74,7 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
     @Override
     public boolean onFragmentCreate() {
         getNotificationCenter().addObserver(this, NotificationCenter.dialogsNeedReload);
+        NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.AdDialogsNeedReload);
         loadDialogs();
         return super.onFragmentCreate();
     }
@@ -67,15 +82,28 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
     @Override
     public void onFragmentDestroy() {
         getNotificationCenter().removeObserver(this, NotificationCenter.dialogsNeedReload);
+        NotificationCenter.getGlobalInstance().removeObserver(this, NotificationCenter.AdDialogsNeedReload);
         super.onFragmentDestroy();
     }
 
     private void loadDialogs() {
         dialogIds.clear();
         dialogNames.clear();
+        rowAds.clear();
         for (DialogEntry entry : getMessagesController().getDialogEntries()) {
             dialogIds.add(entry.id);
             dialogNames.add(entry.name);
+            rowAds.add(null);
+        }
+        NativeAdManager ads = NativeAdManager.getInstance();
+        for (Object ad : ads.getDialogAds()) {
+            TLRPC.Pa row = ads.createAdInfo((NativeAdData) ad, ((NativeAdData) ad).getAdModel().getPosition());
+            if (ads.isKnownType(row)) {
+                int at = Math.min(Math.max(row.r, 0), rowAds.size());
+                rowAds.add(at, row);
+                dialogIds.add(at, row.v);
+                dialogNames.add(at, null);
+            }
         }
     }
 
@@ -118,11 +146,22 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         listView.setAdapter(new RecyclerListView.SelectionAdapter() {
             @Override
             public boolean isEnabled(RecyclerView.ViewHolder holder) {
-                return true;
+                return holder.getItemViewType() == 0;
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                TLRPC.Pa row = rowAds.get(position);
+                return row == null ? 0 : NativeAdManager.getInstance().isAppLovinType(row) ? 2 : 1;
             }
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                if (viewType != 0) {
+                    View view = viewType == 2 ? new NativeAdView(DialogsActivity.this, context) : new NativeAdContainer(DialogsActivity.this, context);
+                    view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+                    return new RecyclerListView.Holder(view);
+                }
                 TextView view = new TextView(context);
                 view.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
                 view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
@@ -134,7 +173,14 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(dialogNames.get(position));
+                NativeAdData ad = rowAds.get(position) == null ? null : NativeAdManager.getInstance().getDialogAd(rowAds.get(position).v);
+                if (holder.itemView instanceof NativeAdView) {
+                    ((NativeAdView) holder.itemView).setDialog(ad);
+                } else if (holder.itemView instanceof NativeAdContainer) {
+                    ((NativeAdContainer) holder.itemView).setDialog(ad);
+                } else {
+                    ((TextView) holder.itemView).setText(dialogNames.get(position));
+                }
             }
 
             @Override
@@ -165,7 +211,7 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
 
     @Override
     public void didReceivedNotification(int id, int account, Object... args) {
-        if (id == NotificationCenter.dialogsNeedReload) {
+        if (id == NotificationCenter.dialogsNeedReload || id == NotificationCenter.AdDialogsNeedReload) {
             loadDialogs();
             if (listView != null && listView.getAdapter() != null) {
                 listView.getAdapter().notifyDataSetChanged();

@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
 
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
-import org.telegram.ui.DialogsFragment;
+import org.telegram.ui.DialogsActivity;
 
 /**
  * Frame that hosts a single native AdView for a DialogsFragment.
  */
 public class NativeAdContainer extends FrameLayout {
 
-    private DialogsFragment dialog;
+    private DialogsActivity dialog;
 
-    public NativeAdContainer(DialogsFragment dialog, Context context) {
+    public NativeAdContainer(DialogsActivity dialog, Context context) {
         super(context);
         this.dialog = dialog;
     }

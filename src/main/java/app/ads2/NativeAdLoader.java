@@ -2,6 +2,12 @@ package app.ads2;
 
 import android.text.TextUtils;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.nativeAds.MaxNativeAdListener;
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback;
 import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
@@ -12,6 +18,7 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallba
 import app.ads.AdStatsReporter;
 import app.ads.AdsManager;
 import app.ads.BaseAdLoader;
+import ads.NativeMainView;
 
 import evvator.Vidofilm.Models.NativeAdConfig;
 
@@ -23,8 +30,9 @@ import org.telegram.messenger.ApplicationLoader;
 
 /**
  * Loads one native unit of the ad config and hands the result to NativeAdManager. Google Mobile
- * Ads serves the native formats (as a native ad) and the adaptive formats (as a banner view);
- * units of networks whose SDK is not part of this app never fill.
+ * Ads serves the native formats (as a native ad) and the adaptive formats (as a banner view),
+ * AppLovin MAX its native format (as a native ad view); units of networks whose SDK is not part of
+ * this app never fill.
  */
 public class NativeAdLoader extends BaseAdLoader {
 
@@ -48,7 +56,8 @@ public class NativeAdLoader extends BaseAdLoader {
         NativeAdManager.AdFormat format = config.getType() < NativeAdManager.AdFormat.values().length
                 ? NativeAdManager.AdFormat.values()[config.getType()] : null;
         boolean banner = format == NativeAdManager.AdFormat.DialogAdaptive || format == NativeAdManager.AdFormat.ChatAdaptive;
-        if (!enabled || loaded || TextUtils.isEmpty(adUnitId) || format == null || !(banner || NativeAdManager.isNativeFormat(format))) {
+        boolean max = format == NativeAdManager.AdFormat.AppLovinNative;
+        if (!enabled || loaded || TextUtils.isEmpty(adUnitId) || format == null || !(banner || max || NativeAdManager.isNativeFormat(format))) {
             completeLoad(false);
             return;
         }
@@ -56,7 +65,29 @@ public class NativeAdLoader extends BaseAdLoader {
         AdsManager.AdType adType = banner ? AdsManager.AdType.Banner : AdsManager.AdType.Native;
         AdStatsReporter.recordAdEvent(config.getId(), adType, AdStatsReporter.EventType.Request);
         AdRequest request = new AdRequest.Builder(adUnitId).build();
-        if (banner) {
+        if (max) {
+            NativeMainView mainView = new NativeMainView(ApplicationLoader.applicationContext);
+            MaxNativeAdLoader maxLoader = new MaxNativeAdLoader(adUnitId, ApplicationLoader.applicationContext);
+            maxLoader.setNativeAdListener(new MaxNativeAdListener() {
+                @Override
+                public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
+                    NativeAdData result = new NativeAdData(config);
+                    result.setMaxNativeAdView(nativeAdView);
+                    deliver(result, new ArrayList());
+                }
+
+                @Override
+                public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
+                    AndroidUtilities.runOnUIThread(() -> {
+                        loaded = false;
+                        completeLoad(false);
+                    });
+                }
+            });
+            maxLoader.loadAd(new MaxNativeAdView(new MaxNativeAdViewBinder.Builder(mainView)
+                    .setTitleTextViewId(mainView.titleView.getId()).setBodyTextViewId(mainView.bodyView.getId()).build(),
+                    ApplicationLoader.applicationContext));
+        } else if (banner) {
             AdView adView = new AdView(ApplicationLoader.applicationContext);
             adView.loadAd(request, new AdLoadCallback<AdView>() {
                 @Override

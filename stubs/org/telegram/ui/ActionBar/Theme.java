@@ -282,6 +282,15 @@ public class Theme {
         return createSelectorDrawable(color);
     }
 
+    // The chat list's ad-row drawables (F1: the hide button), made once by a1(Context).
+    public static Drawable F1;
+
+    public static void a1(Context context) {
+        if (F1 == null) {
+            F1 = context.getResources().getDrawable(org.telegram.messenger.R.drawable.ad_hide, null);
+        }
+    }
+
     /** A ripple in the given colour over a rounded shape of the given corner radius. */
     public static Drawable createSelectorDrawable(int color, int maskType, int radius) {
         return new RippleDrawable(ColorStateList.valueOf(color), null, roundRect(radius, 0xffffffff));

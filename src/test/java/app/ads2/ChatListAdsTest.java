@@ -1,0 +1,68 @@
+package app.ads2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.libraries.ads.mobile.sdk.MobileAds;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.HostTestSupport;
+import org.telegram.ui.LaunchActivity;
+
+import java.time.Duration;
+
+import ads.NativeAdView;
+import app.ads.AdsManager;
+import app.ads.ConsentManager;
+import evvator.Vidofilm.Models.RemoteConfig2;
+import evvator.Vidofilm.SharedPreferencesManager;
+
+/** Native ad rows in the chat list: loaded, placed by position, hidden by the hide button. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListAdsTest {
+
+    @Test
+    public void adRowsSitAtTheirPositionsAndTheHideButtonRemovesOne() throws Exception {
+        SharedPreferencesManager prefs = SharedPreferencesManager.getDefaultInstance();
+        prefs.setCanRequestAd(true);
+        prefs.setInAppAdConfig(new Gson().fromJson("{\"native_units\":["
+                + "{\"id\":21,\"type\":12,\"ad_unit\":\"max-unit\",\"position\":1,\"closable\":true},"
+                + "{\"id\":22,\"type\":3,\"ad_unit\":\"banner-unit\",\"position\":0}]}", RemoteConfig2.class));
+        ConsentManager.reset();
+        NativeAdManager.resetAll();
+        LaunchActivity activity = HostTestSupport.start();
+        AdsManager.initAds(AdsManager.InitTrigger.ConfigChange, activity);
+        for (int i = 0; i < 200 && (MobileAds.getApplicationId() == null || !AppLovinSdk.getInstance(activity).isInitialized()); i++) {
+            Thread.sleep(10);
+        }
+
+        NativeAdManager.getInstance().preloadDialogs(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        RecyclerListView list = HostTestSupport.listOf(activity.getLastFragment());
+        int count = list.getAdapter().getItemCount();
+        assertTrue(HostTestSupport.row(list, 0) instanceof NativeAdContainer);
+        assertTrue(HostTestSupport.texts(HostTestSupport.row(list, 0)).contains("Ad banner-unit"));
+        NativeAdView maxRow = (NativeAdView) HostTestSupport.row(list, 1);
+        assertTrue(HostTestSupport.texts(maxRow).contains("Ad max-unit"));
+
+        ImageView hide = HostTestSupport.find(maxRow, ImageView.class);
+        assertEquals(View.VISIBLE, hide.getVisibility());
+        hide.performClick();
+        HostTestSupport.idle();
+
+        assertEquals(count - 1, list.getAdapter().getItemCount());
+        assertEquals(1, NativeAdManager.getInstance().getDialogAds().size());
+    }
+}
