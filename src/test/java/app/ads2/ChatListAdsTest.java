@@ -13,6 +13,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,7 @@ public class ChatListAdsTest {
     @Test
     public void adRowsSitAtTheirPositionsAndTheHideButtonRemovesOne() throws Exception {
         SharedPreferencesManager prefs = SharedPreferencesManager.getDefaultInstance();
+        prefs.clearCache();
         prefs.setCanRequestAd(true);
         prefs.setInAppAdConfig(new Gson().fromJson("{\"native_units\":["
                 + "{\"id\":21,\"type\":12,\"ad_unit\":\"max-unit\",\"position\":1,\"closable\":true},"
@@ -64,5 +66,12 @@ public class ChatListAdsTest {
 
         assertEquals(count - 1, list.getAdapter().getItemCount());
         assertEquals(1, NativeAdManager.getInstance().getDialogAds().size());
+    }
+
+    @After
+    public void noAdsForOtherTests() {
+        SharedPreferencesManager.getDefaultInstance().setCanRequestAd(false);
+        ConsentManager.reset();
+        NativeAdManager.resetAll();
     }
 }
