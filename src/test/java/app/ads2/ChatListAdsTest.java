@@ -35,8 +35,8 @@ public class ChatListAdsTest {
 
     @Test
     public void adRowsSitAtTheirPositionsAndTheHideButtonRemovesOne() throws Exception {
+        SharedPreferencesManager.getDefaultInstance().clearCache();
         SharedPreferencesManager prefs = SharedPreferencesManager.getDefaultInstance();
-        prefs.clearCache();
         prefs.setCanRequestAd(true);
         prefs.setInAppAdConfig(new Gson().fromJson("{\"native_units\":["
                 + "{\"id\":21,\"type\":12,\"ad_unit\":\"max-unit\",\"position\":1,\"closable\":true},"
