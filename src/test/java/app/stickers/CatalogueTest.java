@@ -113,6 +113,26 @@ public class CatalogueTest {
     }
 
     @Test
+    public void homeBoxRowsOpenTheirSubListAndTheSearchButtonOpensSearch() throws Exception {
+        VodFragment home = openCatalogue("com.tmessages.OpenVODActivity");
+        ViewPager pager = HostTestSupport.find(home.getFragmentView(), ViewPager.class);
+        pager.setCurrentItem(1);
+        HostTestSupport.idle();
+        RecyclerListView boxes = HostTestSupport.find(pager.getChildAt(1), VodSearchLayout.class).getListView();
+        TestBackend.waitFor(() -> boxes.getAdapter() != null && boxes.getAdapter().getItemCount() == 4);
+        assertTrue(HostTestSupport.texts(boxes).containsAll(List.of("New this week", "Harbour Nights", "Classics", "The Old Mill")));
+        HostTestSupport.clickRow(boxes, 0);
+        ThemeStickersFragment box = (ThemeStickersFragment) activity.getLastFragment();
+        TestBackend.waitFor(() -> list(box) != null && list(box).getAdapter() != null && list(box).getAdapter().getItemCount() == 4);
+        box.finishFragment();
+
+        VodSearchLayout films = HostTestSupport.find(pager.getChildAt(0), VodSearchLayout.class);
+        films.getChildAt(films.getChildCount() - 1).performClick();
+        ThemeStickersFragment search = (ThemeStickersFragment) activity.getLastFragment();
+        assertEquals(0, list(search).getAdapter().getItemCount());
+    }
+
+    @Test
     public void themeCatalogueMenuOpensSettingsAndSendScreens() throws Exception {
         VodFragment themes = openCatalogue("com.tmessages.OpenVidothemeActivity");
         assertTrue(HostTestSupport.texts(themes.getFragmentView()).containsAll(List.of("Themes", "Stickers", "My list")));
