@@ -18,10 +18,12 @@ public class ConnectionsManager {
     public static synchronized ConnectionsManager getInstance(int account) {
         if (instances[account] == null) {
             instances[account] = new ConnectionsManager();
+            instances[account].account = account;
         }
         return instances[account];
     }
 
+    private int account;
     private static int lastClassGuid;
 
     public static synchronized int generateClassGuid() {
@@ -97,6 +99,25 @@ public class ConnectionsManager {
                     delegate.run(peer, null);
                     return;
                 }
+            }
+            if (request instanceof zf) {
+                // The asked channels that the account holds (the music library's storage channel check).
+                v30 chats = new v30();
+                for (s1 channel : ((zf) request).a) {
+                    TLRPC.Chat chat = org.telegram.messenger.MessagesController.getInstance(account).getChat(channel.a);
+                    if (chat != null) {
+                        chats.a.add(chat);
+                    }
+                }
+                if (!chats.a.isEmpty()) {
+                    delegate.run(chats, null);
+                    return;
+                }
+                TLRPC.TL_error error = new TLRPC.TL_error();
+                error.code = 400;
+                error.text = "CHANNEL_INVALID";
+                delegate.run(null, error);
+                return;
             }
             TLRPC.TL_error error = new TLRPC.TL_error();
             error.code = 400;

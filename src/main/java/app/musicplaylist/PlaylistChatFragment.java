@@ -56,6 +56,7 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
     private ImageLocation coverImageLocation;
     private final ArrayList<MessageObject> messages = new ArrayList<>();
     private boolean changed;
+    private boolean loaded;
     private int pendingForwards;
 
     private RecyclerListView listView;
@@ -172,7 +173,10 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
 
         progressView = new RadialProgressView(context);
         frameLayout.addView(progressView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, android.view.Gravity.CENTER));
-        progressView.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+        if (loaded) {
+            progressView.setVisibility(View.GONE);
+            progressView = null;
+        }
         return fragmentView;
     }
 
@@ -264,12 +268,15 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
                     messages.add(message);
                 }
             }
+            loaded = true;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
-                if (progressView != null && progressView.getVisibility() == View.VISIBLE) {
+                // The first answer fades the rows in and the progress out.
+                if (progressView != null && progressView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) progressView.getParent()).removeView(progressView);
                     listView.getViewTreeObserver().addOnPreDrawListener(new ChildFadeInListener(this, listView, 0, progressView));
                 }
+                progressView = null;
             }
         } else if (id == NotificationCenter.didReceiveNewMessages && pendingForwards > 0) {
             Playlist playlist = getPlaylist();

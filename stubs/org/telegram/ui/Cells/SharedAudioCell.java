@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
@@ -21,6 +22,7 @@ public class SharedAudioCell extends FrameLayout {
     private final TextView titleTextView;
     private final TextView descriptionTextView;
     private final CheckBox checkBox;
+    private final ImageView playButton;
     private MessageObject currentMessageObject;
     private boolean needDivider;
     private boolean checkForButtonPress;
@@ -38,6 +40,11 @@ public class SharedAudioCell extends FrameLayout {
         descriptionTextView.setTextColor(Theme.getColor("windowBackgroundWhiteGrayText2"));
         descriptionTextView.setSingleLine(true);
         addView(descriptionTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP, 72, 32, 16, 0));
+        playButton = new ImageView(context);
+        playButton.setImageDrawable(Theme.createSimpleSelectorCircleDrawable(AndroidUtilities.dp(44), Theme.getColor("musicPicker_buttonBackground"), Theme.getColor("musicPicker_buttonBackground")));
+        playButton.setContentDescription("Play");
+        playButton.setOnClickListener(v -> didPressedButton());
+        addView(playButton, LayoutHelper.createFrame(44, 44, Gravity.LEFT | Gravity.CENTER_VERTICAL, 14, 0, 0, 0));
         checkBox = new CheckBox(context);
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
