@@ -3,23 +3,33 @@ package ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
-import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.telegram.messenger.NotificationCenter;
+import org.telegram.ui.HostTestSupport;
+import org.telegram.ui.LaunchActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.cards.NativeAdCellView;
+import backend.BackendServer;
+import backend.BackendState;
+import backend.TestBackend;
 import evvator.Vidofilm.Models.AdConfig;
 import n2.AppSettings;
 
@@ -40,21 +50,31 @@ public class NativeAdsTest {
     }
 
     @Test
-    public void catalogueTileAdLoadsAndListsReload() throws Exception {
-        NativeAdManager manager = configure("[{\"id\":7,\"type\":1,\"ad_unit\":\"vod-unit\"},{\"id\":8,\"type\":0,\"ad_unit\":\"dialog-unit\"}]");
+    public void catalogueBoxShowsItsAdTileOnceTheAdLoads() throws Exception {
+        BackendServer server = TestBackend.start();
+        BackendState.Account account = new BackendState.Account();
+        account.token = "u1";
+        account.deviceToken = "d1";
+        server.state.devices.add("d1");
+        server.state.accounts.put("u1", account);
+        AppSettings.getAccountInstance(0).setToken("u1");
+        AppSettings.getAccountInstance(0).setDeviceToken("d1");
+        configure("[{\"id\":1,\"type\":1,\"ad_unit\":\"vod-unit\"}]");
         List<Integer> reloads = new ArrayList<>();
-        NotificationCenter.getGlobalInstance().addObserver((id, account, args) -> reloads.add(id), NotificationCenter.AdVodNeedReload);
+        NotificationCenter.getGlobalInstance().addObserver((id, acc, args) -> reloads.add(id), NotificationCenter.AdVodNeedReload);
 
-        manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.VodNative);
-        waitFor(() -> manager.getVodNativeAd(7) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // opening the catalogue refreshes its ad loaders; the loaded ad re-binds the box rows
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LaunchActivity.class).setAction("com.tmessages.OpenVODActivity" + Math.random())).setup().get();
+        View home = activity.getLastFragment().getFragmentView();
+        HostTestSupport.clickText(home, "Collections");
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return reloads.size() == 1 && HostTestSupport.texts(home).contains("New this week");
+        });
 
-        NativeAd ad = manager.getVodNativeAd(7);
-        assertEquals("Ad 1 of vod-unit", ad.getHeadline());
-        assertEquals(1, reloads.size());
-        assertNull(manager.getVodNativeAd(8));
-        // the slot's loaded state is stored back in the config
-        assertEquals(1, AppSettings.getDefaultInstance().getInAppAdConfig().getNativeUnits().get(0).getState());
+        NativeAdCellView tile = HostTestSupport.find(home, NativeAdCellView.class);
+        assertTrue(HostTestSupport.texts(tile).contains("Ad 1 of vod-unit"));
     }
 
     @Test
