@@ -123,7 +123,7 @@ public class CatalogueTest {
         assertTrue(HostTestSupport.texts(boxes).containsAll(List.of("New this week", "Harbour Nights", "Classics", "The Old Mill")));
         HostTestSupport.clickRow(boxes, 0);
         ThemeStickersFragment box = (ThemeStickersFragment) activity.getLastFragment();
-        TestBackend.waitFor(() -> list(box) != null && list(box).getAdapter() != null && list(box).getAdapter().getItemCount() == 4);
+        TestBackend.waitFor(() -> list(box) != null && list(box).getAdapter() != null && list(box).getAdapter().getItemCount() == 5);
         box.finishFragment();
 
         VodSearchLayout films = HostTestSupport.find(pager.getChildAt(0), VodSearchLayout.class);
