@@ -177,7 +177,9 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
                 if (holder.itemView instanceof NativeAdView) {
                     ((NativeAdView) holder.itemView).setDialog(ad);
                 } else if (holder.itemView instanceof NativeAdContainer) {
-                    ((NativeAdContainer) holder.itemView).setDialog(ad);
+                    if (ad != null) {
+                        ((NativeAdContainer) holder.itemView).setDialog(ad);
+                    }
                 } else {
                     ((TextView) holder.itemView).setText(dialogNames.get(position));
                 }
