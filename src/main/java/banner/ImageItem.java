@@ -54,10 +54,6 @@ public abstract class ImageItem extends FrameLayout {
         this.extras = extras;
     }
 
-    public Bundle getExtras() {
-        return extras;
-    }
-
     public VodItem getLoader() {
         return item;
     }

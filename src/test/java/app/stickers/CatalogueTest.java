@@ -271,6 +271,13 @@ public class CatalogueTest {
         HostTestSupport.clickText(root, "Send");
         TestBackend.waitFor(() -> HostTestSupport.texts(root).contains("Sent"));
         assertEquals("Sticker pack sent", ShadowToast.getTextOfLatestToast());
+
+        server.route("v2/vod/send_theme/", request -> {
+            throw new BackendServer.Status(500);
+        });
+        fields(root).get(0).setText("https://t.me/addstickers/Dusk");
+        HostTestSupport.clickText(root, "Send");
+        TestBackend.waitFor(() -> "An error occurred".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @After

@@ -65,8 +65,4 @@ public class ShareAlert extends BottomSheet {
         sharedItemId = itemId;
         sharedTheme = theme;
     }
-
-    public String getShareText() {
-        return shareText;
-    }
 }

@@ -12,20 +12,14 @@ import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.Theme;
 
 public class StickersAlert extends BottomSheet {
-    private final TLRPC.InputStickerSet stickerSet;
 
     public StickersAlert(Context context, BaseFragment parentFragment, TLRPC.InputStickerSet set, Object stickerSetData, Object delegate, Object resourcesProvider, Object catalogueItem) {
         super(context, false);
-        stickerSet = set;
         TextView nameView = new TextView(context);
         nameView.setText(set.getShortName());
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         nameView.setTextColor(Theme.getColor("dialogTextBlack"));
         nameView.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
         setCustomView(nameView);
-    }
-
-    public TLRPC.InputStickerSet getStickerSet() {
-        return stickerSet;
     }
 }
