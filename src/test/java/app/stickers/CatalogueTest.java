@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.telegram.messenger.MediaController;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -282,10 +283,17 @@ public class CatalogueTest {
 
     @After
     public void tearDown() throws Exception {
-        // the player is one per process: the next test starts with none playing
+        // the player and the notification centres are one per process: the next test starts with none
+        // playing and without this test's lists listening
         java.lang.reflect.Field player = MediaController.class.getDeclaredField("instance");
         player.setAccessible(true);
         player.set(null, null);
+        java.lang.reflect.Field global = NotificationCenter.class.getDeclaredField("globalInstance");
+        global.setAccessible(true);
+        global.set(null, null);
+        java.lang.reflect.Field centres = NotificationCenter.class.getDeclaredField("instances");
+        centres.setAccessible(true);
+        java.util.Arrays.fill((Object[]) centres.get(null), null);
     }
 
     private static List<EditText> fields(View root) {
