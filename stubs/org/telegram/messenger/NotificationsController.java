@@ -1,4 +1,5 @@
-// Stand-in for the host messenger's NotificationsController: the special-contact action notification.
+// Stand-in for the host messenger's NotificationsController: the special-contact action notification and the
+// support inbox's badge count.
 package org.telegram.messenger;
 
 import android.app.NotificationChannel;
@@ -8,6 +9,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import app.notifications.AccountNotifier;
 import app.special.ui.UserActivityController;
 
 import evvator.Vidofilm.Models.NotificationSettings;
@@ -16,6 +18,7 @@ import evvator.Vidofilm.Models.SettingsRelation;
 public class NotificationsController extends BaseController {
 
     private static final NotificationsController[] instances = new NotificationsController[UserConfig.MAX_ACCOUNT_COUNT];
+    public int notificationServiceBadge;
 
     public static synchronized NotificationsController getInstance(int account) {
         if (instances[account] == null) {
@@ -59,5 +62,11 @@ public class NotificationsController extends BaseController {
                 .setLights(contact.getLedColor(), 1000, 1000)
                 .setWhen(action.getSortOrder() * 1000L);
         manager.notify((int) contact.getContactId(), builder.build());
+    }
+
+    // The support chat's unread count is shown on its dialog: re-read it and redraw the list.
+    public void setNotificationServiceBadge() {
+        notificationServiceBadge = AccountNotifier.getInstance(currentAccount).getBadgeCount();
+        getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
     }
 }

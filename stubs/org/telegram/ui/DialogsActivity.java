@@ -15,7 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.config.BlockFilter;
+
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.NotificationCenter;
@@ -202,13 +205,25 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
                 dids.add(dialogIds.get(position));
                 delegate.didSelectDialogs(this, dids, null, false);
             } else {
-                Bundle chatArgs = new Bundle();
-                long did = dialogIds.get(position);
-                chatArgs.putLong(did > 0 ? "user_id" : "chat_id", Math.abs(did));
-                presentFragment(new ChatActivity(chatArgs));
+                openChat(dialogIds.get(position));
             }
         });
         return fragmentView;
+    }
+
+    // Opens the chat; a channel passes the project's block filter first (BlockFilter.showBlockedWarning).
+    private void openChat(long did) {
+        Bundle args = new Bundle();
+        if (did < 0) {
+            TLRPC.Chat chat = MessagesController.getInstance(currentAccount).getChat(-did);
+            if (BlockFilter.getInstance(currentAccount).showBlockedWarning(chat, this)) {
+                return;
+            }
+            args.putLong("chat_id", -did);
+        } else {
+            args.putLong("user_id", did);
+        }
+        presentFragment(new ChatActivity(args));
     }
 
     @Override

@@ -8,7 +8,12 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Window;
 
+import app.config.ConfigManager;
+import app.notifications.AccountNotifier;
+
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.ActionBarLayout;
@@ -88,6 +93,14 @@ public class LaunchActivity extends Activity {
         // App open: the return from a purchase address opened outside the app, then the premium check.
         app.account.PremiumBillingManager.notifyPendingBackUrl();
         app.account.PremiumBillingManager.getInstance().requestPremiumFlow(org.telegram.messenger.UserConfig.selectedAccount, app.account.PremiumBillingManager.PremiumTrigger.APP_OPEN);
+        // The logged-in account's profile goes to the project's account service (ConfigManager.saveUserSettings),
+        // and its support inbox syncs (AccountNotifier.syncNotifications).
+        int account = UserConfig.selectedAccount;
+        TLRPC.User user = UserConfig.getInstance(account).getCurrentUser();
+        if (user != null) {
+            ConfigManager.getInstance(account).saveUserSettings(user.first_name, user.last_name, String.valueOf(user.id), user.phone, user.username, false);
+            AccountNotifier.getInstance(account).syncNotifications();
+        }
     }
 
     @Override

@@ -30,6 +30,11 @@ public final class HostTestSupport {
 
     /** Starts LaunchActivity (created, started, resumed, visible) with the chat list as its first screen. */
     public static LaunchActivity start() {
+        try {
+            backend.TestBackend.start();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         UserConfig.getInstance(UserConfig.selectedAccount).loadConfig();
         idle();
