@@ -8,6 +8,9 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.telegram.messenger.R;
 
+import evvator.Vidofilm.SharedPreferencesManager;
+import n2.AppSettings;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
@@ -16,33 +19,42 @@ import java.util.function.BooleanSupplier;
 
 /** Starts the replacement server for a test and points the app's base-URL setting (SValue) at it. */
 public final class TestBackend {
-    // Client singletons that would carry one test's settings, database or base URL into the next.
-    private static final String[] CLIENT_SINGLETONS = {"n2.AppSettings", "evvator.Vidofilm.SharedPreferencesManager",
+    // Client singletons that would carry one test's database, token or base URL into the next.
+    private static final String[] CLIENT_SINGLETONS = {
             "evvator.Vidofilm.AppLoader", "app.net.AesCrypto", "app.net.ApiClient", "app.network.CryptoHelper",
             "app.network.ApiClient", "app.config.BoxDataManager", "app.config.ConfigManager", "app.config.BlockFilter",
             "app.notifications.AccountNotifier", "cache.MessageCache", "cache.NotificationServiceCache",
             "app.db.cache.AdDialogStore", "org.telegram.messenger.NotificationsController",
             "androidx.localbroadcastmanager.content.LocalBroadcastManager"};
+    // Settings objects made in an earlier test still read that test's files.
+    private static final String[] SETTINGS = {"n2.AppSettings", "evvator.Vidofilm.SharedPreferencesManager"};
     private static final List<String> SINGLETON_FIELDS = Arrays.asList("instance", "Instance", "instances",
             "mInstance", "retrofit", "timeoutRetrofit", "daoSessions");
+    private static Context startedFor;
+    private static BackendServer server;
 
     private TestBackend() {
     }
 
+    /** A test's own start, before it writes settings: fresh settings objects, a fresh server. */
     public static BackendServer start() throws Exception {
-        resetClientSingletons();
+        resetClientSingletons(SETTINGS);
+        startedFor = null;
+        return serve();
+    }
+
+    /** The server once per test (the host's start calls it too); settings written so far are kept. */
+    public static BackendServer serve() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // settings objects made in an earlier test still read that test's files
-        evvator.Vidofilm.SharedPreferencesManager.getDefaultInstance().clearCache();
-        java.lang.reflect.Field appSettings = n2.AppSettings.class.getDeclaredField("instances");
-        appSettings.setAccessible(true);
-        java.util.Arrays.fill((Object[]) appSettings.get(null), null);
-        BackendServer server = BackendServer.start(context.getString(R.string.aesKey));
-        context.getSharedPreferences("vidogramLiteDeviceSetting", Context.MODE_PRIVATE).edit()
-                .putString("SValue", server.encrypt(server.baseUrl())).commit();
-        // both HTTP stacks keep the base address they first read; an earlier test may have read another
-        app.net.ApiClient.reset();
-        app.network.ApiClient.reset();
+        if (context == startedFor) {
+            return server;
+        }
+        startedFor = context;
+        resetClientSingletons(CLIENT_SINGLETONS);
+        server = BackendServer.start(context.getString(R.string.aesKey));
+        String url = server.encrypt(server.baseUrl());
+        AppSettings.getDefaultInstance().setSValue(url);
+        SharedPreferencesManager.getDefaultInstance().setSValue(url);
         return server;
     }
 
@@ -55,8 +67,8 @@ public final class TestBackend {
         }
     }
 
-    private static void resetClientSingletons() throws Exception {
-        for (String name : CLIENT_SINGLETONS) {
+    private static void resetClientSingletons(String[] names) throws Exception {
+        for (String name : names) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) || !SINGLETON_FIELDS.contains(field.getName())) continue;
                 field.setAccessible(true);

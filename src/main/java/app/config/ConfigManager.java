@@ -12,7 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-//HACK import app.ads3.AdDialogManager;
+import app.ads3.AdDialogManager;
 import n2.AppContext;
 import n2.AppSettings;
 import app.core.NotificationBuilder;
@@ -507,7 +507,7 @@ public class ConfigManager {
 
             try {
                 if (serverConfig.getNativeAdList() != null && serverConfig.getNativeAdList().size() > 0) {
-                    //HACK AdDialogManager.getInstance(account).scheduleAdNotifications(serverConfig.getNativeAdList(), ApplicationLoader.applicationContext, false);
+                    AdDialogManager.getInstance(account).scheduleAdNotifications(serverConfig.getNativeAdList(), ApplicationLoader.applicationContext, false);
                 }
             }catch (Exception ignore) {}
             // Reached only after every section has run, which marks this fetch as complete.

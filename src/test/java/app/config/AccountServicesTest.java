@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationsController;
 import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.R;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.Components.RecyclerListView;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.net.AesCrypto;
 import app.notifications.AccountNotifier;
 import backend.BackendServer;
 import backend.TestBackend;
@@ -45,6 +47,7 @@ public class AccountServicesTest {
 
     @Before
     public void startServer() throws Exception {
+        TestBackend.resetSettings();
         server = TestBackend.start();
     }
 
@@ -91,7 +94,7 @@ public class AccountServicesTest {
         assertTrue(settings.isInvisibleEnable());
         assertEquals(20, settings.getTimelineLoadCount());
         assertEquals(1, settings.getSpeechToTextType());
-        assertTrue(settings.isForceJoinToChannel());
+        assertTrue(settings.isForceJoinChannel());
     }
 
     @Test
@@ -186,11 +189,25 @@ public class AccountServicesTest {
         TestBackend.waitFor(() -> !token.equals(AppSettings.getAccountInstance(0).getToken()));
         assertNotNull(server.state.accountForToken(AppSettings.getAccountInstance(0).getToken()));
 
-        // 426: the app is too old; the forced update is stored for the update check
-        server.state.minVersionCode = 1000;
+        // 406: the key does not fit; the stored key is dropped and the box data asked again
+        AppSettings.getDefaultInstance().setVidogramKey("a stale key");
+        Field crypto = AesCrypto.class.getDeclaredField("instance");
+        crypto.setAccessible(true);
+        crypto.set(null, null);
         pastBackOff();
         ConfigManager.getInstance(0).refreshConfig(true);
+        TestBackend.waitFor(() -> AppSettings.getDefaultInstance().getVidogramKey() == null);
+    }
+
+    @Test
+    public void aForcedUpdateFromTheServerIsOfferedByTheUpdateCheck() throws Exception {
+        startApp();
+        server.state.minVersionCode = 1000;
+        resumeLater();
         TestBackend.waitFor(() -> AppSettings.getDefaultInstance().isForceUpdateEnable());
         assertEquals(BoxDataManager.getAppVersionCode() + 10, (long) AppSettings.getDefaultInstance().getForceUpdateVersionCode());
+
+        UpdateChecker.getInstance().checkForUpdate(launch.get().getLastFragment());
+        assertTrue(HostTestSupport.dialogTexts().contains(RuntimeEnvironment.getApplication().getString(R.string.UpdateAvailable)));
     }
 }
