@@ -35,10 +35,10 @@ import org.json.JSONException;
 public class AppSettings {
     private final Context context;
     /**
-     * One slot per account index, so valid ids are 0 to 5. Any other id throws
+     * One slot per account index, so valid ids are 0 to 11. Any other id throws
      * ArrayIndexOutOfBoundsException.
      */
-    private static volatile AppSettings[] instances = new AppSettings[6];
+    private static volatile AppSettings[] instances = new AppSettings[12];
     private String prefsName = "vidogramLiteSetting";
     private String userPrefsName = "vidogramLiteUserSetting";
     private Boolean persianDateCache;
