@@ -47,7 +47,6 @@ public class AccountServicesTest {
 
     @Before
     public void startServer() throws Exception {
-        TestBackend.resetSettings();
         server = TestBackend.start();
     }
 

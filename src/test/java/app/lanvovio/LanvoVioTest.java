@@ -241,8 +241,8 @@ public class LanvoVioTest {
             }
         });
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
-        TestBackend.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        Intent intent = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        TestBackend.waitFor(() -> shadowOf(notifications).getNotification(5304576) != null);
+        Intent intent = shadowOf(shadowOf(notifications).getNotification(5304576).contentIntent).getSavedIntent();
         SharedPreferencesManager.getInstance(0).setLanvoVioIntroShown(true);
         LaunchActivity opened = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

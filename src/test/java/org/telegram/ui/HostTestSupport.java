@@ -31,7 +31,7 @@ public final class HostTestSupport {
     /** Starts LaunchActivity (created, started, resumed, visible) with the chat list as its first screen. */
     public static LaunchActivity start() {
         try {
-            backend.TestBackend.start();
+            backend.TestBackend.serve();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
