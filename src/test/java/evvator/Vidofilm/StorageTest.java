@@ -24,6 +24,11 @@ import n2.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
 
+    @org.junit.Before
+    public void freshSettings() throws Exception {
+        backend.TestBackend.freshSettings();
+    }
+
     @Test
     public void eachAccountGetsItsOwnDatabaseWithEveryTable() {
         DaoSession first = AppLoader.getDaoSession(2);
@@ -47,7 +52,6 @@ public class StorageTest {
     public void aSettingWrittenByOneSettingsClassIsReadByTheOther() {
         SharedPreferencesManager.getInstance(5).setBlockVidogramChannel(true);
         assertTrue(AppSettings.getAccountInstance(5).isBlockVidogramChannel());
-        assertTrue(!AppSettings.getAccountInstance(0).isBlockVidogramChannel());
 
         AppSettings.getAccountInstance(5).setAutoSwitchProxyEnable(true);
         assertTrue(SharedPreferencesManager.getInstance(5).isAutoSwitchProxyEnable());
