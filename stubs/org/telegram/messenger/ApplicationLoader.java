@@ -33,6 +33,8 @@ public class ApplicationLoader extends Application {
         super.onCreate();
         AndroidUtilities.checkDisplaySize(applicationContext);
         UserConfig.getInstance(UserConfig.selectedAccount).loadConfig();
+        // app create: the host starts the ad SDKs that the stored ad config starts here (app.ads.AdsManager.initAds)
+        app.ads.AdsManager.initAds(app.ads.AdsManager.InitTrigger.ApplicationOnCreate, null);
     }
 
     // On a device Retrofit hands its answers to the main thread because it sees the Android VM ("Dalvik").

@@ -70,6 +70,10 @@ public class ChatActivity extends BaseFragment {
         } else {
             TLRPC.Chat chat = getMessagesController().getChat(-dialogId);
             actionBar.setTitle(chat == null ? null : chat.title);
+            if (chat != null && chat.broadcast) {
+                // opening a channel: the interstitial for the Channel trigger (app.ads3.InterstitialManager.showAd)
+                app.ads3.InterstitialManager.getInstance().showAd(app.ads3.InterstitialManager.AdTrigger.Channel, getParentActivity(), true);
+            }
         }
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {

@@ -14,6 +14,15 @@ import app.notifications.AccountNotifier;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.ads.AdStatsReporter;
+import app.ads.AdsManager;
+import app.ads.ConsentManager;
+import app.ads.NoAdsChecker;
+import app.ads3.InterstitialManager;
+
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.ActionBarLayout;
@@ -23,6 +32,7 @@ public class LaunchActivity extends Activity {
 
     private ActionBarLayout actionBarLayout;
     private static LaunchActivity current;
+    private boolean stopped;
     /** The running activity and its screen stack, as the feature code names them. */
     public static LaunchActivity n1;
     public ActionBarLayout R;
@@ -41,6 +51,13 @@ public class LaunchActivity extends Activity {
         R = actionBarLayout;
         setContentView(actionBarLayout);
         actionBarLayout.presentFragment(new DialogsActivity(null));
+        // activity create: the host starts the ads, asks for ad consent, checks the no-ads item, sends
+        // the ad counters when due and preloads the ads (app.ads)
+        AdsManager.initAds(AdsManager.InitTrigger.ActivityOnCreate, this);
+        ConsentManager.getInstance().checkConsent(this);
+        NoAdsChecker.getInstance(UserConfig.selectedAccount).refreshStatus();
+        AdStatsReporter.refreshStatsIfStale();
+        AdsManager.initAdsByMemory(true, true, InterstitialManager.AdTrigger.Global, true, true);
         handleIntent(getIntent());
     }
 
@@ -50,6 +67,31 @@ public class LaunchActivity extends Activity {
             app.lanvovio.LanvoVioManager.openLanvoVio(this, intent.getIntExtra("currentAccount", org.telegram.messenger.UserConfig.selectedAccount));
         }
         handleCatalogueIntent(intent);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            // window focus: the ad SDKs whose config waits for it start (app.ads.AdsManager.initAds)
+            AdsManager.initAds(AdsManager.InitTrigger.ActivityOnWindowFocusChanged, this);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (stopped) {
+            stopped = false;
+            // back from the background: the app-open ad (app.ads.AdsManager.onStart)
+            AdsManager.getInstance().onStart(ProcessLifecycleOwner.get());
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopped = true;
     }
 
     public ActionBarLayout getActionBarLayout() {

@@ -18,6 +18,8 @@ public class ProfileActivity extends BaseFragment {
     @Override
     public View createView(Context context) {
         fragmentView = HostScreens.plain(this, context, LocaleController.getString("ProfileTitle", R.string.ProfileTitle));
+        // opening a profile: the interstitial for the Profile trigger (app.ads3.InterstitialManager.showAd)
+        app.ads3.InterstitialManager.getInstance().showAd(app.ads3.InterstitialManager.AdTrigger.Profile, getParentActivity(), true);
         return fragmentView;
     }
 }

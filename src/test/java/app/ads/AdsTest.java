@@ -1,0 +1,292 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.telegram.VidofilmPackages.Ad.FullScreenAd.FullScreenAdActivity;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfig;
+import org.telegram.ui.HostTestSupport;
+import org.telegram.ui.LaunchActivity;
+import org.telegram.ui.ProfileActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ads.fairbid.FairBidRewardedAd;
+import app.ads.rewarded.AdProvider;
+import app.ads2.AdNetworkManager;
+import app.ads3.InterstitialManager;
+import app.data.LogCache;
+import backend.BackendServer;
+import backend.TestBackend;
+import evvator.Vidofilm.Models.AdConfig;
+import evvator.Vidofilm.Models.AdMetricsConfig;
+import evvator.Vidofilm.Models.CheckAdConfig;
+import evvator.Vidofilm.Models.PopupAd;
+import evvator.Vidofilm.SharedPreferencesManager;
+import n2.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AdsTestSupport.resetSingletons();
+        server = TestBackend.start();
+    }
+
+    private static Dialog latestDialog() {
+        HostTestSupport.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void sdksStartAtTheConfiguredMomentAndOnlyForConfiguredNetworks() throws Exception {
+        AdsTestSupport.storeConfig("{initialization_config:{initialization_type:2}, ad_data:{admob_app_id:'ca-app-pub-1~2', applovin_adk_key:'k1'},"
+                + "interstitial_ad:{show_count:1, show_period:3600000, interstitials:[{id:1, ad_type:0, ad_unit:'int-admob'}, {id:2, ad_type:8, ad_unit:'int-max'}]}}", true);
+        // type 2 waits for the activity: nothing starts at app create or window focus
+        AdsManager.initAds(AdsManager.InitTrigger.ApplicationOnCreate, null);
+        AdsManager.initAds(AdsManager.InitTrigger.ActivityOnWindowFocusChanged, null);
+        assertNull(com.google.android.libraries.ads.mobile.sdk.MobileAds.getApplicationId());
+
+        HostTestSupport.start();
+        TestBackend.waitFor(() -> com.google.android.libraries.ads.mobile.sdk.MobileAds.getApplicationId() != null && ads.AppLovinSdkHelper.initialized);
+        assertEquals("ca-app-pub-1~2", com.google.android.libraries.ads.mobile.sdk.MobileAds.getApplicationId());
+        assertFalse(com.yandex.mobile.ads.common.YandexAds.isInitialized());
+        assertFalse(com.fyber.FairBid.hasStarted());
+    }
+
+    @Test
+    public void adsPreloadUnlessTheConfigSkipsThemOnALowMemoryDevice() throws Exception {
+        String units = "initialization_config:{initialization_type:2}, ad_data:{admob_app_id:'ca-app-pub-1~2'}, interstitial_ad:{show_count:1, show_period:3600000, interstitials:[{id:1, ad_type:0, ad_unit:'int-admob', show_type:1}]}";
+        AdsTestSupport.storeConfig("{request_method:3, enough_memory:100000000, " + units + "}", true);
+        LaunchActivity activity = HostTestSupport.start();
+        TestBackend.waitFor(AdNetworkManager::isAdFree);
+        HostTestSupport.idle();
+        assertFalse(InterstitialManager.getInstance().showAd(InterstitialManager.AdTrigger.Profile, activity, false));
+
+        AdsTestSupport.storeConfig("{request_method:2, enough_memory:0, " + units + "}", true);
+        InterstitialManager.reset();
+        AdsManager.initAdsByMemory(false, false, InterstitialManager.AdTrigger.Global, false, false);
+        HostTestSupport.idle();
+        assertTrue(InterstitialManager.getInstance().showAd(InterstitialManager.AdTrigger.Profile, activity, false));
+    }
+
+    @Test
+    public void consentFormAnswerIsStoredAndTheCheckUrlAllowsOrForbids() throws Exception {
+        AdsTestSupport.storeConfig("{gdpr_type:0}", false);
+        HostTestSupport.start();
+        AlertDialog form = (AlertDialog) latestDialog();
+        assertNotNull(form);
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HostTestSupport.idle();
+        assertTrue(SharedPreferencesManager.getDefaultInstance().isCanRequestAd());
+        assertTrue(ConsentManager.getInstance().isAdsEnabled());
+
+        JsonObject check = new JsonObject();
+        check.addProperty("version", 1);
+        check.addProperty("enable", true);
+        check.addProperty("check_interval", 0);
+        check.addProperty("default_can_request_ad", true);
+        check.addProperty("url", server.baseUrl() + "v2/ads/check/");
+        SharedPreferencesManager.getInstance(0).setCheckAdConfig(new Gson().fromJson(check, CheckAdConfig.class));
+        ConsentManager.reset();
+        boolean[] done = new boolean[1];
+        ConsentManager.getInstance().refreshConsent(true, () -> done[0] = true);
+        TestBackend.waitFor(() -> done[0]);
+        assertTrue(ConsentManager.getInstance().canShowAd(true));
+
+        JsonObject forbidden = new JsonObject();
+        forbidden.addProperty("allowed", false);
+        server.state.data.add("ad_check", forbidden);
+        done[0] = false;
+        ConsentManager.getInstance().refreshConsent(true, () -> done[0] = true);
+        TestBackend.waitFor(() -> done[0]);
+        assertFalse(ConsentManager.getInstance().canShowAd(true));
+        // ads that do not wait for the check stay allowed
+        assertTrue(ConsentManager.getInstance().canShowAd(false));
+    }
+
+    @Test
+    public void neverCheckStoresConsentWithoutAForm() {
+        AdsTestSupport.storeConfig("{gdpr_type:2}", false);
+        HostTestSupport.start();
+        assertNull(latestDialog());
+        assertTrue(SharedPreferencesManager.getDefaultInstance().isCanRequestAd());
+    }
+
+    @Test
+    public void theActiveNoAdsItemTurnsAdsOffAndReinitialises() throws Exception {
+        AdsTestSupport.storeConfig("{gdpr_type:2}", true);
+        AdsTestSupport.registerAccount(server);
+        SharedPreferencesManager.getInstance(0).setVasEnable(true);
+        server.state.setNoAds(true);
+        boolean[] changed = new boolean[1];
+        NotificationCenter.getInstance(0).addObserver((id, account, args) -> changed[0] = true, NotificationCenter.advertiseConfigChanged);
+
+        HostTestSupport.start();
+        TestBackend.waitFor(() -> !NoAdsChecker.getInstance(0).allowsAds());
+        assertFalse(ConsentManager.getInstance().canShowAd(false));
+        TestBackend.waitFor(() -> changed[0]);
+    }
+
+    @Test
+    public void interstitialFallsBackInConfigOrderClosesAndKeepsTheRateLimit() throws Exception {
+        // the first unit's network has no SDK here, so the AdMob unit after it is shown
+        AdsTestSupport.storeConfig("{initialization_config:{initialization_type:2}, ad_data:{admob_app_id:'ca-app-pub-1~2'},"
+                + "interstitial_ad:{show_count:2, show_period:3600000, interstitials:[{id:1, ad_type:9, ad_unit:'int-pangle', show_type:1},"
+                + "{id:2, ad_type:0, ad_unit:'int-admob', show_type:1}]}}", true);
+        LaunchActivity activity = HostTestSupport.start();
+        TestBackend.waitFor(AdNetworkManager::isAdFree);
+        boolean[] loaded = new boolean[1];
+        InterstitialManager.getInstance().preload(InterstitialManager.AdTrigger.Profile, () -> loaded[0] = true);
+        TestBackend.waitFor(() -> loaded[0]);
+
+        // opening a profile shows it
+        HostTestSupport.present(activity, new ProfileActivity(null));
+        Dialog ad = latestDialog();
+        assertTrue(ad.isShowing());
+        ad.dismiss();
+        HostTestSupport.idle();
+
+        boolean[] closed = new boolean[1];
+        InterstitialManager.getInstance().preload(InterstitialManager.AdTrigger.Profile, null);
+        HostTestSupport.idle();
+        assertTrue(InterstitialManager.getInstance().showInternal(InterstitialManager.AdTrigger.Profile, activity, false, () -> closed[0] = true));
+        latestDialog().dismiss();
+        HostTestSupport.idle();
+        assertTrue(closed[0]);
+
+        // show_count 2 per period: the next trigger shows nothing, even with an ad loaded again
+        InterstitialManager.getInstance().preload(InterstitialManager.AdTrigger.Profile, null);
+        HostTestSupport.idle();
+        assertFalse(InterstitialManager.getInstance().showAd(InterstitialManager.AdTrigger.Profile, activity, false));
+    }
+
+    @Test
+    public void aHighPriorityServerAdComesBeforeTheNetworks() throws Exception {
+        AdsTestSupport.storeConfig("{interstitial_ad:{show_count:2, show_period:3600000, interstitials:[{id:2, ad_type:0, ad_unit:'int-admob', show_type:1}]}}", true);
+        LaunchActivity activity = HostTestSupport.start();
+        PopupAd popup = new Gson().fromJson("{id:5, type:1, show_type:1, show_count:1, high_priority:true, title:'Server ad', expire_time:"
+                + (System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1)) + "}", PopupAd.class);
+        LogCache.getInstance(0).insert(popup);
+
+        assertTrue(InterstitialManager.getInstance().showAd(InterstitialManager.AdTrigger.Menu, activity, false));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullScreenAdActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(5L, started.getLongExtra("fullScreenAdId", 0));
+    }
+
+    @Test
+    public void appOpenAdShowsOnReturnToTheForegroundAtMostOncePerPeriod() throws Exception {
+        AdsTestSupport.storeConfig("{initialization_config:{initialization_type:2}, send_metrics:true, ad_data:{applovin_adk_key:'k1'},"
+                + "app_open_ad:{show_period:3600000, app_opens:[{id:7, ad_type:2, ad_unit:'open-max'}]}}", true);
+        AdsManager.initAds(AdsManager.InitTrigger.ApplicationOnCreate, null);
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        TestBackend.waitFor(() -> ads.AppLovinSdkHelper.initialized);
+        app.ads.banner.BannerProvider.getInstance().preload(null);
+        HostTestSupport.idle();
+
+        controller.pause().stop();
+        controller.start().resume();
+        HostTestSupport.idle();
+        assertEquals(1, impressions(7));
+        assertTrue(SharedPreferencesManager.getDefaultInstance().getInAppAdConfig().getAppOpenAd().getLastShown() > 0);
+
+        controller.pause().stop();
+        controller.start().resume();
+        HostTestSupport.idle();
+        assertEquals(1, impressions(7));
+    }
+
+    private static int impressions(long adId) {
+        AdMetricsConfig metrics = SharedPreferencesManager.getDefaultInstance().getAdMetricsData();
+        if (metrics == null) return 0;
+        for (evvator.Vidofilm.Models.AdMetric metric : metrics.getAdMetrics()) {
+            if (metric.getAdId() == adId) return metric.getImpression();
+        }
+        return 0;
+    }
+
+    @Test
+    public void fairBidRewardedVideoLoadsShowsAndRewards() throws Exception {
+        AdsTestSupport.storeConfig("{initialization_config:{initialization_type:2}, ad_data:{dt_app_id:'dt-1'}, rewarded_config:{rewarded_items:[{id:3, ad_type:1, ad_unit:'rw-1', type:0}]}}", true);
+        LaunchActivity activity = HostTestSupport.start();
+        TestBackend.waitFor(com.fyber.FairBid::hasStarted);
+        HostTestSupport.idle();
+        FairBidRewardedAd ad = AdProvider.getInstance().findRewardedAd("rw-1");
+        assertTrue(ad.isLoaded());
+
+        boolean[] rewarded = new boolean[1];
+        assertTrue(ad.show(activity, () -> rewarded[0] = true));
+        latestDialog().dismiss();
+        HostTestSupport.idle();
+        assertTrue(rewarded[0]);
+        assertFalse(ad.isLoaded());
+    }
+
+    @Test
+    public void legacyRewardedVideoLoadsItsUnits() {
+        AppSettings.getDefaultInstance().setInAppAdConfig(new Gson().fromJson("{rewarded_video:{ad_units:['rv-1'], show_type:1, show_period:0}}", AdConfig.class));
+        AdManager.getInstance().loadAds();
+        assertTrue(AdManager.getInstance().isAdReady(1));
+        // a show type the config does not name never has an ad ready
+        assertFalse(AdManager.getInstance().isAdReady(2));
+    }
+
+    @Test
+    public void adCountersAreUploadedOnceADayAndClearedAfterwards() throws Exception {
+        AdsTestSupport.storeConfig("{send_metrics:true}", true);
+        AdsTestSupport.registerAccount(server);
+        AdStatsReporter.recordAdEvent(11, AdsManager.AdType.Interstitial, AdStatsReporter.EventType.Request);
+        AdStatsReporter.recordAdEvent(11, AdsManager.AdType.Interstitial, AdStatsReporter.EventType.Request);
+        AdStatsReporter.recordAdEvent(11, AdsManager.AdType.Interstitial, AdStatsReporter.EventType.Loaded);
+        AdStatsReporter.recordAdEvent(12, AdsManager.AdType.Rewarded, AdStatsReporter.EventType.Click);
+
+        // not yet a day since the last upload
+        SharedPreferencesManager.getDefaultInstance().setLastSendAdMetricsTime1(System.currentTimeMillis());
+        AdStatsReporter.refreshStatsIfStale();
+        assertEquals(2, SharedPreferencesManager.getDefaultInstance().getAdMetricsData().getAdMetrics().size());
+        assertEquals(0, server.state.adMetrics.size());
+
+        SharedPreferencesManager.getDefaultInstance().setLastSendAdMetricsTime1(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2));
+        HostTestSupport.start();
+        TestBackend.waitFor(() -> server.state.adMetrics.size() == 2 && SharedPreferencesManager.getDefaultInstance().getAdMetricsData() == null);
+        JsonObject first = server.state.adMetrics.get(0).getAsJsonObject();
+        assertEquals(11, first.get("ad_id").getAsLong());
+        assertEquals(0, first.get("ad_type").getAsInt());
+        assertEquals(2, first.get("request").getAsInt());
+        assertEquals(1, first.get("loaded").getAsInt());
+    }
+
+    @Test
+    public void mediationFiltersBlockANetworkPerAdType() {
+        AdsTestSupport.storeConfig("{mediation_filters:[{ad_type:1, network_name:'pangle'}, {ad_type:0, network_name:'moloco'}]}", true);
+        assertFalse(AdNetworkManager.isAdAllowed(AdsManager.AdType.Interstitial, AdNetworkManager.AdNetwork.Pangle));
+        assertTrue(AdNetworkManager.isAdAllowed(AdsManager.AdType.Native, AdNetworkManager.AdNetwork.Pangle));
+        assertFalse(AdNetworkManager.isAdAllowed(AdsManager.AdType.Native, AdNetworkManager.AdNetwork.Moloco));
+        assertEquals(AdNetworkManager.AdNetwork.Liftoff, AdNetworkManager.identifyNetwork(
+                new com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo("com.google.ads.mediation.vungle.VungleMediationAdapter")));
+    }
+}

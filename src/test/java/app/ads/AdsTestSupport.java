@@ -1,0 +1,70 @@
+package app.ads;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import backend.BackendServer;
+import backend.BackendState;
+import evvator.Vidofilm.Models.RemoteConfig2;
+import evvator.Vidofilm.SharedPreferencesManager;
+
+/** Test-side helper for the ad tests: fresh ad singletons, a stored ad config, an account at the replacement server. */
+final class AdsTestSupport {
+
+    private AdsTestSupport() {
+    }
+
+    /** The ad managers and SDK stand-ins are process-wide singletons; each test starts from none. */
+    static void resetSingletons() throws Exception {
+        for (String name : new String[]{"evvator.Vidofilm.SharedPreferencesManager", "n2.AppSettings", "app.ads.ConsentManager",
+                "app.ads3.InterstitialManager", "app.ads2.NativeAdManager", "app.ads.banner.BannerProvider", "app.ads.rewarded.AdProvider",
+                "app.ads.NoAdsChecker", "org.telegram.VidofilmPackages.Ad.FullScreenAd.FullScreenAdManager", "app.data.LogCache",
+                "app.ads3.AdDialogManager", "app.db.cache.AdDialogStore", "evvator.Vidofilm.AppLoader",
+                "app.ads.AdsManager", "app.ads2.AdNetworkManager", "ads.AppLovinSdkHelper", "app.ads4.YandexAdsInitializer",
+                "app.ads.fairbid.FairBidInitializer", "app.ads.AdStatsReporter", "app.ads.AdManager",
+                "com.google.android.libraries.ads.mobile.sdk.MobileAds", "com.google.android.gms.ads.MobileAds",
+                "com.applovin.sdk.AppLovinSdk", "com.yandex.mobile.ads.common.YandexAds", "com.fyber.FairBid"}) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) continue;
+                field.setAccessible(true);
+                Class<?> type = field.getType();
+                if (type.isArray() && !type.getComponentType().isPrimitive()) {
+                    Object slots = field.get(null);
+                    for (int i = 0; i < Array.getLength(slots); i++) Array.set(slots, i, null);
+                } else if (Modifier.isFinal(field.getModifiers())) {
+                    continue;
+                } else if (type == boolean.class) field.setBoolean(null, false);
+                else if (type == long.class) field.setLong(null, 0);
+                else if (!type.isPrimitive() && !type.isEnum()) field.set(null, null);
+            }
+        }
+    }
+
+    /** Stores the remote ad config and the given consent; without a gdpr_type, no consent form is asked for. */
+    static RemoteConfig2 storeConfig(String json, boolean consent) {
+        JsonObject object = new Gson().fromJson(json, JsonObject.class);
+        if (!object.has("gdpr_type")) object.addProperty("gdpr_type", 2);
+        RemoteConfig2 config = new Gson().fromJson(object, RemoteConfig2.class);
+        SharedPreferencesManager.getDefaultInstance().setInAppAdConfig(config);
+        SharedPreferencesManager.getDefaultInstance().setCanRequestAd(consent);
+        return config;
+    }
+
+    /** A registered device and account at the server, whose tokens the app holds. */
+    static BackendState.Account registerAccount(BackendServer server) {
+        BackendState state = server.state;
+        String device = state.newToken("d");
+        state.devices.add(device);
+        BackendState.Account account = new BackendState.Account();
+        account.token = state.newToken("u");
+        account.deviceToken = device;
+        state.accounts.put(account.token, account);
+        SharedPreferencesManager.getDefaultInstance().setDeviceToken(device);
+        SharedPreferencesManager.getInstance(0).setToken(account.token);
+        return account;
+    }
+}
