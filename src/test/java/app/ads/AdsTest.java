@@ -96,6 +96,7 @@ public class AdsTest {
     @Test
     public void consentFormAnswerIsStoredAndTheCheckUrlAllowsOrForbids() throws Exception {
         AdsTestSupport.storeConfig("{gdpr_type:0}", false);
+        com.google.android.ump.ConsentInformation.regulatedRegion = true;
         HostTestSupport.start();
         AlertDialog form = (AlertDialog) latestDialog();
         assertNotNull(form);

@@ -27,7 +27,7 @@ final class AdsTestSupport {
                 "app.ads.AdsManager", "app.ads2.AdNetworkManager", "ads.AppLovinSdkHelper", "app.ads4.YandexAdsInitializer",
                 "app.ads.fairbid.FairBidInitializer", "app.ads.AdStatsReporter", "app.ads.AdManager",
                 "com.google.android.libraries.ads.mobile.sdk.MobileAds", "com.google.android.gms.ads.MobileAds",
-                "com.applovin.sdk.AppLovinSdk", "com.yandex.mobile.ads.common.YandexAds", "com.fyber.FairBid"}) {
+                "com.applovin.sdk.AppLovinSdk", "com.google.android.ump.ConsentInformation", "com.yandex.mobile.ads.common.YandexAds", "com.fyber.FairBid"}) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) continue;
                 field.setAccessible(true);

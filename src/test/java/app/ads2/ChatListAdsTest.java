@@ -38,7 +38,7 @@ public class ChatListAdsTest {
         SharedPreferencesManager.getDefaultInstance().clearCache();
         SharedPreferencesManager prefs = SharedPreferencesManager.getDefaultInstance();
         prefs.setCanRequestAd(true);
-        prefs.setInAppAdConfig(new Gson().fromJson("{\"gdpr_type\":2,\"native_units\":["
+        prefs.setInAppAdConfig(new Gson().fromJson("{\"native_units\":["
                 + "{\"id\":21,\"type\":12,\"ad_unit\":\"max-unit\",\"position\":1,\"closable\":true},"
                 + "{\"id\":22,\"type\":3,\"ad_unit\":\"banner-unit\",\"position\":0}]}", RemoteConfig2.class));
         ConsentManager.reset();

@@ -1,4 +1,4 @@
-// Stand-in for Google UMP ConsentInformation: the user's answer is kept in the app's private preferences; until answered, consent is required.
+// Stand-in for Google UMP ConsentInformation: the user's answer is kept in the app's private preferences; consent is required, until answered, only in a regulated region (none unless a test sets one).
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 public class ConsentInformation {
 
+    public static final int CONSENT_STATUS_NOT_REQUIRED = 1;
     public static final int CONSENT_STATUS_REQUIRED = 2;
     public static final int CONSENT_STATUS_OBTAINED = 3;
 
@@ -17,6 +18,9 @@ public class ConsentInformation {
     public interface OnConsentInfoUpdateFailureListener {
         void onConsentInfoUpdateFailure(FormError formError);
     }
+
+    /** Whether the device is in a region whose law requires consent; only tests set it. */
+    public static boolean regulatedRegion;
 
     private final SharedPreferences preferences;
 
@@ -30,11 +34,11 @@ public class ConsentInformation {
     }
 
     public int getConsentStatus() {
-        return preferences.contains("consent") ? CONSENT_STATUS_OBTAINED : CONSENT_STATUS_REQUIRED;
+        return preferences.contains("consent") ? CONSENT_STATUS_OBTAINED : regulatedRegion ? CONSENT_STATUS_REQUIRED : CONSENT_STATUS_NOT_REQUIRED;
     }
 
     public boolean canRequestAds() {
-        return preferences.getBoolean("consent", false);
+        return preferences.getBoolean("consent", !regulatedRegion);
     }
 
     void store(boolean consent) {
