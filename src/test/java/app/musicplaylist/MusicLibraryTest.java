@@ -252,6 +252,16 @@ public class MusicLibraryTest {
 
         options = ((android.view.ViewGroup) HostTestSupport.row(list, 0)).getChildAt(3);
         options.performClick();
+        SpecialContactsTest.clickInLatestDialog("Edit");
+        PlaylistEditFragment editor = (PlaylistEditFragment) top();
+        HostTestSupport.find(editor.getFragmentView(), EditText.class).setText("Two renamed");
+        editor.getActionBar().createMenu().getItem(1).performClick();
+        TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
+        settle();
+        assertEquals("Two renamed", PlaylistManager.getInstance(0).getPlaylists().get(0).getName());
+
+        options = ((android.view.ViewGroup) HostTestSupport.row(list, 0)).getChildAt(3);
+        options.performClick();
         SpecialContactsTest.clickInLatestDialog("Delete");
         SpecialContactsTest.clickInLatestDialog("DELETE");
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());

@@ -104,6 +104,9 @@ public class Theme {
         put("switchTrackChecked", 0xff52ade9);
         put("switchThumb", 0xffffffff);
         put("dialogBackground", 0xffffffff);
+        put("chats_actionBackground", 0xff4fa8e8);
+        put("chats_actionPressedBackground", 0xff3d8fcc);
+        put("chats_actionIcon", 0xffffffff);
         put("dialogTextBlack", 0xff222222);
         put("dialogTextGray", 0xff757575);
         put("dialogButton", 0xff4991cc);
