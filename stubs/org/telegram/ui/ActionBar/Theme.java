@@ -117,6 +117,17 @@ public class Theme {
         put("featuredStickers_buttonText", 0xffffffff);
         put("checkbox", 0xff5ec245);
         put("checkboxCheck", 0xffffffff);
+        // keys with "background" in their name that are text or field colours (catalogue screens)
+        put("windowBackgroundWhiteGrayText8", 0xff6d6d72);
+        put("windowBackgroundWhiteRedText4", 0xffcf3030);
+        put("windowBackgroundWhiteGreenText", 0xff26972c);
+        put("windowBackgroundWhiteLinkText", 0xff2678b6);
+        put("windowBackgroundWhiteLinkSelection", 0x662c85d6);
+        put("windowBackgroundWhiteInputField", 0xffdbdbdb);
+        put("windowBackgroundWhiteInputFieldActivated", 0xff37a9f0);
+        put("chats_actionBackground", 0xff65a9e0);
+        put("chats_actionPressedBackground", 0xff5497cf);
+        put("chats_actionIcon", 0xffffffff);
         dividerPaint = new Paint();
         dividerPaint.setColor(getColor("divider"));
         dividerPaint.setStrokeWidth(1);
