@@ -67,6 +67,7 @@ public class NativeAdsTest {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 LaunchActivity.class).setAction("com.tmessages.OpenVODActivity" + Math.random())).setup().get();
         View home = activity.getLastFragment().getFragmentView();
+        TestBackend.waitFor(() -> HostTestSupport.texts(home).contains("Collections"));
         HostTestSupport.clickText(home, "Collections");
         TestBackend.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
