@@ -21,6 +21,7 @@ public class FontSettingsFragmentTest {
 
     @Test
     public void listsEachFontWithItsScriptsAndStoresTheTappedOne() {
+        HostTestSupport.freshSettings();
         AppSettings.getDefaultInstance().setFontId(0);
         FontSettingsFragment screen = HostTestSupport.open(new FontSettingsFragment());
         RecyclerListView list = HostTestSupport.listOf(screen);

@@ -38,6 +38,7 @@ public class FeaturePagesTest {
 
     @Test
     public void voiceChangerListsTheVoicesAndStoresTheChoice() {
+        HostTestSupport.freshSettings();
         AppSettings.getDefaultInstance().setVoiceType(0);
         BaseFragment page = HostTestSupport.open(new PageStandIn());
         VoiceChanger.getInstance().showVoiceChangerDialog(page);
@@ -54,6 +55,7 @@ public class FeaturePagesTest {
 
     @Test
     public void languageChooserStoresTheSpeechToTextLanguage() {
+        HostTestSupport.freshSettings();
         AppSettings.getDefaultInstance().setSpeechToTextLanguageCode("en");
         LanguageSettingsFragment screen = HostTestSupport.open(new LanguageSettingsFragment());
         RecyclerListView list = HostTestSupport.listOf(screen);

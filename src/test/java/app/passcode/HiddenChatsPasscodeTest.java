@@ -33,6 +33,7 @@ public class HiddenChatsPasscodeTest {
 
     @Test
     public void turnOnWithPinThenOptionsThenTurnOff() {
+        HostTestSupport.freshSettings();
         AppSettings.getDefaultInstance().setHiddenChatsPasscode("");
         LaunchActivity activity = HostTestSupport.start();
         PasscodeActivity settings = HostTestSupport.present(activity, new PasscodeActivity(0));
@@ -66,6 +67,7 @@ public class HiddenChatsPasscodeTest {
 
     @Test
     public void passwordIsCheckedBeforeTheSettingsOpen() {
+        HostTestSupport.freshSettings();
         AppSettings.getDefaultInstance().setHiddenChatsPasscode("secret");
         AppSettings.getDefaultInstance().setHiddenChatsPasswordType(1);
         LaunchActivity activity = HostTestSupport.start();
@@ -82,6 +84,7 @@ public class HiddenChatsPasscodeTest {
 
     @Test
     public void lockViewOpensItsTargetAfterTheRightCode() {
+        HostTestSupport.freshSettings();
         AppSettings.getDefaultInstance().setHiddenChatsPasscode("2468");
         AppSettings.getDefaultInstance().setHiddenChatsPasswordType(0);
         LaunchActivity activity = HostTestSupport.start();

@@ -41,6 +41,21 @@ public final class HostTestSupport {
         return activity;
     }
 
+    /**
+     * Drops the settings objects (AppSettings, SharedPreferencesManager) an earlier test made, so this test's
+     * settings are read from and written to this test's application. Call it first in a test that sets settings.
+     */
+    public static void freshSettings() {
+        evvator.Vidofilm.SharedPreferencesManager.getDefaultInstance().clearCache();
+        try {
+            java.lang.reflect.Field instances = n2.AppSettings.class.getDeclaredField("instances");
+            instances.setAccessible(true);
+            java.util.Arrays.fill((Object[]) instances.get(null), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Presents the screen on top of the stack and lets it lay out. */
     public static <T extends BaseFragment> T present(LaunchActivity activity, T fragment) {
         if (!activity.presentFragment(fragment)) {

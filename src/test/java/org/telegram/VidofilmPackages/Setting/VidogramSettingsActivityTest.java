@@ -42,6 +42,7 @@ public class VidogramSettingsActivityTest {
 
     @Test
     public void opensWithHeaderRowsAndVersionFooter() {
+        HostTestSupport.freshSettings();
         UserConfig.getInstance(0).filtersEnabled = false;
         NotificationServiceCache.getInstance(0).deleteAll();
         LaunchActivity activity = HostTestSupport.start();
@@ -57,6 +58,7 @@ public class VidogramSettingsActivityTest {
 
     @Test
     public void resetClearsUiSettingsButKeepsHiddenChats() {
+        HostTestSupport.freshSettings();
         AppSettings.getDefaultInstance().setPersianDate(!AppSettings.getDefaultInstance().isPersianDate());
         boolean changed = AppSettings.getDefaultInstance().isPersianDate();
         AppSettings.getDefaultInstance().setHiddenChatsPasscode("1357");
@@ -69,6 +71,7 @@ public class VidogramSettingsActivityTest {
 
     @Test
     public void checkForUpdateOffersTheLinkOnlyForANewerBuild() {
+        HostTestSupport.freshSettings();
         long installed = AppVersionInfo.getInstance().getVersionCode();
         AppSettings.getDefaultInstance().saveUpdateConfig("https://store.example.org/app", "com.example.store", true, installed, false, 0);
         LaunchActivity activity = HostTestSupport.start();
@@ -89,6 +92,7 @@ public class VidogramSettingsActivityTest {
 
     @Test
     public void faqOpensTheFaqAddress() {
+        HostTestSupport.freshSettings();
         LaunchActivity activity = HostTestSupport.start();
         VidogramSettingsActivity screen = HostTestSupport.present(activity, new VidogramSettingsActivity());
         HostTestSupport.clickRow(HostTestSupport.listOf(screen), "FAQ");
@@ -99,6 +103,7 @@ public class VidogramSettingsActivityTest {
 
     @Test
     public void foldersAndNotificationsRowsOpenTheirHostScreens() {
+        HostTestSupport.freshSettings();
         UserConfig.getInstance(0).filtersEnabled = true;
         NotificationService service = new NotificationService();
         service.setId(2);
