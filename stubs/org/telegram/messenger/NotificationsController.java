@@ -36,11 +36,6 @@ public class NotificationsController extends BaseController {
         AndroidUtilities.runOnUIThread(() -> NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload));
     }
 
-    // The app notification service's unread count changed: the chat list (with its badges) is drawn again.
-    public void setNotificationServiceBadge() {
-        AndroidUtilities.runOnUIThread(() -> NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload));
-    }
-
     // A system notification "<contact>: <action>" on the contact's channel, one per contact.
     public void showActionNotification(SettingsRelation action) {
         Context context = ApplicationLoader.applicationContext;

@@ -28,8 +28,19 @@ public final class HostTestSupport {
     private HostTestSupport() {
     }
 
-    /** Starts LaunchActivity (created, started, resumed, visible) with the chat list as its first screen. */
+    /**
+     * Starts LaunchActivity (created, started, resumed, visible) with the chat list as its first screen, and the
+     * replacement server (unless this test started it already).
+     */
     public static LaunchActivity start() {
+        // the app talks to its server when it resumes: point it at the replacement server, never the fallback hosts
+        if (!org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("vidogramLiteDeviceSetting", 0).contains("SValue")) {
+            try {
+                backend.TestBackend.start();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
         try {
             backend.TestBackend.serve();
         } catch (Exception e) {

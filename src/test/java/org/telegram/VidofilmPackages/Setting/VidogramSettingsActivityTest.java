@@ -19,9 +19,10 @@ import org.telegram.ui.NotificationsSettingsActivity;
 import java.util.Arrays;
 import java.util.List;
 
+import app.notifications.AccountNotifier;
 import cache.NotificationServiceCache;
-import evvator.Vidofilm.AppVersionInfo;
 import evvator.Vidofilm.Models.NotificationService;
+import evvator.Vidofilm.AppVersionInfo;
 import n2.AppSettings;
 
 import static org.junit.Assert.assertEquals;
@@ -102,15 +103,17 @@ public class VidogramSettingsActivityTest {
     }
 
     @Test
-    public void foldersAndNotificationsRowsOpenTheirHostScreens() {
+    public void foldersAndNotificationsRowsOpenTheirHostScreens() throws Exception {
         HostTestSupport.freshSettings();
         UserConfig.getInstance(0).filtersEnabled = true;
-        NotificationService service = new NotificationService();
-        service.setId(2);
-        NotificationServiceCache.getInstance(0).saveService(service);
+        NotificationServiceCache.getInstance(0).deleteAll();
+        backend.TestBackend.start();
         LaunchActivity activity = HostTestSupport.start();
+        NotificationService feedback = new NotificationService();
+        feedback.setId(AccountNotifier.getInstance(0).getFeedbackId());
+        NotificationServiceCache.getInstance(0).saveService(feedback);
         VidogramSettingsActivity screen = HostTestSupport.present(activity, new VidogramSettingsActivity());
-        assertEquals(12, HostTestSupport.listOf(screen).getAdapter().getItemCount());
+        assertEquals(allRows(HostTestSupport.listOf(screen)).toString(), 12, HostTestSupport.listOf(screen).getAdapter().getItemCount());
 
         HostTestSupport.clickRow(HostTestSupport.listOf(screen), "Chat folders");
         assertTrue(activity.getLastFragment() instanceof FiltersActivity);
