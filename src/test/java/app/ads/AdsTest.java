@@ -248,9 +248,10 @@ public class AdsTest {
     }
 
     @Test
-    public void legacyRewardedVideoLoadsItsUnits() {
+    public void legacyRewardedVideoLoadsItsUnitsWhenTheCatalogueOpens() {
         AppSettings.getDefaultInstance().setInAppAdConfig(new Gson().fromJson("{rewarded_video:{ad_units:['rv-1'], show_type:1, show_period:0}}", AdConfig.class));
-        AdManager.getInstance().loadAds();
+        // the catalogue screen loads them when it opens
+        HostTestSupport.open(new app.stickers.VodFragment(new android.os.Bundle()));
         assertTrue(AdManager.getInstance().isAdReady(1));
         // a show type the config does not name never has an ad ready
         assertFalse(AdManager.getInstance().isAdReady(2));
