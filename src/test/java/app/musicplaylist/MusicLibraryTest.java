@@ -282,4 +282,22 @@ public class MusicLibraryTest {
         assertTrue(PlaylistManager.getInstance(0).getPlaylists().isEmpty());
         assertTrue(HostTestSupport.texts(library.getFragmentView()).contains("No playlists yet"));
     }
+
+    @Test
+    public void channelTheServerRepeatsAfterItFailedIsGivenUpForTheNextOne() throws Exception {
+        server.state.data.add("playlist", com.google.gson.JsonParser.parseString("{\"channels\": [7002, 7001]}"));
+        AppSettings.getAccountInstance(0).setPlaylistChannelId(7002);
+        HostTestSupport.present(activity, new MusicLibraryFragment(new Bundle()));
+        // the repeated channel is queued for removal and the queue is sent (two requests, given two seconds)
+        for (int i = 0; i < 200; i++) {
+            HostTestSupport.idle();
+            Thread.sleep(10);
+        }
+        assertTrue(PlaylistChangeCache.getInstance(0).getAll().isEmpty());
+        assertEquals(7002, AppSettings.getAccountInstance(0).getPlaylistChannelId());
+
+        activity.onBackPressed();
+        openLibrary();
+        assertEquals(CHANNEL, AppSettings.getAccountInstance(0).getPlaylistChannelId());
+    }
 }

@@ -36,6 +36,12 @@ public class FragmentContextView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        update();
+    }
+
     // Whether the bar is drawn over the page (h0): while it shows.
     public boolean h0() {
         return getVisibility() == VISIBLE;

@@ -124,6 +124,7 @@ public class DialogSelectActivity extends BaseFragment {
     }
 
     private void save() {
+        // CHANNEL_ID (bound to ringtoneName): the contact's own notification channel.
         settings.setRingtoneName("special_contact_" + userId);
         if (callback != null) {
             callback.run(settings);
