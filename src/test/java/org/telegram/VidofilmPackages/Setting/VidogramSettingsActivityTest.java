@@ -81,6 +81,11 @@ public class VidogramSettingsActivityTest {
         assertTrue(HostTestSupport.dialogTexts().contains("You have the latest version."));
         ShadowDialog.getLatestDialog().dismiss();
 
+        AppSettings.getDefaultInstance().saveUpdateConfig(null, null, false, installed, true, installed + 5);
+        HostTestSupport.clickRow(HostTestSupport.listOf(screen), "Check for update");
+        assertTrue(HostTestSupport.dialogTexts().contains("A new version is available."));
+        ShadowDialog.getLatestDialog().dismiss();
+
         AppSettings.getDefaultInstance().saveUpdateConfig(null, null, true, installed + 10, false, 0);
         HostTestSupport.clickRow(HostTestSupport.listOf(screen), "Check for update");
         assertTrue(HostTestSupport.dialogTexts().contains("A new version is available."));
