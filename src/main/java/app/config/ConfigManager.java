@@ -17,6 +17,7 @@ import n2.AppContext;
 import n2.AppSettings;
 import app.core.NotificationBuilder;
 import app.db.cache.AdDialogStore;
+import app.db.cache.ChannelCache;
 import app.db.cache.ContactStore;
 import app.db.cache.PhoneContactCache;
 import app.db.cache.PlaylistCache;
@@ -159,6 +160,7 @@ public class ConfigManager {
             ContactStore.getInstance(account).clearAll();
             NotificationServiceCache.getInstance(account).deleteAll();
             MessageCache.getInstance(account).clearAll();
+            ChannelCache.getInstance(account).clearAll();
             PhoneContactCache.getInstance(account).clearAll();
             PlaylistChangeCache.getInstance(account).deleteAll();
             PlaylistCache.getInstance(account).deleteAll();
