@@ -26,7 +26,6 @@ public class BackendState {
     /** Ad counters uploaded to data/m/, summed per ad id and type. */
     public final com.google.gson.JsonArray adMetrics = new com.google.gson.JsonArray();
     private int nextId = 1;
-    private boolean premium;
     private boolean noAds;
     private int aiCredits;
 
@@ -60,14 +59,6 @@ public class BackendState {
         if (cut < 0) return null;
         Account account = accounts.get(token.substring(0, cut));
         return account != null && devices.contains(token.substring(cut + 1)) ? account : null;
-    }
-
-    public boolean isPremium() {
-        return premium;
-    }
-
-    public void setPremium(boolean premium) {
-        this.premium = premium;
     }
 
     public boolean isNoAds() {
