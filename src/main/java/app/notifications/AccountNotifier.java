@@ -245,10 +245,10 @@ public class AccountNotifier {
     public void syncNotifications() {
         // Sync runs only while the force-update flag is set. The flag is cleared only after a
         // successful response has been processed, so a failed request is retried on the next call.
-        if(!AppSettings.getAccountInstance(account).isNotificationForceUpdate()) return;
+        if(!AppSettings.getInstance(account).isNotificationForceUpdate()) return;
         final TokenLastUpdate tokenLastUpdate = new TokenLastUpdate();
-        tokenLastUpdate.setToken(AppSettings.getAccountInstance(account).getToken());
-        tokenLastUpdate.setLastUpdate(AppSettings.getAccountInstance(account).getNotificationUpdateTime());
+        tokenLastUpdate.setToken(AppSettings.getInstance(account).getToken());
+        tokenLastUpdate.setLastUpdate(AppSettings.getInstance(account).getNotificationUpdateTime());
 
         if(tokenLastUpdate.getToken()==null) return;
 
@@ -275,8 +275,8 @@ public class AccountNotifier {
                     } catch(Exception ex) {
                     }
 
-                    AppSettings.getAccountInstance(account).setNotificationUpdateTime(syncResponse.getTimestamp());
-                    AppSettings.getAccountInstance(account).setNotificationForceUpdate(false);
+                    AppSettings.getInstance(account).setNotificationUpdateTime(syncResponse.getTimestamp());
+                    AppSettings.getInstance(account).setNotificationForceUpdate(false);
 
                     saveMessages(syncResponse.getMessageList());
                     saveRecords(syncResponse.getServiceList());
@@ -373,15 +373,15 @@ public class AccountNotifier {
         // Feedback is saved before it is sent so it survives a failed request. Entries are joined
         // with a blank line, e.g. "a" then "b" gives "a\n\nb", and the whole accumulated text is
         // sent each time.
-        String feedback = AppSettings.getAccountInstance(account).getNotificationServiceFeedback();
+        String feedback = AppSettings.getInstance(account).getNotificationServiceFeedback();
 
         if(feedback.length()>0) feedback += "\n\n";
         feedback += message;
 
-        AppSettings.getAccountInstance(account).setNotificationServiceFeedback(feedback);
+        AppSettings.getInstance(account).setNotificationServiceFeedback(feedback);
 
         final ContentToken contentToken = new ContentToken();
-        contentToken.setToken(AppSettings.getAccountInstance(account).getToken());
+        contentToken.setToken(AppSettings.getInstance(account).getToken());
         contentToken.setContent(feedback);
         // Without a token, nothing is sent and the text stays pending.
         if(contentToken.getToken()==null) {
@@ -397,7 +397,7 @@ public class AccountNotifier {
                     if(response.isSuccessful()) {
                         // Pending text is cleared only on success, so it is resent together with
                         // the next message.
-                        AppSettings.getAccountInstance(account).setNotificationServiceFeedback("");
+                        AppSettings.getInstance(account).setNotificationServiceFeedback("");
                     } else if(response.code()==401) {
                         ConfigManager.getInstance(account).refreshConfig(true);
                     }
