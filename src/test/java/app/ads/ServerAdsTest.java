@@ -161,6 +161,21 @@ public class ServerAdsTest {
     }
 
     @Test
+    public void clickActionsOpenTheirScreens() throws Exception {
+        LaunchActivity activity = HostTestSupport.start();
+        Object[][] actions = {{2, app.stickers.VodFragment.class}, {4, app.musicplaylist.MusicLibraryFragment.class},
+                {8, org.telegram.ui.PremiumPreviewFragment.class}};
+        for (Object[] action : actions) {
+            AdHelper.handleClick(0, activity.getLastFragment(), new ClickAction((Integer) action[0], null, null, 0, null, null, 0, null));
+            HostTestSupport.idle();
+            assertEquals(action[1], activity.getLastFragment().getClass());
+        }
+        // a URL action opens the address
+        AdHelper.handleClick(0, activity.getLastFragment(), new ClickAction(0, "films.example/new", null, 0, null, null, 0, null));
+        assertEquals("films.example/new", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void popupClickShowsTheServerDialogAndItsButtonReportsTheResult() throws Exception {
         AdsTestSupport.registerAccount(server);
         LaunchActivity activity = HostTestSupport.start();
