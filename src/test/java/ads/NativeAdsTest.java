@@ -43,12 +43,6 @@ public class NativeAdsTest {
         return NativeAdManager.getInstance();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void catalogueBoxShowsItsAdTileOnceTheAdLoads() throws Exception {
         BackendServer server = TestBackend.start();
@@ -82,7 +76,7 @@ public class NativeAdsTest {
     public void timelineKeepsEachAdOnceAndRotates() throws Exception {
         NativeAdManager manager = configure("[{\"id\":3,\"type\":2,\"ad_unit\":\"tl\",\"ad_count\":3}]");
         manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.TimelineNative);
-        waitFor(() -> manager.getSortedAds().size() >= 3);
+        TestBackend.waitFor(() -> manager.getSortedAds().size() >= 3);
         Thread.sleep(50);
 
         assertEquals(3, manager.getSortedAds().size());
