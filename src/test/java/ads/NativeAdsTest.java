@@ -27,8 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.cards.NativeAdCellView;
-import backend.BackendServer;
-import backend.BackendState;
 import backend.TestBackend;
 import evvator.Vidofilm.Models.AdConfig;
 import n2.AppSettings;
@@ -45,14 +43,8 @@ public class NativeAdsTest {
 
     @Test
     public void catalogueBoxShowsItsAdTileOnceTheAdLoads() throws Exception {
-        BackendServer server = TestBackend.start();
-        BackendState.Account account = new BackendState.Account();
-        account.token = "u1";
-        account.deviceToken = "d1";
-        server.state.devices.add("d1");
-        server.state.accounts.put("u1", account);
-        AppSettings.getAccountInstance(0).setToken("u1");
-        AppSettings.getAccountInstance(0).setDeviceToken("d1");
+        TestBackend.start();
+        TestBackend.registerAccount();
         configure("[{\"id\":1,\"type\":1,\"ad_unit\":\"vod-unit\"}]");
         List<Integer> reloads = new ArrayList<>();
         NotificationCenter.getGlobalInstance().addObserver((id, acc, args) -> reloads.add(id), NotificationCenter.AdVodNeedReload);

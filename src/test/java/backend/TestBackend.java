@@ -58,6 +58,18 @@ public final class TestBackend {
         return server;
     }
 
+    /** An account the server knows (token u1 on device d1), whose tokens account 0 holds. */
+    public static BackendState.Account registerAccount() {
+        BackendState.Account account = new BackendState.Account();
+        account.token = "u1";
+        account.deviceToken = "d1";
+        server.state.accounts.put("u1", account);
+        server.state.devices.add("d1");
+        SharedPreferencesManager.getInstance(0).setToken("u1");
+        SharedPreferencesManager.getInstance(0).setDeviceToken("d1");
+        return account;
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {

@@ -60,14 +60,8 @@ public class PremiumTest {
         Arrays.fill((Object[]) field.get(null), null);
         UserConfig.getInstance(0).loadConfig();
         // the account as registration leaves it: a token known to the server
-        account = new BackendState.Account();
-        account.token = "u1";
-        account.deviceToken = "d1";
+        account = TestBackend.registerAccount();
         account.accountIds.add(String.valueOf(UserConfig.getInstance(0).getClientUserId()));
-        server.state.accounts.put("u1", account);
-        server.state.devices.add("d1");
-        SharedPreferencesManager.getInstance(0).setToken("u1");
-        SharedPreferencesManager.getInstance(0).setDeviceToken("d1");
     }
 
     /** Starts the app; its first open fetches the premium settings, the next open asks for the status. */

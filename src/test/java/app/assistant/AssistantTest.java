@@ -30,7 +30,6 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 import backend.BackendServer;
-import backend.BackendState;
 import backend.TestBackend;
 import evvator.Vidofilm.SharedPreferencesManager;
 import search.ContactSearch;
@@ -45,11 +44,7 @@ public class AssistantTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        BackendState.Account account = new BackendState.Account();
-        server.state.accounts.put("u1", account);
-        server.state.devices.add("d1");
-        SharedPreferencesManager.getInstance(0).setToken("u1");
-        SharedPreferencesManager.getInstance(0).setDeviceToken("d1");
+        TestBackend.registerAccount();
         activity = HostTestSupport.start();
     }
 

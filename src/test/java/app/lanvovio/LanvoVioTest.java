@@ -38,7 +38,6 @@ import java.util.List;
 import app.assistant.AssistantController;
 import app.data.LanvoVioImageStore;
 import backend.BackendServer;
-import backend.BackendState;
 import backend.TestBackend;
 import evvator.Vidofilm.Models.GeneratedImage;
 import evvator.Vidofilm.Models.LanvoVioConfig;
@@ -55,14 +54,8 @@ public class LanvoVioTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        BackendState.Account account = new BackendState.Account();
-        account.token = "u1";
-        account.deviceToken = "d1";
-        server.state.accounts.put("u1", account);
-        server.state.devices.add("d1");
+        TestBackend.registerAccount();
         SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(0);
-        prefs.setToken("u1");
-        prefs.setDeviceToken("d1");
         prefs.setLanvoVioIntroShown(false);
         prefs.setLanvoVioConfig(new Gson().fromJson("{\"visibility\":2,\"credit_cost\":1,\"high_quality_cost\":1,"
                 + "\"max_upload_size\":1000,\"styles\":[{\"style_id\":7,\"title\":\"Oil\"}]}", LanvoVioConfig.class));
