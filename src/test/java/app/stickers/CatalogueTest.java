@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -111,6 +112,14 @@ public class CatalogueTest {
         scrollToEnd(films, 15);
         HostTestSupport.idle();
         assertEquals(15, films.getAdapter().getItemCount());
+
+        // pull to refresh: the list asks again from the first page; the spinner stops with the answer
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) films.getParent();
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestBackend.waitFor(() -> !swipe.isRefreshing() && films.getAdapter().getItemCount() == 15);
     }
 
     @Test
