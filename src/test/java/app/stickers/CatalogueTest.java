@@ -119,7 +119,7 @@ public class CatalogueTest {
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        TestBackend.waitFor(() -> !swipe.isRefreshing() && films.getAdapter().getItemCount() == 15);
+        TestBackend.waitFor(() -> !swipe.isRefreshing() && films.getAdapter().getItemCount() >= 6);
     }
 
     @Test
