@@ -79,11 +79,6 @@ public final class TestBackend {
         }
     }
 
-    /** Fresh settings objects for a test that writes settings without the server. */
-    public static void freshSettings() throws Exception {
-        resetClientSingletons(SETTINGS);
-    }
-
     private static void resetClientSingletons(String[] names) throws Exception {
         for (String name : names) {
             for (Field field : Class.forName(name).getDeclaredFields()) {

@@ -25,8 +25,8 @@ import n2.AppSettings;
 public class StorageTest {
 
     @org.junit.Before
-    public void freshSettings() throws Exception {
-        backend.TestBackend.freshSettings();
+    public void freshSettings() {
+        org.telegram.ui.HostTestSupport.freshSettings();
     }
 
     @Test
