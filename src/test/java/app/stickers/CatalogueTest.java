@@ -40,9 +40,7 @@ import org.telegram.ui.ThemeActivity;
 import java.util.List;
 
 import backend.BackendServer;
-import backend.BackendState;
 import backend.TestBackend;
-import n2.AppSettings;
 import ui.VodLauncher;
 import ui.VodThemeFragment;
 
@@ -56,13 +54,7 @@ public class CatalogueTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        BackendState.Account account = new BackendState.Account();
-        account.token = "u1";
-        account.deviceToken = "d1";
-        server.state.devices.add("d1");
-        server.state.accounts.put("u1", account);
-        AppSettings.getAccountInstance(0).setToken("u1");
-        AppSettings.getAccountInstance(0).setDeviceToken("d1");
+        TestBackend.registerAccount();
     }
 
     private BaseFragment launch(Intent intent) {
