@@ -37,6 +37,7 @@ public class StartExample {
         Bundle args = parseArgs(System.getProperty("args", ""));
         BaseFragment screen = create(System.getProperty("screen", "org.telegram.VidofilmPackages.Setting.VidogramSettingsActivity"), args);
         LaunchActivity activity = HostTestSupport.start();
+        register(activity);
         HostTestSupport.present(activity, screen);
         for (int i = 0; i < 40; i++) {
             HostTestSupport.idle();
@@ -62,6 +63,24 @@ public class StartExample {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote target/screen.png");
+    }
+
+    /**
+     * The account registers with the app's own flow: the first resume gets the device token, a later resume
+     * (past the registration back-off, real time) registers the user and fetches the config.
+     */
+    private static void register(LaunchActivity activity) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (evvator.Vidofilm.SharedPreferencesManager.getInstance(0).getFullToken() == null
+                && System.currentTimeMillis() < end) {
+            for (int i = 0; i < 40; i++) {
+                HostTestSupport.idle();
+                Thread.sleep(50);
+            }
+            android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(activity);
+            instrumentation.callActivityOnResume(activity);
+        }
     }
 
     private static BaseFragment create(String name, Bundle args) throws Exception {
