@@ -16,7 +16,7 @@ import n2.AppContext;
  */
 public class ContactChangeLogger {
 
-    private static volatile ContactChangeLogger[] instances = new ContactChangeLogger[6];
+    private static volatile ContactChangeLogger[] instances = new ContactChangeLogger[12];
     private ContactChangeDao dao;
 
     private ContactChangeLogger(int accountId) {

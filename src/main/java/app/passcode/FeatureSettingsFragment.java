@@ -35,7 +35,7 @@ import org.telegram.ui.Cells.EmptyCell;
 import org.telegram.ui.Cells.TextDetailSettingsCell;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.Components.RecyclerListView;
-import app.passcode.PasscodeActivity;
+import org.telegram.ui.PasscodeActivity;
 
 import app.fonts.FontManager;
 import app.fonts.FontSettingsFragment;
@@ -205,17 +205,17 @@ public class FeatureSettingsFragment extends BaseFragment {
             // Mode 2 is opened when a hidden-chats passcode is already stored, and mode 0 when it
             // is empty.
             if (AppSettings.getDefaultInstance().getHiddenChatsPasscode().length() > 0) {
-                presentFragment(new PasscodeActivity(2));
+                presentFragment(new app.passcode.PasscodeActivity(2));
             } else {
-                presentFragment(new PasscodeActivity(0));
+                presentFragment(new app.passcode.PasscodeActivity(0));
             }
         } else if (position == passcodeRow) {
             // This uses the same rule for the app passcode, based on whether a passcode hash is
             // stored.
             if (SharedConfig.passcodeHash.length() > 0) {
-                presentFragment(new org.telegram.ui.PasscodeActivity(2));
+                presentFragment(new PasscodeActivity(2));
             } else {
-                presentFragment(new org.telegram.ui.PasscodeActivity(0));
+                presentFragment(new PasscodeActivity(0));
             }
         } else if (position == blockAdsRow) {
             boolean blockAds = AppSettings.getAccountInstance(currentAccount).isBlockAd();

@@ -140,7 +140,7 @@ public class AdsTest {
     @Test
     public void theActiveNoAdsItemTurnsAdsOffAndReinitialises() throws Exception {
         AdsTestSupport.storeConfig("{gdpr_type:2}", true);
-        AdsTestSupport.registerAccount(server);
+        TestBackend.registerAccount();
         SharedPreferencesManager.getInstance(0).setVasEnable(true);
         server.state.setNoAds(true);
         boolean[] changed = new boolean[1];
@@ -260,7 +260,7 @@ public class AdsTest {
     @Test
     public void adCountersAreUploadedOnceADayAndClearedAfterwards() throws Exception {
         AdsTestSupport.storeConfig("{send_metrics:true}", true);
-        AdsTestSupport.registerAccount(server);
+        TestBackend.registerAccount();
         AdStatsReporter.recordAdEvent(11, AdsManager.AdType.Interstitial, AdStatsReporter.EventType.Request);
         AdStatsReporter.recordAdEvent(11, AdsManager.AdType.Interstitial, AdStatsReporter.EventType.Request);
         AdStatsReporter.recordAdEvent(11, AdsManager.AdType.Interstitial, AdStatsReporter.EventType.Loaded);

@@ -7,12 +7,10 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-import backend.BackendServer;
-import backend.BackendState;
 import evvator.Vidofilm.Models.RemoteConfig2;
 import evvator.Vidofilm.SharedPreferencesManager;
 
-/** Test-side helper for the ad tests: fresh ad singletons, a stored ad config, an account at the replacement server. */
+/** Test-side helper for the ad tests: fresh ad singletons, a stored ad config. */
 final class AdsTestSupport {
 
     private AdsTestSupport() {
@@ -52,19 +50,5 @@ final class AdsTestSupport {
         SharedPreferencesManager.getDefaultInstance().setInAppAdConfig(config);
         SharedPreferencesManager.getDefaultInstance().setCanRequestAd(consent);
         return config;
-    }
-
-    /** A registered device and account at the server, whose tokens the app holds. */
-    static BackendState.Account registerAccount(BackendServer server) {
-        BackendState state = server.state;
-        String device = state.newToken("d");
-        state.devices.add(device);
-        BackendState.Account account = new BackendState.Account();
-        account.token = state.newToken("u");
-        account.deviceToken = device;
-        state.accounts.put(account.token, account);
-        SharedPreferencesManager.getDefaultInstance().setDeviceToken(device);
-        SharedPreferencesManager.getInstance(0).setToken(account.token);
-        return account;
     }
 }

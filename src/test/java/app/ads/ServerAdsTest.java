@@ -177,7 +177,7 @@ public class ServerAdsTest {
 
     @Test
     public void popupClickShowsTheServerDialogAndItsButtonReportsTheResult() throws Exception {
-        AdsTestSupport.registerAccount(server);
+        TestBackend.registerAccount();
         LaunchActivity activity = HostTestSupport.start();
         ClickAction popup = new ClickAction(7, null, null, 0, null, null, 1, null);
 

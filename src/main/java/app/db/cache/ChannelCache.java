@@ -8,7 +8,7 @@ import evvator.Vidofilm.Models.UserStoryDao;
  * Per-account read positions of the stories of users and channels (table USER_STORY).
  */
 public class ChannelCache {
-    private static volatile ChannelCache[] instances = new ChannelCache[6];
+    private static volatile ChannelCache[] instances = new ChannelCache[12];
     private final UserStoryDao dao;
 
     private ChannelCache(int accountId) {

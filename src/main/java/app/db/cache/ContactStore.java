@@ -10,7 +10,7 @@ public class ContactStore {
 
     public enum UpdateType {USERNAME, PHOTO}
 
-    private static volatile ContactStore[] instances = new ContactStore[6];
+    private static volatile ContactStore[] instances = new ContactStore[12];
     private final int accountId;
 
     private ContactStore(int accountId) {
