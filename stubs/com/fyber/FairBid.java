@@ -23,10 +23,6 @@ public final class FairBid {
         return startedAppId != null;
     }
 
-    public static boolean isAutoRequesting() {
-        return autoRequesting;
-    }
-
     public static final class Configuration {
         private final String appId;
 

@@ -15,14 +15,6 @@ public class AppLovinSdkInitializationConfiguration {
         return new Builder(sdkKey);
     }
 
-    public String getSdkKey() {
-        return sdkKey;
-    }
-
-    public String getMediationProvider() {
-        return mediationProvider;
-    }
-
     public static final class Builder {
         private final String sdkKey;
         private String mediationProvider;

@@ -101,13 +101,6 @@ public class NotificationCenter {
         }
     }
 
-    public boolean hasObservers(int id) {
-        synchronized (observers) {
-            ArrayList<NotificationCenterDelegate> list = observers.get(id);
-            return list != null && !list.isEmpty();
-        }
-    }
-
     public void postNotificationName(int id, Object... args) {
         ArrayList<NotificationCenterDelegate> copy;
         synchronized (observers) {

@@ -223,8 +223,8 @@ public class AdDialogManager {
             return adDialog;
         }
 
-        // an id with no stored ad conversation has nothing to open
-        return null;
+        // an id with no stored ad conversation has nothing to open: adDialog is null here
+        return adDialog;
     }
 
     // builds a message marked with 9707 so it can be recognised as an ad by isAdMessage

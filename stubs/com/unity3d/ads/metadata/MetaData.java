@@ -24,10 +24,4 @@ public class MetaData {
             committed.putAll(values);
         }
     }
-
-    public static Object getCommitted(String key) {
-        synchronized (committed) {
-            return committed.get(key);
-        }
-    }
 }

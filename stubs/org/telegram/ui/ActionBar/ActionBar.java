@@ -25,10 +25,6 @@ public class ActionBar extends FrameLayout {
 
         public void b(int id) {
         }
-
-        public boolean canOpenMenu() {
-            return true;
-        }
     }
 
     private ImageView backButtonImageView;
@@ -73,10 +69,6 @@ public class ActionBar extends FrameLayout {
         if (drawable instanceof BackDrawable) {
             ((BackDrawable) drawable).setColor(itemsColor);
         }
-    }
-
-    public ImageView getBackButton() {
-        return backButtonImageView;
     }
 
     private void createBackButtonImage() {
@@ -213,10 +205,6 @@ public class ActionBar extends FrameLayout {
 
     public void setCastShadows(boolean value) {
         castShadows = value;
-    }
-
-    public boolean getCastShadows() {
-        return castShadows;
     }
 
     public void setAddToContainer(boolean value) {

@@ -73,15 +73,6 @@ public class ActionBarLayout extends FrameLayout {
         return true;
     }
 
-    public boolean addFragmentToStack(BaseFragment fragment) {
-        fragment.setParentLayout(this);
-        if (!fragment.onFragmentCreate()) {
-            return false;
-        }
-        fragmentsStack.add(fragment);
-        return true;
-    }
-
     // Closes the given screen; when it is the top one, the screen below comes back.
     void closeFragment(BaseFragment fragment) {
         if (fragment != getLastFragment()) {
@@ -107,13 +98,6 @@ public class ActionBarLayout extends FrameLayout {
             if (activity != null) {
                 activity.finish();
             }
-        }
-    }
-
-    public void closeLastFragment(boolean animated) {
-        BaseFragment last = getLastFragment();
-        if (last != null) {
-            closeFragment(last);
         }
     }
 

@@ -33,7 +33,6 @@ public class AlertDialog extends Dialog {
     private final DialogInterface.OnClickListener[] buttonListeners = new DialogInterface.OnClickListener[3];
     private final TextView[] buttons = new TextView[3];
     private final ArrayList<TextView> itemViews = new ArrayList<>();
-    private boolean dismissDialogByButtons = true;
 
     public AlertDialog(Context context, int progressStyle) {
         super(context);
@@ -112,9 +111,7 @@ public class AlertDialog extends Dialog {
                 if (buttonListeners[index] != null) {
                     buttonListeners[index].onClick(this, which);
                 }
-                if (dismissDialogByButtons) {
-                    dismiss();
-                }
+                dismiss();
             });
             buttons[index] = button;
             buttonsLayout.addView(button, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, 36, 0, 0, 8, 0));
@@ -143,10 +140,6 @@ public class AlertDialog extends Dialog {
     public void setButton(int which, CharSequence text, DialogInterface.OnClickListener listener) {
         buttonTexts[-which - 1] = text;
         buttonListeners[-which - 1] = listener;
-    }
-
-    public void setDismissDialogByButtons(boolean value) {
-        dismissDialogByButtons = value;
     }
 
     // The button shown for BUTTON_POSITIVE (-1), BUTTON_NEGATIVE (-2) or BUTTON_NEUTRAL (-3), once the dialog is shown.
@@ -257,11 +250,6 @@ public class AlertDialog extends Dialog {
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             alertDialog.setButton(BUTTON_NEGATIVE, text, listener);
-            return this;
-        }
-
-        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            alertDialog.setButton(BUTTON_NEUTRAL, text, listener);
             return this;
         }
 

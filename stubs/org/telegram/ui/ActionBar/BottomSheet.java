@@ -99,10 +99,6 @@ public class BottomSheet extends Dialog {
         customView = view;
     }
 
-    public ViewGroup getContainerView() {
-        return containerView;
-    }
-
     protected int backgroundPaddingLeft;
 
     public void fixNavigationBar() {

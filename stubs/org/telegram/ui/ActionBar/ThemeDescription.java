@@ -103,12 +103,4 @@ public class ThemeDescription {
     public ThemeDescription(View view, int flags, Class[] classes, String[] classesFields, Paint[] paint, Drawable[] drawables, ThemeDescriptionDelegate themeDescriptionDelegate, int key) {
         this(view, flags, classes, classesFields, paint, drawables, themeDescriptionDelegate, Theme.getKeyName(key));
     }
-
-    public String getCurrentKey() {
-        return currentKey;
-    }
-
-    public int getSetColor() {
-        return Theme.getColor(currentKey);
-    }
 }

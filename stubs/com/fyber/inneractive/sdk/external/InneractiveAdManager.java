@@ -17,10 +17,6 @@ public final class InneractiveAdManager {
         appId = id;
     }
 
-    public static boolean wasInitialized() {
-        return appId != null;
-    }
-
     public static void setGdprConsent(boolean consent) {
         gdprConsent = consent;
     }
@@ -31,9 +27,5 @@ public final class InneractiveAdManager {
 
     public static void setUSPrivacyString(String value) {
         usPrivacyString = value;
-    }
-
-    public static String getUSPrivacyString() {
-        return usPrivacyString;
     }
 }

@@ -15,10 +15,6 @@ public final class YandexAds {
         userConsent = consent;
     }
 
-    public static boolean hasUserConsent() {
-        return userConsent;
-    }
-
     public static void initialize(Context context, InitializationListener listener) {
         initialized = true;
         if (listener != null) {

@@ -14,8 +14,4 @@ public class RewardItem {
     public String getType() {
         return type;
     }
-
-    public int getAmount() {
-        return amount;
-    }
 }
