@@ -8,8 +8,4 @@ public class AppLovinSdkSettings {
     public void setCreativeDebuggerEnabled(boolean enabled) {
         creativeDebuggerEnabled = enabled;
     }
-
-    public boolean isCreativeDebuggerEnabled() {
-        return creativeDebuggerEnabled;
-    }
 }

@@ -12,8 +12,4 @@ public class InitParams {
         this.privacyParams = privacyParams;
         this.customProps = customProps;
     }
-
-    public String getAppKey() {
-        return appKey;
-    }
 }

@@ -11,8 +11,4 @@ public final class VunglePrivacySettings {
     public static void setCCPAStatus(boolean optIn) {
         ccpaStatus = optIn;
     }
-
-    public static Boolean getCCPAStatus() {
-        return ccpaStatus;
-    }
 }

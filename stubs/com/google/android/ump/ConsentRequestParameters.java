@@ -9,10 +9,6 @@ public class ConsentRequestParameters {
         this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
     }
 
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
-    }
-
     public static final class Builder {
         private boolean tagForUnderAgeOfConsent;
 

@@ -61,10 +61,6 @@ public class ActionBarMenu extends LinearLayout {
         return view instanceof ActionBarMenuItem ? (ActionBarMenuItem) view : null;
     }
 
-    public void clearItems() {
-        removeAllViews();
-    }
-
     public void onItemClick(int id) {
         if (parentActionBar != null) {
             parentActionBar.onMenuItemClick(id);

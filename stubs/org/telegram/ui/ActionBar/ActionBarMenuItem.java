@@ -170,10 +170,6 @@ public class ActionBarMenuItem extends FrameLayout {
         return searchField;
     }
 
-    public boolean isSearchOpen() {
-        return searchOpen;
-    }
-
     public void D0(boolean openKeyboard) {
         if (!searchOpen) {
             toggleSearch(openKeyboard);
@@ -226,9 +222,5 @@ public class ActionBarMenuItem extends FrameLayout {
             popupWindow.setOutsideTouchable(true);
         }
         popupWindow.showAsDropDown(this, subMenuOpenSide == 1 ? 0 : -AndroidUtilities.dp(8), 0);
-    }
-
-    public boolean isSubMenuShowing() {
-        return popupWindow != null && popupWindow.isShowing();
     }
 }

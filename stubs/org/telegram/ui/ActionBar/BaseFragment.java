@@ -119,10 +119,6 @@ public class BaseFragment {
         return true;
     }
 
-    public boolean isSwipeBackEnabled(MotionEvent event) {
-        return m1(event);
-    }
-
     public boolean m1(MotionEvent event) {
         return true;
     }

@@ -74,10 +74,6 @@ public class TextSettingsCell extends FrameLayout {
         textView.setTextColor(color);
     }
 
-    public void setTextValueColor(int color) {
-        valueTextView.setTextColor(color);
-    }
-
     public void setBetterLayout(boolean value) {
     }
 

@@ -8,8 +8,4 @@ public class PangleMediationAdapter {
     public static void setPAConsent(int consent) {
         paConsent = consent;
     }
-
-    public static int getPAConsent() {
-        return paConsent;
-    }
 }

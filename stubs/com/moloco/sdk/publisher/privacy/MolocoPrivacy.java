@@ -12,10 +12,6 @@ public final class MolocoPrivacy {
         privacySettings = settings;
     }
 
-    public static PrivacySettings getPrivacy() {
-        return privacySettings;
-    }
-
     public static final class PrivacySettings {
         public final Boolean isUserConsent;
         public final Boolean isAgeRestrictedUser;

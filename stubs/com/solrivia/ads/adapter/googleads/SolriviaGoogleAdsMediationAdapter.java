@@ -10,8 +10,4 @@ public class SolriviaGoogleAdsMediationAdapter {
     public static void setInitParams(InitParams params) {
         initParams = params;
     }
-
-    public static InitParams getInitParams() {
-        return initParams;
-    }
 }

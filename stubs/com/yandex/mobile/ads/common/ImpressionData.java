@@ -8,8 +8,4 @@ public class ImpressionData {
     public ImpressionData(String rawData) {
         this.rawData = rawData;
     }
-
-    public String getRawData() {
-        return rawData;
-    }
 }

@@ -20,10 +20,6 @@ public final class AdRequest {
         return adUnitId;
     }
 
-    public Bundle getAdSourceExtrasBundle(Class<?> adapterClass) {
-        return extras.get(adapterClass);
-    }
-
     public static final class Builder {
         private final String adUnitId;
         private final Map<Class<?>, Bundle> extras = new HashMap<>();
