@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.ui.HostTestSupport;
 import org.telegram.ui.LaunchActivity;
@@ -68,8 +69,9 @@ public class NativeAdsTest {
     public void timelineKeepsEachAdOnceAndRotates() throws Exception {
         NativeAdManager manager = configure("[{\"id\":3,\"type\":2,\"ad_unit\":\"tl\",\"ad_count\":3}]");
         manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.TimelineNative);
-        TestBackend.waitFor(() -> manager.getSortedAds().size() >= 3);
-        Thread.sleep(50);
+        // the loader thread logs each load after the manager took it; the third log ends the run
+        TestBackend.waitFor(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(l -> l.msg.startsWith("AdMobNativeAdLoaded") && l.msg.contains("count=3")));
 
         assertEquals(3, manager.getSortedAds().size());
         AdItem first = manager.nextTimelineAd();

@@ -70,10 +70,11 @@ public final class TestBackend {
         return account;
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /** Runs the main looper until the condition holds (requests answer on other threads); gives up after 30 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i > 2000) throw new AssertionError("timed out");
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > deadline) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

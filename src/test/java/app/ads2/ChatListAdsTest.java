@@ -45,8 +45,8 @@ public class ChatListAdsTest {
         NativeAdManager.resetAll();
         LaunchActivity activity = HostTestSupport.start();
         AdsManager.initAds(AdsManager.InitTrigger.ConfigChange, activity);
-        for (int i = 0; i < 200 && (MobileAds.getApplicationId() == null || !AppLovinSdk.getInstance(activity).isInitialized()); i++) {
-            Thread.sleep(10);
+        for (long deadline = System.nanoTime() + 30_000_000_000L; MobileAds.getApplicationId() == null || !AppLovinSdk.getInstance(activity).isInitialized(); Thread.sleep(10)) {
+            if (System.nanoTime() > deadline) throw new AssertionError("ad SDKs not started");
         }
 
         NativeAdManager.getInstance().preloadDialogs(null);

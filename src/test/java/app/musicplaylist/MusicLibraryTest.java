@@ -21,6 +21,7 @@ import org.telegram.messenger.MediaController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.dm;
@@ -52,6 +53,8 @@ public class MusicLibraryTest {
     private static final long BAND = -300;
     private BackendServer server;
     private LaunchActivity activity;
+    // playlist reloads told to the screens (a playlist answer from the server, a playlist made here)
+    private int reloads;
 
     private static MessageObject song(long dialogId, int id, String title) {
         v2_2 message = new kx();
@@ -87,6 +90,7 @@ public class MusicLibraryTest {
         settings.setDeviceToken("d1");
         PlaylistCache.getInstance(0).deleteAll();
         PlaylistChangeCache.getInstance(0).deleteAll();
+        NotificationCenter.getInstance(0).addObserver((id, acc, args) -> reloads++, NotificationCenter.playlistsNeedReload);
         activity = HostTestSupport.start();
         chat(CHANNEL, "Music storage");
         chat(-BAND, "Band");
@@ -97,17 +101,11 @@ public class MusicLibraryTest {
     }
 
     private MusicLibraryFragment openLibrary() throws Exception {
+        int start = reloads;
         MusicLibraryFragment library = HostTestSupport.present(activity, new MusicLibraryFragment(new Bundle()));
-        TestBackend.waitFor(() -> AppSettings.getAccountInstance(0).getPlaylistChannelId() == CHANNEL);
-        settle();
+        // the channel is found and the server's playlists have come
+        TestBackend.waitFor(() -> AppSettings.getAccountInstance(0).getPlaylistChannelId() == CHANNEL && reloads > start);
         return library;
-    }
-
-    private static void settle() throws Exception {
-        for (int i = 0; i < 40; i++) {
-            HostTestSupport.idle();
-            Thread.sleep(5);
-        }
     }
 
     private BaseFragment top() {
@@ -137,6 +135,7 @@ public class MusicLibraryTest {
 
     private Playlist createPlaylist(MusicLibraryFragment library, String name) throws Exception {
         int before = PlaylistManager.getInstance(0).getPlaylists().size();
+        int start = reloads;
         HostTestSupport.clickText(library.getFragmentView(), "Playlists");
         RecyclerListView list = visibleList(library);
         android.view.View fab = ((android.view.ViewGroup) list.getParent()).getChildAt(1);
@@ -145,8 +144,8 @@ public class MusicLibraryTest {
         PlaylistEditFragment editor = (PlaylistEditFragment) top();
         HostTestSupport.find(editor.getFragmentView(), EditText.class).setText(name);
         editor.getActionBar().createMenu().getItem(1).performClick();
-        TestBackend.waitFor(() -> top() == library && PlaylistManager.getInstance(0).getPlaylists().size() == before + 1);
-        settle();
+        // made on the server, listed here, then the server's list has come again
+        TestBackend.waitFor(() -> top() == library && PlaylistManager.getInstance(0).getPlaylists().size() == before + 1 && reloads >= start + 2);
         for (Playlist playlist : PlaylistManager.getInstance(0).getPlaylists()) {
             if (playlist.getName().equals(name)) {
                 return playlist;
@@ -167,8 +166,7 @@ public class MusicLibraryTest {
         assertTrue(chats.contains("2 music files"));
 
         HostTestSupport.clickText(library.getFragmentView(), "Device");
-        settle();
-        assertTrue(HostTestSupport.texts(library.getFragmentView()).contains("No music on this device"));
+        TestBackend.waitFor(() -> HostTestSupport.texts(library.getFragmentView()).contains("No music on this device"));
     }
 
     @Test
@@ -187,7 +185,7 @@ public class MusicLibraryTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(215000, 0));
         MusicLibraryFragment library = openLibrary();
         HostTestSupport.clickText(library.getFragmentView(), "Device");
-        settle();
+        TestBackend.waitFor(() -> HostTestSupport.texts(library.getFragmentView()).contains("Local song"));
         HostTestSupport.find(HostTestSupport.row(visibleList(library), 0), android.widget.ImageView.class).performClick();
 
         MessageObject playing = MediaController.getInstance().getPlayingMessageObject();
@@ -247,7 +245,6 @@ public class MusicLibraryTest {
         library.new ReorderTouchCallback().onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
         activity.onBackPressed();
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
-        settle();
         assertEquals("Two", PlaylistManager.getInstance(0).getPlaylists().get(0).getName());
 
         options = ((android.view.ViewGroup) HostTestSupport.row(list, 0)).getChildAt(3);
@@ -257,7 +254,6 @@ public class MusicLibraryTest {
         HostTestSupport.find(editor.getFragmentView(), EditText.class).setText("Two renamed");
         editor.getActionBar().createMenu().getItem(1).performClick();
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
-        settle();
         assertEquals("Two renamed", PlaylistManager.getInstance(0).getPlaylists().get(0).getName());
 
         options = ((android.view.ViewGroup) HostTestSupport.row(list, 0)).getChildAt(3);
@@ -265,7 +261,6 @@ public class MusicLibraryTest {
         SpecialContactsTest.clickInLatestDialog("Delete");
         SpecialContactsTest.clickInLatestDialog("DELETE");
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
-        settle();
         List<Playlist> left = PlaylistManager.getInstance(0).getPlaylists();
         assertEquals(1, left.size());
         assertEquals("One", left.get(0).getName());
@@ -278,7 +273,6 @@ public class MusicLibraryTest {
         PlaylistManager.getInstance(0).removeChannel(7002);
         MusicLibraryFragment library = openLibrary();
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
-        settle();
         assertTrue(PlaylistManager.getInstance(0).getPlaylists().isEmpty());
         assertTrue(HostTestSupport.texts(library.getFragmentView()).contains("No playlists yet"));
     }
@@ -287,12 +281,10 @@ public class MusicLibraryTest {
     public void channelTheServerRepeatsAfterItFailedIsGivenUpForTheNextOne() throws Exception {
         server.state.data.add("playlist", com.google.gson.JsonParser.parseString("{\"channels\": [7002, 7001]}"));
         AppSettings.getAccountInstance(0).setPlaylistChannelId(7002);
+        int start = reloads;
         HostTestSupport.present(activity, new MusicLibraryFragment(new Bundle()));
-        // the repeated channel is queued for removal and the queue is sent (two requests, given two seconds)
-        for (int i = 0; i < 200; i++) {
-            HostTestSupport.idle();
-            Thread.sleep(10);
-        }
+        // the repeated channel is queued for removal and the queue is sent: the second playlist answer
+        TestBackend.waitFor(() -> reloads >= start + 2);
         assertTrue(PlaylistChangeCache.getInstance(0).getAll().isEmpty());
         assertEquals(7002, AppSettings.getAccountInstance(0).getPlaylistChannelId());
 
