@@ -19,13 +19,13 @@ import java.util.function.BooleanSupplier;
 
 /** Starts the replacement server for a test and points the app's base-URL setting (SValue) at it. */
 public final class TestBackend {
-    // Client singletons that would carry one test's database, token or base URL into the next.
+    // Client singletons that would carry one test's database, token, base URL or playing message into the next.
     private static final String[] CLIENT_SINGLETONS = {
             "evvator.Vidofilm.AppLoader", "app.net.AesCrypto", "app.net.ApiClient", "app.network.CryptoHelper",
             "app.network.ApiClient", "app.config.BoxDataManager", "app.config.ConfigManager", "app.config.BlockFilter",
             "app.notifications.AccountNotifier", "cache.MessageCache", "cache.NotificationServiceCache",
             "app.db.cache.AdDialogStore", "org.telegram.messenger.NotificationsController",
-            "androidx.localbroadcastmanager.content.LocalBroadcastManager"};
+            "androidx.localbroadcastmanager.content.LocalBroadcastManager", "org.telegram.messenger.MediaController"};
     // Settings objects made in an earlier test still read that test's files.
     private static final String[] SETTINGS = {"n2.AppSettings", "evvator.Vidofilm.SharedPreferencesManager"};
     private static final List<String> SINGLETON_FIELDS = Arrays.asList("instance", "Instance", "instances",
