@@ -80,6 +80,15 @@ public final class TestBackend {
         }
     }
 
+    /**
+     * Waits until no HTTP call is running, then runs what their callbacks posted to the main looper. Callbacks
+     * without a callback executor run on the call's OkHttp thread, which is named after the URL until they end.
+     */
+    public static void waitForCalls() throws InterruptedException {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void resetClientSingletons(String[] names) throws Exception {
         for (String name : names) {
             for (Field field : Class.forName(name).getDeclaredFields()) {

@@ -72,7 +72,10 @@ public class AccountServicesTest {
     private void startRegistered() throws Exception {
         startApp();
         resumeLater();
-        TestBackend.waitFor(() -> !AppSettings.getAccountInstance(0).isConfigurationForceUpdate()
+        // the config is applied: its parse has started (timestamp) and ended (force flag down again); the
+        // registration answer sets the token on an OkHttp thread just before the config request raises the flag
+        TestBackend.waitFor(() -> AppSettings.getAccountInstance(0).getLoginConfigTimestamp() > 0
+                && !AppSettings.getAccountInstance(0).isConfigurationForceUpdate()
                 && AppSettings.getAccountInstance(0).getToken() != null);
     }
 

@@ -36,6 +36,7 @@ import org.telegram.ui.LaunchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.db.cache.PlaylistCache;
 import app.db.cache.PlaylistChangeCache;
@@ -53,8 +54,8 @@ public class MusicLibraryTest {
     private static final long BAND = -300;
     private BackendServer server;
     private LaunchActivity activity;
-    // playlist reloads told to the screens (a playlist answer from the server, a playlist made here)
-    private int reloads;
+    // playlist reloads told to the screens (a playlist answer from the server, a playlist made here), on OkHttp threads
+    private final AtomicInteger reloads = new AtomicInteger();
 
     private static MessageObject song(long dialogId, int id, String title) {
         v2_2 message = new kx();
@@ -90,7 +91,7 @@ public class MusicLibraryTest {
         settings.setDeviceToken("d1");
         PlaylistCache.getInstance(0).deleteAll();
         PlaylistChangeCache.getInstance(0).deleteAll();
-        NotificationCenter.getInstance(0).addObserver((id, acc, args) -> reloads++, NotificationCenter.playlistsNeedReload);
+        NotificationCenter.getInstance(0).addObserver((id, acc, args) -> reloads.incrementAndGet(), NotificationCenter.playlistsNeedReload);
         activity = HostTestSupport.start();
         chat(CHANNEL, "Music storage");
         chat(-BAND, "Band");
@@ -101,10 +102,11 @@ public class MusicLibraryTest {
     }
 
     private MusicLibraryFragment openLibrary() throws Exception {
-        int start = reloads;
+        int start = reloads.get();
         MusicLibraryFragment library = HostTestSupport.present(activity, new MusicLibraryFragment(new Bundle()));
         // the channel is found and the server's playlists have come
-        TestBackend.waitFor(() -> AppSettings.getAccountInstance(0).getPlaylistChannelId() == CHANNEL && reloads > start);
+        TestBackend.waitFor(() -> AppSettings.getAccountInstance(0).getPlaylistChannelId() == CHANNEL && reloads.get() > start);
+        TestBackend.waitForCalls();
         return library;
     }
 
@@ -135,7 +137,7 @@ public class MusicLibraryTest {
 
     private Playlist createPlaylist(MusicLibraryFragment library, String name) throws Exception {
         int before = PlaylistManager.getInstance(0).getPlaylists().size();
-        int start = reloads;
+        int start = reloads.get();
         HostTestSupport.clickText(library.getFragmentView(), "Playlists");
         RecyclerListView list = visibleList(library);
         android.view.View fab = ((android.view.ViewGroup) list.getParent()).getChildAt(1);
@@ -145,7 +147,8 @@ public class MusicLibraryTest {
         HostTestSupport.find(editor.getFragmentView(), EditText.class).setText(name);
         editor.getActionBar().createMenu().getItem(1).performClick();
         // made on the server, listed here, then the server's list has come again
-        TestBackend.waitFor(() -> top() == library && PlaylistManager.getInstance(0).getPlaylists().size() == before + 1 && reloads >= start + 2);
+        TestBackend.waitFor(() -> top() == library && PlaylistManager.getInstance(0).getPlaylists().size() == before + 1 && reloads.get() >= start + 2);
+        TestBackend.waitForCalls();
         for (Playlist playlist : PlaylistManager.getInstance(0).getPlaylists()) {
             if (playlist.getName().equals(name)) {
                 return playlist;
@@ -219,6 +222,7 @@ public class MusicLibraryTest {
         HostTestSupport.clickRow(visibleList(select), "Second song");
         select.finishFragment();
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
+        TestBackend.waitForCalls();
         List<Integer> ids = PlaylistCache.getInstance(0).getById(playlist.getId()).getMessageIds();
         assertEquals(1, ids.size());
         assertEquals("Second song", MessagesStorage.getInstance(0).getDialogMessages(-CHANNEL).get(0).getMusicTitle());
@@ -230,6 +234,7 @@ public class MusicLibraryTest {
         assertTrue(PlaylistCache.getInstance(0).getById(playlist.getId()).getMessageIds().isEmpty());
         opened.finishFragment();
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
+        TestBackend.waitForCalls();
     }
 
     @Test
@@ -245,6 +250,7 @@ public class MusicLibraryTest {
         library.new ReorderTouchCallback().onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
         activity.onBackPressed();
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
+        TestBackend.waitForCalls();
         assertEquals("Two", PlaylistManager.getInstance(0).getPlaylists().get(0).getName());
 
         options = ((android.view.ViewGroup) HostTestSupport.row(list, 0)).getChildAt(3);
@@ -254,6 +260,7 @@ public class MusicLibraryTest {
         HostTestSupport.find(editor.getFragmentView(), EditText.class).setText("Two renamed");
         editor.getActionBar().createMenu().getItem(1).performClick();
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
+        TestBackend.waitForCalls();
         assertEquals("Two renamed", PlaylistManager.getInstance(0).getPlaylists().get(0).getName());
 
         options = ((android.view.ViewGroup) HostTestSupport.row(list, 0)).getChildAt(3);
@@ -261,6 +268,7 @@ public class MusicLibraryTest {
         SpecialContactsTest.clickInLatestDialog("Delete");
         SpecialContactsTest.clickInLatestDialog("DELETE");
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
+        TestBackend.waitForCalls();
         List<Playlist> left = PlaylistManager.getInstance(0).getPlaylists();
         assertEquals(1, left.size());
         assertEquals("One", left.get(0).getName());
@@ -273,6 +281,7 @@ public class MusicLibraryTest {
         PlaylistManager.getInstance(0).removeChannel(7002);
         MusicLibraryFragment library = openLibrary();
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
+        TestBackend.waitForCalls();
         assertTrue(PlaylistManager.getInstance(0).getPlaylists().isEmpty());
         assertTrue(HostTestSupport.texts(library.getFragmentView()).contains("No playlists yet"));
     }
@@ -281,10 +290,11 @@ public class MusicLibraryTest {
     public void channelTheServerRepeatsAfterItFailedIsGivenUpForTheNextOne() throws Exception {
         server.state.data.add("playlist", com.google.gson.JsonParser.parseString("{\"channels\": [7002, 7001]}"));
         AppSettings.getAccountInstance(0).setPlaylistChannelId(7002);
-        int start = reloads;
+        int start = reloads.get();
         HostTestSupport.present(activity, new MusicLibraryFragment(new Bundle()));
         // the repeated channel is queued for removal and the queue is sent: the second playlist answer
-        TestBackend.waitFor(() -> reloads >= start + 2);
+        TestBackend.waitFor(() -> reloads.get() >= start + 2);
+        TestBackend.waitForCalls();
         assertTrue(PlaylistChangeCache.getInstance(0).getAll().isEmpty());
         assertEquals(7002, AppSettings.getAccountInstance(0).getPlaylistChannelId());
 
