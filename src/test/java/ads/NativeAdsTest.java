@@ -71,7 +71,7 @@ public class NativeAdsTest {
         manager.refreshLoadersOfTypeAsync(NativeAdManager.AdType.TimelineNative);
         // the loader thread logs each load after the manager took it; the third log ends the run
         TestBackend.waitFor(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
-                .anyMatch(l -> l.msg.startsWith("AdMobNativeAdLoaded") && l.msg.contains("count=3")));
+                .anyMatch(l -> l.msg.startsWith("AdMobNativeAdLoaded") && l.msg.contains("unit_id=tl") && l.msg.contains("count=3")));
 
         assertEquals(3, manager.getSortedAds().size());
         AdItem first = manager.nextTimelineAd();
