@@ -4,11 +4,8 @@ package org.telegram.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.Theme;
 
 public class StickersActivity extends BaseFragment {
     private final int type;
@@ -20,18 +17,7 @@ public class StickersActivity extends BaseFragment {
 
     @Override
     public View createView(Context context) {
-        actionBar.setBackButtonImage(org.telegram.messenger.R.drawable.ic_ab_back);
-        actionBar.setTitle(arguments != null ? arguments.getString("title") : null);
-        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
-            @Override
-            public void onItemClick(int id) {
-                if (id == -1) {
-                    finishFragment();
-                }
-            }
-        });
-        fragmentView = new FrameLayout(context);
-        fragmentView.setBackgroundColor(Theme.getColor("windowBackgroundGray"));
+        fragmentView = HostScreens.plain(this, context, arguments != null ? arguments.getString("title") : null);
         return fragmentView;
     }
 }
