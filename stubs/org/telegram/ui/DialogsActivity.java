@@ -1,6 +1,7 @@
 // Stand-in for the host messenger's chat list: lists the chats and users the account holds in memory;
 // with a delegate set, a tap hands the chosen dialog id to it. The project's native ads sit among the chats at their
-// positions (the real host's dialogs list asks app.ads2.NativeAdManager for them).
+// positions (the real host's dialogs list asks app.ads2.NativeAdManager for them), and so do the ad conversations of
+// app.ads3.AdDialogManager: a tap opens one, a long press dismisses it.
 package org.telegram.ui;
 
 import android.content.Context;
@@ -36,6 +37,8 @@ import ads.NativeAdView;
 import app.ads2.NativeAdContainer;
 import app.ads2.NativeAdData;
 import app.ads2.NativeAdManager;
+import app.ads3.AdDialogManager;
+import evvator.Vidofilm.Models.AdDialog;
 
 public class DialogsActivity extends BaseFragment implements NotificationCenter.NotificationCenterDelegate {
 
@@ -54,6 +57,7 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
     private final ArrayList<Long> dialogIds = new ArrayList<>();
     private final ArrayList<String> dialogNames = new ArrayList<>();
     private final ArrayList<TLRPC.Pa> rowAds = new ArrayList<>();
+    private final ArrayList<AdDialog> adDialogs = new ArrayList<>();
     // An overlay over the list (none in this stand-in); ad rows collapse while one is active.
     public Overlay overlay;
 
@@ -93,10 +97,19 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         dialogIds.clear();
         dialogNames.clear();
         rowAds.clear();
+        adDialogs.clear();
         for (DialogEntry entry : getMessagesController().getDialogEntries()) {
             dialogIds.add(entry.id);
             dialogNames.add(entry.name);
             rowAds.add(null);
+            adDialogs.add(null);
+        }
+        for (AdDialog adDialog : AdDialogManager.getInstance(currentAccount).getAds()) {
+            int at = Math.min(Math.max(adDialog.getPosition(), 0), rowAds.size());
+            rowAds.add(at, null);
+            adDialogs.add(at, adDialog);
+            dialogIds.add(at, 0L);
+            dialogNames.add(at, adDialog.getTitle());
         }
         NativeAdManager ads = NativeAdManager.getInstance();
         for (Object ad : ads.getDialogAds()) {
@@ -104,6 +117,7 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
             if (ads.isKnownType(row)) {
                 int at = Math.min(Math.max(row.r, 0), rowAds.size());
                 rowAds.add(at, row);
+                adDialogs.add(at, null);
                 dialogIds.add(at, row.v);
                 dialogNames.add(at, null);
             }
@@ -196,7 +210,10 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         listView.setEmptyView(emptyView);
         frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         listView.setOnItemClickListener((view, position) -> {
-            if (topicsDelegate != null) {
+            if (adDialogs.get(position) != null) {
+                AdDialogManager manager = AdDialogManager.getInstance(currentAccount);
+                manager.onAdClicked(this, currentAccount, manager.toTlMessage(adDialogs.get(position)));
+            } else if (topicsDelegate != null) {
                 ArrayList<MessagesStorage.TopicKey> keys = new ArrayList<>();
                 keys.add(MessagesStorage.TopicKey.of(dialogIds.get(position), 0));
                 topicsDelegate.didSelectDialogs(this, keys, null, false, true, 0, 0, null);
@@ -207,6 +224,13 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
             } else {
                 openChat(dialogIds.get(position));
             }
+        });
+        listView.setOnItemLongClickListener((view, position) -> {
+            if (adDialogs.get(position) == null) {
+                return false;
+            }
+            AdDialogManager.getInstance(currentAccount).dismissAdDialog(adDialogs.get(position).getId().intValue());
+            return true;
         });
         return fragmentView;
     }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -27,9 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.telegram.VidofilmPackages.Ad.FullScreenAd.FullScreenAdActivity;
-import org.telegram.VidofilmPackages.Ad.FullScreenAd.FullScreenAdManager;
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.GcmPushListenerService;
 import org.telegram.tgnet.wl;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.HostTestSupport;
 import org.telegram.ui.LaunchActivity;
 
@@ -39,7 +41,6 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.ads3.AdDialogManager;
@@ -47,7 +48,6 @@ import app.ads3.InterstitialManager;
 import app.data.LogCache;
 import backend.BackendServer;
 import backend.TestBackend;
-import evvator.Vidofilm.Models.AdDialog;
 import evvator.Vidofilm.Models.ClickAction;
 import evvator.Vidofilm.Models.PopupAd;
 
@@ -82,12 +82,13 @@ public class ServerAdsTest {
     public void pushedFullScreenAdDownloadsItsMediaShowsWithACountdownAndIsUsedUp() throws Exception {
         String image = server.baseUrl() + "ads/media/promo.png";
         Map<String, String> push = new HashMap<>();
+        push.put("type", "popup_ad");
         push.put("data", "[{id:21, type:1, show_type:1, show_count:2, title:'Summer films', action_button:'Open', cancel_button:'Close',"
                 + " countdown_time:2, subtype:0, intent_url:'https://films.example/summer', expire_time:" + (System.currentTimeMillis() + 86400000L)
                 + ", image_url:'" + image + "', image_hash:'" + md5("promo image pixels") + "'}]");
         AdsTestSupport.storeConfig("{interstitial_ad:{show_count:2, show_period:3600000, interstitials:[]}}", true);
         AdHelper.getCacheFile(image).delete();
-        FullScreenAdManager.getInstance(0).parseAds(push, false);
+        Robolectric.setupService(GcmPushListenerService.class).onMessageReceived(new RemoteMessage.Builder("app").setData(push).build());
         LaunchActivity activity = HostTestSupport.start();
 
         // the start preloads its media; the ad shows once its file is cached with the right hash
@@ -193,27 +194,44 @@ public class ServerAdsTest {
         TestBackend.waitFor(() -> showsText("The offer has ended"));
     }
 
+    private static int rowShowing(RecyclerListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (HostTestSupport.texts(HostTestSupport.row(list, i)).contains(text)) return i;
+        }
+        return -1;
+    }
+
     @Test
-    public void adConversationsBecomeNotificationsOpenTheirLinkAndGoAfterTheirClicks() throws Exception {
+    public void pushedAdConversationsAreChatRowsAndNotificationsThatOpenTheirLinkAndGoAfterTheirClicks() throws Exception {
         LaunchActivity activity = HostTestSupport.start();
-        List<AdDialog> list = new Gson().fromJson("[{id:41, title:'Cinema club', message:'New this week', link:'https://club.example', remaining_clicks:1,"
-                + " notification_id:41, expire_time:" + (System.currentTimeMillis() + 86400000L) + "}]", new com.google.gson.reflect.TypeToken<List<AdDialog>>() {
-        }.getType());
-        AdDialogManager.getInstance(0).scheduleAdNotifications(list, ApplicationLoader.applicationContext, false);
+        Map<String, String> push = new HashMap<>();
+        push.put("type", "ad_dialog");
+        push.put("data", "[{id:41, title:'Cinema club', message:'New this week', link:'https://club.example', remaining_clicks:1,"
+                + " notification_id:41, expire_time:" + (System.currentTimeMillis() + 86400000L) + "}, {id:42, title:'Music week', position:1,"
+                + " link:'https://music.example', remaining_clicks:1, expire_time:" + (System.currentTimeMillis() + 86400000L) + "}]");
+        GcmPushListenerService pushes = Robolectric.setupService(GcmPushListenerService.class);
+        pushes.onMessageReceived(new RemoteMessage.Builder("app").setData(push).build());
+        HostTestSupport.idle();
         NotificationManager notifications = (NotificationManager) ApplicationLoader.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
-        assertEquals(1, AdDialogManager.getInstance(0).getAds().size());
-        // the same id from a later config is not stored twice
-        AdDialogManager.getInstance(0).scheduleAdNotifications(list, ApplicationLoader.applicationContext, false);
-        assertEquals(1, AdDialogManager.getInstance(0).getAdCount());
+        RecyclerListView list = HostTestSupport.listOf(activity.getLastFragment());
+        assertEquals(0, rowShowing(list, "Cinema club"));
+        assertEquals(1, rowShowing(list, "Music week"));
+        // the same ids pushed again are not stored twice
+        pushes.onMessageReceived(new RemoteMessage.Builder("app").setData(push).build());
+        assertEquals(2, AdDialogManager.getInstance(0).getAdCount());
 
         wl message = AdDialogManager.getInstance(0).toTlMessage(AdDialogManager.getInstance(0).getAds().get(0));
-        assertTrue(AdDialogManager.getInstance(0).isAdMessage(message));
-        AdDialogManager.getInstance(0).onAdClicked(activity.getLastFragment(), 0, message);
+        HostTestSupport.clickRow(list, "Cinema club");
         assertEquals("https://club.example", shadowOf(activity).getNextStartedActivity().getDataString());
         // its one click is used: the conversation is gone, with its notification
-        assertEquals(0, AdDialogManager.getInstance(0).getAdCount());
+        assertEquals(1, AdDialogManager.getInstance(0).getAdCount());
         assertEquals(0, shadowOf(notifications).size());
+        assertEquals(-1, rowShowing(list, "Cinema club"));
+        // a long press dismisses the other
+        HostTestSupport.row(list, rowShowing(list, "Music week")).performLongClick();
+        HostTestSupport.idle();
+        assertEquals(0, AdDialogManager.getInstance(0).getAdCount());
         // an id with no stored conversation opens nothing
         AdDialogManager.getInstance(0).onAdClicked(activity.getLastFragment(), 0, message);
         assertNull(shadowOf(activity).getNextStartedActivity());
