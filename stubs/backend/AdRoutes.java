@@ -1,4 +1,5 @@
-// Stands in for the backend's ad endpoints: the no-ads (VAS) list, the ad counters upload, ad media files and the ad check URL.
+// Stands in for the backend's ad endpoints: the no-ads (VAS) list, the ad counters upload, ad media files, ad tracking
+// and impression URLs and the ad check URL.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -69,6 +70,12 @@ final class AdRoutes {
         server.route("v2/ads/popup/join/", request -> {
             if (!joined.add(server.account(request).token)) throw new BackendServer.Status(409);
             return BackendServer.Reply.json(new JsonObject());
+        });
+
+        // an ad's tracking or impression URL: the hit is recorded
+        server.route("ads/track/", request -> {
+            state.adPings.add(request.query.get("event") + " " + request.query.get("ad"));
+            return BackendServer.Reply.plain(200, "");
         });
 
         // ad media files (video, image, icon, feature files), served as their seed content

@@ -25,6 +25,8 @@ public class BackendState {
     public final Map<String, Account> accounts = new HashMap<>();
     /** Ad counters uploaded to data/m/, summed per ad id and type. */
     public final com.google.gson.JsonArray adMetrics = new com.google.gson.JsonArray();
+    /** Ad tracking and impression hits, as "event ad". */
+    public final List<String> adPings = java.util.Collections.synchronizedList(new ArrayList<>());
     private int nextId = 1;
     private boolean noAds;
     private int aiCredits;

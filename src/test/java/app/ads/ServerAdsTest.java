@@ -85,7 +85,8 @@ public class ServerAdsTest {
         push.put("type", "popup_ad");
         push.put("data", "[{id:21, type:1, show_type:1, show_count:2, title:'Summer films', action_button:'Open', cancel_button:'Close',"
                 + " countdown_time:2, subtype:0, intent_url:'https://films.example/summer', expire_time:" + (System.currentTimeMillis() + 86400000L)
-                + ", image_url:'" + image + "', image_hash:'" + md5("promo image pixels") + "'}]");
+                + ", image_url:'" + image + "', image_hash:'" + md5("promo image pixels") + "', impression_url:'" + server.baseUrl()
+                + "ads/track/?event=impression&ad=21'}]");
         AdsTestSupport.storeConfig("{interstitial_ad:{show_count:2, show_period:3600000, interstitials:[]}}", true);
         AdHelper.getCacheFile(image).delete();
         Robolectric.setupService(GcmPushListenerService.class).onMessageReceived(new RemoteMessage.Builder("app").setData(push).build());
@@ -104,8 +105,9 @@ public class ServerAdsTest {
         assertEquals("Close (2)", close.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Close", close.getText().toString());
-        // one of its two shows is used up when it opens
-        assertEquals(1, LogCache.getInstance(0).get(21).getShowCount());
+        // its impression is reported when it opens, which uses up one of its two shows
+        TestBackend.waitFor(() -> LogCache.getInstance(0).get(21).getShowCount() == 1);
+        assertTrue(server.state.adPings.contains("impression 21"));
 
         button(content, "Open").performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -207,7 +209,7 @@ public class ServerAdsTest {
         Map<String, String> push = new HashMap<>();
         push.put("type", "ad_dialog");
         push.put("data", "[{id:41, title:'Cinema club', message:'New this week', link:'https://club.example', remaining_clicks:1,"
-                + " notification_id:41, expire_time:" + (System.currentTimeMillis() + 86400000L) + "}, {id:42, title:'Music week', position:1,"
+                + " notification_id:41, tracking_urls:'" + server.baseUrl() + "ads/track/?event=click&ad=41', expire_time:" + (System.currentTimeMillis() + 86400000L) + "}, {id:42, title:'Music week', position:1,"
                 + " link:'https://music.example', remaining_clicks:1, expire_time:" + (System.currentTimeMillis() + 86400000L) + "}]");
         GcmPushListenerService pushes = Robolectric.setupService(GcmPushListenerService.class);
         pushes.onMessageReceived(new RemoteMessage.Builder("app").setData(push).build());
@@ -224,6 +226,7 @@ public class ServerAdsTest {
         wl message = AdDialogManager.getInstance(0).toTlMessage(AdDialogManager.getInstance(0).getAds().get(0));
         HostTestSupport.clickRow(list, "Cinema club");
         assertEquals("https://club.example", shadowOf(activity).getNextStartedActivity().getDataString());
+        TestBackend.waitFor(() -> server.state.adPings.contains("click 41"));
         // its one click is used: the conversation is gone, with its notification
         assertEquals(1, AdDialogManager.getInstance(0).getAdCount());
         assertEquals(0, shadowOf(notifications).size());
