@@ -196,13 +196,6 @@ public class ServerAdsTest {
         TestBackend.waitFor(() -> showsText("The offer has ended"));
     }
 
-    private static int rowShowing(RecyclerListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (HostTestSupport.texts(HostTestSupport.row(list, i)).contains(text)) return i;
-        }
-        return -1;
-    }
-
     @Test
     public void pushedAdConversationsAreChatRowsAndNotificationsThatOpenTheirLinkAndGoAfterTheirClicks() throws Exception {
         LaunchActivity activity = HostTestSupport.start();
@@ -217,8 +210,8 @@ public class ServerAdsTest {
         NotificationManager notifications = (NotificationManager) ApplicationLoader.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
         RecyclerListView list = HostTestSupport.listOf(activity.getLastFragment());
-        assertEquals(0, rowShowing(list, "Cinema club"));
-        assertEquals(1, rowShowing(list, "Music week"));
+        assertEquals(0, HostTestSupport.rowShowing(list, "Cinema club"));
+        assertEquals(1, HostTestSupport.rowShowing(list, "Music week"));
         // the same ids pushed again are not stored twice
         pushes.onMessageReceived(new RemoteMessage.Builder("app").setData(push).build());
         assertEquals(2, AdDialogManager.getInstance(0).getAdCount());
@@ -230,9 +223,9 @@ public class ServerAdsTest {
         // its one click is used: the conversation is gone, with its notification
         assertEquals(1, AdDialogManager.getInstance(0).getAdCount());
         assertEquals(0, shadowOf(notifications).size());
-        assertEquals(-1, rowShowing(list, "Cinema club"));
+        assertEquals(-1, HostTestSupport.rowShowing(list, "Cinema club"));
         // a long press dismisses the other
-        HostTestSupport.row(list, rowShowing(list, "Music week")).performLongClick();
+        HostTestSupport.row(list, HostTestSupport.rowShowing(list, "Music week")).performLongClick();
         HostTestSupport.idle();
         assertEquals(0, AdDialogManager.getInstance(0).getAdCount());
         // an id with no stored conversation opens nothing

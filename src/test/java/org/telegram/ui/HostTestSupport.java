@@ -110,13 +110,21 @@ public final class HostTestSupport {
 
     /** Taps the first row that shows the given text. */
     public static void clickRow(RecyclerListView list, String text) {
+        int position = rowShowing(list, text);
+        if (position < 0) {
+            throw new AssertionError("no row shows " + text);
+        }
+        clickRow(list, position);
+    }
+
+    /** The position of the first row that shows the given text, or -1. */
+    public static int rowShowing(RecyclerListView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (texts(row(list, i)).contains(text)) {
-                clickRow(list, i);
-                return;
+                return i;
             }
         }
-        throw new AssertionError("no row shows " + text);
+        return -1;
     }
 
     /** The texts of every visible TextView under the view, in drawing order. */
