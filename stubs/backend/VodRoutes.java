@@ -82,11 +82,20 @@ final class VodRoutes {
 
         server.route("v2/vod/feedback/", request -> {
             String account = server.account(request).token;
-            JsonObject item = vod.item(request.json().get("id").getAsLong());
-            if (request.json().get("feedback_type").getAsInt() == APPLIED) {
-                vod.applied.computeIfAbsent(account, k -> new HashMap<>())
-                        .put(item.get("id").getAsLong(), request.json().get("value").getAsInt() != 0);
+            JsonObject sent = request.json();
+            // the app sends the theme's or sticker set's own id with the item type
+            boolean found = false;
+            for (JsonObject item : vod.items.values()) {
+                JsonObject details = vod.details(item);
+                if (details == null || item.get("type").getAsInt() != sent.get("item_type").getAsInt()
+                        || details.get("id").getAsLong() != sent.get("id").getAsLong()) continue;
+                found = true;
+                if (sent.get("feedback_type").getAsInt() == APPLIED) {
+                    vod.applied.computeIfAbsent(account, k -> new HashMap<>())
+                            .put(item.get("id").getAsLong(), sent.get("value").getAsInt() != 0);
+                }
             }
+            if (!found) throw new BackendServer.Status(404);
             return BackendServer.Reply.json(new JsonObject());
         });
 

@@ -119,10 +119,6 @@ public class VodItem {
         openInternal(context, navigator, fragment, rtl, false);
     }
 
-    /**
-     * No fragment is passed, so a Link item whose url starts with '@' does nothing: openUsername
-     * returns on a null fragment.
-     */
     public void open(Context context, ItemActionHandler navigator, boolean rtl) {
         openWithOptions(context, navigator, null, rtl);
     }
@@ -134,6 +130,7 @@ public class VodItem {
      */
     public void openInternal(Context context, ItemActionHandler navigator, BaseFragment fragment,
                          boolean rtl, boolean search_enable) {
+        if (fragment == null && navigator instanceof BaseFragment) fragment = (BaseFragment) navigator;
         try {
             Bundle args = new Bundle();
             switch (getType()) {

@@ -235,6 +235,9 @@ public class CatalogueTest {
         HostTestSupport.row(list(mine), 0).performLongClick();
         HostTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete from list");
         TestBackend.waitFor(() -> list(mine).getAdapter().getItemCount() == 2);
+        // the app sends the theme's own id (1500), not the item's (500): that theme goes, the others stay
+        List<String> left = HostTestSupport.texts(mine.getFragmentView());
+        assertTrue(left.contains("Sunset") && !left.contains("Ocean Blue"));
 
         server.route("v2/vod/feedback/", request -> {
             throw new BackendServer.Status(500);
