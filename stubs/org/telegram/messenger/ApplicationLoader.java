@@ -33,6 +33,7 @@ public class ApplicationLoader extends Application {
         super.onCreate();
         AndroidUtilities.checkDisplaySize(applicationContext);
         UserConfig.getInstance(UserConfig.selectedAccount).loadConfig();
+        org.telegram.tgnet.ConnectionsManager.getInstance(UserConfig.selectedAccount).loadDirectory();
         // app create: the host starts the ad SDKs that the stored ad config starts here (app.ads.AdsManager.initAds)
         app.ads.AdsManager.initAds(app.ads.AdsManager.InitTrigger.ApplicationOnCreate, null);
     }

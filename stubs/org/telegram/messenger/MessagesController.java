@@ -85,7 +85,8 @@ public class MessagesController extends BaseController {
         return args.containsKey("user_id") ? getUser(args.getLong("user_id")) != null : getChat(args.getLong("chat_id")) != null;
     }
 
-    // The dialog's photos (the photos sent in it, newest first), told to the screen that asked with its guid.
+    // The dialog's photos (the photos sent in it, newest first, then a public chat's own photos), told on a later
+    // main-thread turn to the screen that asked with its guid.
     public void loadDialogPhotos(long did, int count, int maxId, boolean fromCache, int classGuid) {
         ArrayList<org.telegram.tgnet.t3_2> photos = new ArrayList<>();
         ArrayList<MessageObject> messages = MessagesStorage.getInstance(currentAccount).getDialogMessages(did);
@@ -95,7 +96,11 @@ public class MessagesController extends BaseController {
                 photos.add((org.telegram.tgnet.t3_2) message.g.photo);
             }
         }
-        getNotificationCenter().postNotificationName(NotificationCenter.dialogPhotosLoaded, did, photos.size(), fromCache, classGuid, photos);
+        ArrayList<org.telegram.tgnet.t3_2> own = org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).directoryPhotos.get(did);
+        if (own != null) {
+            photos.addAll(own);
+        }
+        AndroidUtilities.runOnUIThread(() -> getNotificationCenter().postNotificationName(NotificationCenter.dialogPhotosLoaded, did, photos.size(), fromCache, classGuid, photos));
     }
 
     // A user's status update (online or offline), as the real host receives it; the special-contacts engine records it.
@@ -159,10 +164,22 @@ public class MessagesController extends BaseController {
         return null;
     }
 
-    /** Opens the chat of the user or chat with this username; an unknown name opens nothing. */
+    /** Opens the chat of the user or chat with this username; an unknown name is resolved by request first. */
     public void openByUserName(String username, org.telegram.ui.ActionBar.BaseFragment fragment, int type) {
         org.telegram.tgnet.TLObject peer = getUserOrChat(username);
-        if (fragment == null || peer == null) {
+        if (fragment == null || username == null) {
+            return;
+        }
+        if (peer == null) {
+            TLRPC.ResolveUsernameRequest req = new TLRPC.ResolveUsernameRequest();
+            req.username = username;
+            org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+                if (response instanceof TLRPC.ResolvedPeer) {
+                    putUsers(((TLRPC.ResolvedPeer) response).users, false);
+                    putChats(((TLRPC.ResolvedPeer) response).chats, false);
+                    openByUserName(username, fragment, type);
+                }
+            }));
             return;
         }
         android.os.Bundle args = new android.os.Bundle();

@@ -78,6 +78,27 @@ public class ConnectionsManager {
 
     // The messenger's public users and chats that the account has not loaded; a username resolves among them.
     public final java.util.ArrayList<UserOrChat> directory = new java.util.ArrayList<>();
+    // The photos of the directory's chats, by dialog id.
+    public final java.util.HashMap<Long, java.util.ArrayList<t3_2>> directoryPhotos = new java.util.HashMap<>();
+
+    // Fills the directory with the public peers the replacement server names (data.json "directory").
+    public void loadDirectory() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(
+                ConnectionsManager.class.getClassLoader().getResourceAsStream("backend/data.json"))).getAsJsonObject().getAsJsonObject("directory");
+        synchronized (directory) {
+            directory.clear();
+            for (com.google.gson.JsonElement user : seed.getAsJsonArray("users")) {
+                directory.add(gson.fromJson(user, TLRPC.User.class));
+            }
+            for (com.google.gson.JsonElement entry : seed.getAsJsonArray("chats")) {
+                TLRPC.Chat chat = gson.fromJson(entry, TLRPC.Chat.class);
+                directory.add(chat);
+                directoryPhotos.put(-chat.id, gson.fromJson(entry.getAsJsonObject().get("photos"), new com.google.gson.reflect.TypeToken<java.util.ArrayList<t3_2>>() {
+                }.getType()));
+            }
+        }
+    }
 
     // Answers on a background thread: a username request with the peer that has it, else USERNAME_NOT_OCCUPIED.
     public int sendRequest(TLObject request, RequestDelegate delegate) {
@@ -101,10 +122,17 @@ public class ConnectionsManager {
                 }
             }
             if (request instanceof zf) {
-                // The asked channels that the account holds (the music library's storage channel check).
+                // The asked channels that the account holds or the directory has (the music library's storage channel check).
                 v30 chats = new v30();
                 for (s1 channel : ((zf) request).a) {
                     TLRPC.Chat chat = org.telegram.messenger.MessagesController.getInstance(account).getChat(channel.a);
+                    synchronized (directory) {
+                        for (UserOrChat entry : directory) {
+                            if (chat == null && entry instanceof TLRPC.Chat && ((TLRPC.Chat) entry).id == channel.a) {
+                                chat = (TLRPC.Chat) entry;
+                            }
+                        }
+                    }
                     if (chat != null) {
                         chats.a.add(chat);
                     }

@@ -24,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
-import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.HostTestSupport;
 import org.telegram.ui.LaunchActivity;
@@ -190,15 +188,10 @@ public class PremiumTest {
 
     @Test
     public void messengerPlanOpensThePremiumBotChat() throws Exception {
-        TLRPC.User bot = new TLRPC.User();
-        bot.id = 93372553L;
-        bot.first_name = "Premium bot";
-        bot.username = "premiumbot";
-        MessagesController.getInstance(0).putUser(bot, false);
         PremiumPreviewFragment screen = openPremiumScreen();
         HostTestSupport.clickText(screen.getFragmentView(), "Messenger premium · messenger_monthly");
         TestBackend.waitFor(() -> app.get().getLastFragment() instanceof ChatActivity);
-        assertEquals(bot.id, ((ChatActivity) app.get().getLastFragment()).getDialogId());
+        assertEquals(78, ((ChatActivity) app.get().getLastFragment()).getDialogId());
         assertNotNull(app.get().getLastFragment().getFragmentView());
     }
 

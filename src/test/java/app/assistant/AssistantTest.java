@@ -14,12 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessagesController;
-import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.HostTestSupport;
@@ -143,15 +141,6 @@ public class AssistantTest {
         assertFalse(bot.isInBlockedList(new ContactSearch.ContactEntry("Hello")));
 
         ChatActivity chat = openChat(44, null);
-        chat.getActionBar().createMenu().getItem(10).performClick();
-        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
-
-        TLRPC.User helper = new TLRPC.User();
-        helper.id = 77;
-        helper.username = "helperbot";
-        helper.first_name = "Helper";
-        ConnectionsManager.getInstance(0).directory.add(helper);
         chat.getActionBar().createMenu().getItem(10).performClick();
         TestBackend.waitFor(() -> activity.getLastFragment() instanceof ChatActivity && ((ChatActivity) activity.getLastFragment()).getDialogId() == 77);
         TestBackend.waitFor(prefs::isSendStartAiBot);

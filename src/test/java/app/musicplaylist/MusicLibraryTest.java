@@ -23,6 +23,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.MessagesStorage;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
+import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.dm;
 import org.telegram.tgnet.fm;
@@ -93,7 +94,6 @@ public class MusicLibraryTest {
         PlaylistChangeCache.getInstance(0).deleteAll();
         NotificationCenter.getInstance(0).addObserver((id, acc, args) -> reloads.incrementAndGet(), NotificationCenter.playlistsNeedReload);
         activity = HostTestSupport.start();
-        chat(CHANNEL, "Music storage");
         chat(-BAND, "Band");
         MessagesStorage.getInstance(0).getDialogMessages(BAND).clear();
         MessagesStorage.getInstance(0).getDialogMessages(-CHANNEL).clear();
@@ -145,6 +145,8 @@ public class MusicLibraryTest {
         HostTestSupport.idle();
         PlaylistEditFragment editor = (PlaylistEditFragment) top();
         HostTestSupport.find(editor.getFragmentView(), EditText.class).setText(name);
+        // the first of the storage channel's photos as the cover
+        ((android.view.ViewGroup) HostTestSupport.find(editor.getFragmentView(), android.widget.HorizontalScrollView.class).getChildAt(0)).getChildAt(1).performClick();
         editor.getActionBar().createMenu().getItem(1).performClick();
         // made on the server, listed here, then the server's list has come again
         TestBackend.waitFor(() -> top() == library && PlaylistManager.getInstance(0).getPlaylists().size() == before + 1 && reloads.get() >= start + 2);
@@ -203,6 +205,7 @@ public class MusicLibraryTest {
         Playlist playlist = createPlaylist(library, "Road trip");
         assertEquals("Road trip", playlist.getName());
         assertEquals(CHANNEL, playlist.getChannelId());
+        assertEquals(700101, playlist.getCoverPhotoId());
         assertTrue(HostTestSupport.texts(library.getFragmentView()).contains("Road trip"));
         assertTrue(HostTestSupport.texts(library.getFragmentView()).contains("No music files"));
     }
@@ -274,8 +277,14 @@ public class MusicLibraryTest {
         assertEquals("One", left.get(0).getName());
     }
 
+    // the fault: storage channel 7002 is gone from the messenger
+    private static void dropChannel2() {
+        ConnectionsManager.getInstance(0).directory.removeIf(peer -> peer instanceof TLRPC.Chat && ((TLRPC.Chat) peer).id == 7002);
+    }
+
     @Test
     public void openingAsksForAChannelSendsQueuedChangesAndTakesTheServersList() throws Exception {
+        dropChannel2();
         AppSettings.getAccountInstance(0).setPlaylistChannelId(7002);
         PlaylistCache.getInstance(0).insert(new Playlist(77L, "Stale", 0, CHANNEL, 0, new ArrayList<Integer>()));
         PlaylistManager.getInstance(0).removeChannel(7002);
@@ -289,6 +298,7 @@ public class MusicLibraryTest {
     @Test
     public void channelTheServerRepeatsAfterItFailedIsGivenUpForTheNextOne() throws Exception {
         server.state.data.add("playlist", com.google.gson.JsonParser.parseString("{\"channels\": [7002, 7001]}"));
+        dropChannel2();
         AppSettings.getAccountInstance(0).setPlaylistChannelId(7002);
         int start = reloads.get();
         HostTestSupport.present(activity, new MusicLibraryFragment(new Bundle()));

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.NotificationCenter;
-import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChatActivity;
@@ -164,14 +163,9 @@ public class CatalogueTest {
 
     @Test
     public void pushOpensAUsernameLinkInItsChat() throws Exception {
-        TLRPC.Chat chat = new TLRPC.Chat();
-        chat.id = 77;
-        chat.title = "App news";
-        chat.username = "appnews";
-        ConnectionsManager.getInstance(0).directory.add(chat);
         push(404);
         TestBackend.waitFor(() -> activity.getLastFragment() instanceof ChatActivity);
-        assertEquals(-77, ((ChatActivity) activity.getLastFragment()).getDialogId());
+        assertEquals(-7010, ((ChatActivity) activity.getLastFragment()).getDialogId());
     }
 
     @Test
