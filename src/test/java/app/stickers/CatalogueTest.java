@@ -184,6 +184,9 @@ public class CatalogueTest {
         assertEquals(403, ((TLRPC.Message) MediaController.getInstance().getPlayingMessageObject().messageOwner).id);
         HostTestSupport.clickRow(list(live), "Radio hour");
         assertTrue(MediaController.getInstance().isMessagePaused());
+        HostTestSupport.clickRow(list(live), "News channel");
+        TestBackend.waitFor(() -> activity.getLastFragment() instanceof ChatActivity);
+        assertEquals(-7010, ((ChatActivity) activity.getLastFragment()).getDialogId());
 
         ThemeStickersFragment stickers = openList(12, false);
         TestBackend.waitFor(() -> list(stickers).getAdapter() != null && list(stickers).getAdapter().getItemCount() == 5);
