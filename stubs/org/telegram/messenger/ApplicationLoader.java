@@ -35,6 +35,8 @@ public class ApplicationLoader extends Application {
         UserConfig.getInstance(UserConfig.selectedAccount).loadConfig();
         // app create: the host starts the ad SDKs that the stored ad config starts here (app.ads.AdsManager.initAds)
         app.ads.AdsManager.initAds(app.ads.AdsManager.InitTrigger.ApplicationOnCreate, null);
+        // the proxy auto-switch starts with the app (ProxyManager2.getInstance)
+        org.telegram.VidofilmPackages.Proxy.ProxyManager2.getInstance();
     }
 
     // On a device Retrofit hands its answers to the main thread because it sees the Android VM ("Dalvik").

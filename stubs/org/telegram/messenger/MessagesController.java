@@ -207,6 +207,11 @@ public class MessagesController extends BaseController {
         return entries;
     }
 
+    // The user logs the account out: the project's account data is cleared (ConfigManager.initManagers).
+    public void performLogout(int type) {
+        app.config.ConfigManager.getInstance(currentAccount).initManagers();
+    }
+
     // Re-sorts the dialog list and tells the screens showing it.
     public void sortDialogs(Object filters) {
         getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,8 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationsController;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.R;
+import org.telegram.messenger.SharedConfig;
+import org.telegram.VidofilmPackages.Setting.VidogramSettingsActivity;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.Components.RecyclerListView;
@@ -29,15 +34,20 @@ import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.HostTestSupport;
 import org.telegram.ui.LaunchActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.net.AesCrypto;
 import app.notifications.AccountNotifier;
 import backend.BackendServer;
+import backend.BackendState;
 import backend.TestBackend;
 import cache.MessageCache;
 import n2.AppSettings;
@@ -177,14 +187,59 @@ public class AccountServicesTest {
         assertEquals("first\n\nsecond", server.state.accounts.values().iterator().next().feedback.get(0));
     }
 
+    /** A resume of the registered app: the host syncs the support inbox (AccountNotifier). */
+    private void syncSupportInbox() throws Exception {
+        launch.pause().resume();
+        TestBackend.waitFor(() -> AccountNotifier.getInstance(0).getBadgeCount() == 2);
+    }
+
+    @Test
+    public void theSupportChatShowsTheServersMessagesAndSendsFeedback() throws Exception {
+        startRegistered();
+        syncSupportInbox();
+        VidogramSettingsActivity settings = HostTestSupport.present(launch.get(), new VidogramSettingsActivity());
+        HostTestSupport.clickRow(HostTestSupport.listOf(settings), "App notifications");
+        View chat = launch.get().getLastFragment().getFragmentView();
+        TestBackend.waitFor(() -> HostTestSupport.texts(chat).contains("Tip: long-press a chat to hide it."));
+        assertTrue(HostTestSupport.texts(chat).contains("Welcome! Write to us here."));
+        HostTestSupport.find(chat, EditText.class).setText("Works well");
+        HostTestSupport.clickText(chat, "Send");
+        BackendState.Account account = server.state.accountForToken(AppSettings.getAccountInstance(0).getToken());
+        TestBackend.waitFor(() -> account.feedback.contains("Works well"));
+    }
+
     @Test
     public void logoutTellsTheServerAndClearsTheAccount() throws Exception {
         startRegistered();
-        MessageCache.getInstance(0).insertRecord(2, 9);
-        ConfigManager.getInstance(0).initManagers();
+        syncSupportInbox();
+        MessagesController.getInstance(0).performLogout(1);
         TestBackend.waitFor(() -> server.state.accounts.isEmpty());
         assertNull(AppSettings.getAccountInstance(0).getToken());
         assertEquals(0, MessageCache.getInstance(0).getUnreadCount(2));
+    }
+
+    @Test
+    public void autoSwitchMovesToTheFastestReachableProxy() throws Exception {
+        try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+            closed.close();
+            // the proxy in use is down; the user's list has a reachable one, and auto-switch is on
+            MessagesController.getGlobalMainSettings().edit().putBoolean("proxy_enabled", true)
+                    .putString("proxy_ip", "127.0.0.1").putInt("proxy_port", closed.getLocalPort()).apply();
+            SharedConfig.proxyList.add(new SharedConfig.ProxyInfo("127.0.0.1", closed.getLocalPort(), "", "", ""));
+            SharedConfig.proxyList.add(new SharedConfig.ProxyInfo("127.0.0.1", proxy.getLocalPort(), "", "", ""));
+            AppSettings.getDefaultInstance().setAutoSwitchProxyEnable(true);
+            // past the two minutes between checks of a proxy
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+            NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.proxySettingsChanged);
+            TestBackend.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                return SharedConfig.currentProxy != null && SharedConfig.currentProxy.port == proxy.getLocalPort();
+            });
+            assertEquals(proxy.getLocalPort(), MessagesController.getGlobalMainSettings().getInt("proxy_port", 0));
+        } finally {
+            SharedConfig.proxyList.clear();
+        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -18,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.SendMessagesHelper;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.Components.BackupImageView;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.HostTestSupport;
 import org.telegram.ui.LaunchActivity;
@@ -146,6 +150,20 @@ public class LanvoVioTest {
         long user = UserConfig.getInstance(0).getClientUserId();
         assertEquals(1, LanvoVioImageStore.getInstance().getImagesByUser(user).size());
         assertEquals(300, new File(((LanvoVioPreviewFragment) activity.getLastFragment()).getCurrentPath()).length());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPngShowsUnderNativeGraphics() throws Exception {
+        File png = new File(activity.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LanvoVioFragment fragment = openMaker();
+        fragment.setPhotoFromPath(png.getPath());
+        HostTestSupport.idle();
+        BackupImageView preview = HostTestSupport.find(HostTestSupport.row(HostTestSupport.listOf(fragment), 0), BackupImageView.class);
+        assertEquals(6, ((BitmapDrawable) preview.getImageReceiver().getDrawable()).getBitmap().getWidth());
     }
 
     @Test
