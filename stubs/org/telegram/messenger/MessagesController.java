@@ -207,8 +207,8 @@ public class MessagesController extends BaseController {
         return entries;
     }
 
-    // Re-sorts the dialog list and tells the screens showing it.
+    // Re-sorts the dialog list and tells the screens showing it, on the main thread.
     public void sortDialogs(Object filters) {
-        getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
+        getNotificationCenter().postNotificationNameOnUIThread(NotificationCenter.dialogsNeedReload);
     }
 }

@@ -205,7 +205,10 @@ public class ServerAdsTest {
                 + " notification_id:41, tracking_urls:'" + server.baseUrl() + "ads/track/?event=click&ad=41', expire_time:" + (System.currentTimeMillis() + 86400000L) + "}, {id:42, title:'Music week', position:1,"
                 + " link:'https://music.example', remaining_clicks:1, expire_time:" + (System.currentTimeMillis() + 86400000L) + "}]");
         GcmPushListenerService pushes = Robolectric.setupService(GcmPushListenerService.class);
-        pushes.onMessageReceived(new RemoteMessage.Builder("app").setData(push).build());
+        // the push arrives on the push thread, as on a device
+        Thread pushThread = new Thread(() -> pushes.onMessageReceived(new RemoteMessage.Builder("app").setData(push).build()));
+        pushThread.start();
+        pushThread.join();
         HostTestSupport.idle();
         NotificationManager notifications = (NotificationManager) ApplicationLoader.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
