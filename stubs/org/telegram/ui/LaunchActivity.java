@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.Toast;
 
 import app.config.ConfigManager;
 import app.notifications.AccountNotifier;
@@ -25,6 +26,7 @@ import app.ads3.InterstitialManager;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.BaseFragment;
 
@@ -36,6 +38,9 @@ public class LaunchActivity extends Activity {
     /** The running activity and its screen stack, as the feature code names them. */
     public static LaunchActivity n1;
     public ActionBarLayout R;
+    // The project's bulletins (NotificationCenter.showBulletin: a type, then the text) show their text as a toast.
+    private static final NotificationCenter.NotificationCenterDelegate bulletins = (id, account, args) ->
+            Toast.makeText(ApplicationLoader.applicationContext, (CharSequence) args[1], Toast.LENGTH_SHORT).show();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +55,7 @@ public class LaunchActivity extends Activity {
         n1 = this;
         R = actionBarLayout;
         setContentView(actionBarLayout);
+        NotificationCenter.getGlobalInstance().addObserver(bulletins, NotificationCenter.showBulletin);
         actionBarLayout.presentFragment(new DialogsActivity(null));
         // activity create: the host starts the ads, asks for ad consent, checks the no-ads item, sends
         // the ad counters when due and preloads the ads (app.ads)

@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.telegram.messenger.MessagesController;
-import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.SendMessagesHelper;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
@@ -49,7 +49,6 @@ public class LanvoVioTest {
 
     private BackendServer server;
     private LaunchActivity activity;
-    private final List<String> bulletins = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +66,6 @@ public class LanvoVioTest {
             old.add(((GeneratedImage) image).getPath());
         }
         LanvoVioImageStore.getInstance().deleteImages(user, old);
-        NotificationCenter.getGlobalInstance().addObserver((id, acc, args) -> bulletins.add((String) args[1]), NotificationCenter.showBulletin);
     }
 
     private File photo(String name, int size) throws Exception {
@@ -118,14 +116,14 @@ public class LanvoVioTest {
         LanvoVioFragment fragment = openMaker();
         assertEquals("0", creditsText(fragment));
         generate(fragment);
-        assertEquals("Upload a photo", bulletins.get(bulletins.size() - 1));
+        assertEquals("Upload a photo", ShadowToast.getTextOfLatestToast());
         fragment.setPhotoFromPath(photo("big.jpg", 2000).getPath());
         generate(fragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("The photo is too large: at most 1000 B", bulletins.get(bulletins.size() - 1));
+        assertEquals("The photo is too large: at most 1000 B", ShadowToast.getTextOfLatestToast());
         fragment.setPhotoFromPath(photo("face.jpg", 300).getPath());
         generate(fragment);
-        assertEquals("Not enough credits: 1 needed", bulletins.get(bulletins.size() - 1));
+        assertEquals("Not enough credits: 1 needed", ShadowToast.getTextOfLatestToast());
         fragment.finishFragment();
 
         // paid by the test: no style and no prompt is refused, then a prompt goes through
@@ -134,7 +132,7 @@ public class LanvoVioTest {
         assertEquals("5", creditsText(fragment));
         fragment.setPhotoFromPath(photo("face.jpg", 300).getPath());
         generate(fragment);
-        assertEquals("Choose a style or write a prompt", bulletins.get(bulletins.size() - 1));
+        assertEquals("Choose a style or write a prompt", ShadowToast.getTextOfLatestToast());
         // a style from the picker instead of a prompt, in the highest quality (one credit more)
         HostTestSupport.clickRow(HostTestSupport.listOf(fragment), "Photo style");
         HostTestSupport.clickRow(HostTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerListView.class), "Oil");
