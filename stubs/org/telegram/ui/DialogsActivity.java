@@ -1,6 +1,7 @@
 // Stand-in for the host messenger's chat list: lists the chats and users the account holds in memory;
 // with a delegate set, a tap hands the chosen dialog id to it. The project's native ads sit among the chats at their
-// positions (the real host's dialogs list asks app.ads2.NativeAdManager for them), and so do the ad conversations of
+// positions (the real host's dialogs list asks app.ads2.NativeAdManager for them; a Google native ad shows its headline
+// and body in the project's NativeMainView), and so do the ad conversations of
 // app.ads3.AdDialogManager: a tap opens one, a long press dismisses it.
 package org.telegram.ui;
 
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 
 import app.config.BlockFilter;
 
@@ -34,6 +37,7 @@ import org.telegram.ui.Components.RecyclerListView;
 import java.util.ArrayList;
 
 import ads.NativeAdView;
+import ads.NativeMainView;
 import app.ads2.NativeAdContainer;
 import app.ads2.NativeAdData;
 import app.ads2.NativeAdManager;
@@ -169,13 +173,14 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
             @Override
             public int getItemViewType(int position) {
                 TLRPC.Pa row = rowAds.get(position);
-                return row == null ? 0 : NativeAdManager.getInstance().isAppLovinType(row) ? 2 : 1;
+                NativeAdManager ads = NativeAdManager.getInstance();
+                return row == null ? 0 : ads.isAppLovinType(row) ? 2 : ads.isDialogNativeType(row) || ads.isDialogNativeLiftoffType(row) ? 3 : 1;
             }
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 if (viewType != 0) {
-                    View view = viewType == 2 ? new NativeAdView(DialogsActivity.this, context) : new NativeAdContainer(DialogsActivity.this, context);
+                    View view = viewType == 3 ? new NativeMainView(context) : viewType == 2 ? new NativeAdView(DialogsActivity.this, context) : new NativeAdContainer(DialogsActivity.this, context);
                     view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                     return new RecyclerListView.Holder(view);
                 }
@@ -193,6 +198,11 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
                 NativeAdData ad = rowAds.get(position) == null ? null : NativeAdManager.getInstance().getDialogAd(rowAds.get(position).v);
                 if (holder.itemView instanceof NativeAdView) {
                     ((NativeAdView) holder.itemView).setDialog(ad);
+                } else if (holder.itemView instanceof NativeMainView) {
+                    NativeAd nativeAd = (NativeAd) ad.getNativeAds().get(0);
+                    ((NativeMainView) holder.itemView).titleView.setText(nativeAd.getHeadline());
+                    ((NativeMainView) holder.itemView).bodyView.setText(nativeAd.getBody());
+                    ((NativeMainView) holder.itemView).setNativeAd(ad);
                 } else if (holder.itemView instanceof NativeAdContainer) {
                     if (ad != null) {
                         ((NativeAdContainer) holder.itemView).setDialog(ad);

@@ -40,7 +40,8 @@ public class ChatListAdsTest {
         prefs.setCanRequestAd(true);
         prefs.setInAppAdConfig(new Gson().fromJson("{\"native_units\":["
                 + "{\"id\":21,\"type\":12,\"ad_unit\":\"max-unit\",\"position\":1,\"closable\":true},"
-                + "{\"id\":22,\"type\":3,\"ad_unit\":\"banner-unit\",\"position\":0}]}", RemoteConfig2.class));
+                + "{\"id\":22,\"type\":3,\"ad_unit\":\"banner-unit\",\"position\":0},"
+                + "{\"id\":23,\"type\":0,\"ad_unit\":\"native-unit\",\"position\":2}]}", RemoteConfig2.class));
         ConsentManager.reset();
         NativeAdManager.resetAll();
         LaunchActivity activity = HostTestSupport.start();
@@ -58,6 +59,7 @@ public class ChatListAdsTest {
         assertTrue(HostTestSupport.texts(HostTestSupport.row(list, 0)).contains("Ad banner-unit"));
         NativeAdView maxRow = (NativeAdView) HostTestSupport.row(list, 1);
         assertTrue(HostTestSupport.texts(maxRow).contains("Ad max-unit"));
+        assertTrue(HostTestSupport.texts(HostTestSupport.row(list, 2)).contains("Ad native-unit"));
 
         ImageView hide = HostTestSupport.find(maxRow, ImageView.class);
         assertEquals(View.VISIBLE, hide.getVisibility());
@@ -65,7 +67,7 @@ public class ChatListAdsTest {
         HostTestSupport.idle();
 
         assertEquals(count - 1, list.getAdapter().getItemCount());
-        assertEquals(1, NativeAdManager.getInstance().getDialogAds().size());
+        assertEquals(2, NativeAdManager.getInstance().getDialogAds().size());
     }
 
     @After
