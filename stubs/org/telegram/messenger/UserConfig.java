@@ -40,6 +40,12 @@ public class UserConfig extends BaseController {
         user.phone = "15550100";
         user.self = true;
         setCurrentUser(user);
+        // The account's one chat folder (its name here) and the group chat in it.
+        TLRPC.Chat chat = new TLRPC.Chat();
+        chat.id = 700100L + currentAccount;
+        chat.title = "Family";
+        MessagesController.getInstance(currentAccount).putChat(chat, true);
+        dialogFilters.add(chat.title);
     }
 
     public void saveConfig(boolean withFile) {

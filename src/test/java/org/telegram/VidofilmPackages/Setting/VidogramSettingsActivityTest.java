@@ -8,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.FiltersActivity;
@@ -44,13 +43,12 @@ public class VidogramSettingsActivityTest {
     @Test
     public void opensWithHeaderRowsAndVersionFooter() {
         HostTestSupport.freshSettings();
-        UserConfig.getInstance(0).filtersEnabled = false;
         NotificationServiceCache.getInstance(0).deleteAll();
         LaunchActivity activity = HostTestSupport.start();
         VidogramSettingsActivity screen = HostTestSupport.present(activity, new VidogramSettingsActivity());
         assertTrue(HostTestSupport.texts(screen.getFragmentView()).contains("App settings"));
         RecyclerListView list = HostTestSupport.listOf(screen);
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
         List<String> rows = allRows(list);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("SETTINGS", "Privacy", "Display", "Messaging", "Help", "Reset settings", "Check for update", "FAQ")));
         assertTrue(rows.get(rows.size() - 1), rows.get(rows.size() - 1).startsWith("Version v1.0 (1) universal "));
@@ -110,7 +108,6 @@ public class VidogramSettingsActivityTest {
     @Test
     public void foldersAndNotificationsRowsOpenTheirHostScreens() throws Exception {
         HostTestSupport.freshSettings();
-        UserConfig.getInstance(0).filtersEnabled = true;
         NotificationServiceCache.getInstance(0).deleteAll();
         backend.TestBackend.start();
         LaunchActivity activity = HostTestSupport.start();
@@ -130,7 +127,6 @@ public class VidogramSettingsActivityTest {
         Bundle args = top.getArguments();
         assertEquals(2, args.getLong("chat_id"));
         assertTrue(args.getBoolean("vidogram_notification"));
-        UserConfig.getInstance(0).filtersEnabled = false;
         NotificationServiceCache.getInstance(0).deleteAll();
     }
 }
