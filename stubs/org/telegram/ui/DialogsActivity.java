@@ -2,7 +2,9 @@
 // with a delegate set, a tap hands the chosen dialog id to it. The project's native ads sit among the chats at their
 // positions (the real host's dialogs list asks app.ads2.NativeAdManager for them; a Google native ad shows its headline
 // and body in the project's NativeMainView), and so do the ad conversations of
-// app.ads3.AdDialogManager: a tap opens one, a long press dismisses it.
+// app.ads3.AdDialogManager: a tap opens one, a long press dismisses it. While hidden chats are on (a hidden-chats
+// passcode), a long press on a chat offers hiding it (HiddenItems.addItem); hidden chats show only in the hidden list
+// (dialogsType 20, which the lock view PasscodeActivity type 4 opens).
 package org.telegram.ui;
 
 import android.content.Context;
@@ -20,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 
 import app.config.BlockFilter;
+import app.config.HiddenItems;
+import n2.AppSettings;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessagesController;
@@ -29,6 +33,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
@@ -103,6 +108,9 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         rowAds.clear();
         adDialogs.clear();
         for (DialogEntry entry : getMessagesController().getDialogEntries()) {
+            if (HiddenItems.getInstance(currentAccount).contains(entry.id) != (arguments != null && arguments.getInt("dialogsType") == 20)) {
+                continue;
+            }
             dialogIds.add(entry.id);
             dialogNames.add(entry.name);
             rowAds.add(null);
@@ -237,7 +245,15 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         });
         listView.setOnItemLongClickListener((view, position) -> {
             if (adDialogs.get(position) == null) {
-                return false;
+                if (AppSettings.getDefaultInstance().getHiddenChatsPasscode().length() == 0) {
+                    return false;
+                }
+                long did = dialogIds.get(position);
+                showDialog(new AlertDialog.Builder(context).setItems(new CharSequence[]{LocaleController.getString("HideChat", R.string.HideChat)}, (dialog, which) -> {
+                    HiddenItems.getInstance(currentAccount).addItem(Math.abs(did));
+                    getMessagesController().sortDialogs(null);
+                }).create());
+                return true;
             }
             AdDialogManager.getInstance(currentAccount).dismissAdDialog(adDialogs.get(position).getId().intValue());
             return true;

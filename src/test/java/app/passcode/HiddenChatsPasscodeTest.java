@@ -6,7 +6,9 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.HostTestSupport;
 import org.telegram.ui.LaunchActivity;
@@ -101,5 +103,24 @@ public class HiddenChatsPasscodeTest {
         type(chats, "2468");
         assertTrue(top(activity) instanceof DialogsActivity);
         assertEquals(20, top(activity).getArguments().getInt("dialogsType"));
+    }
+
+    @Test
+    public void aChatHiddenByLongPressShowsOnlyBehindTheLockView() {
+        HostTestSupport.freshSettings();
+        AppSettings.getDefaultInstance().setHiddenChatsPasscode("");
+        LaunchActivity activity = HostTestSupport.start();
+        PasscodeActivity settings = HostTestSupport.present(activity, new PasscodeActivity(0));
+        HostTestSupport.clickRow(HostTestSupport.listOf(settings), 0);
+        type(top(activity), "1357");
+        type(top(activity), "1357");
+        settings.finishFragment();
+        RecyclerListView chats = HostTestSupport.listOf(top(activity));
+        HostTestSupport.row(chats, HostTestSupport.rowShowing(chats, "Family")).performLongClick();
+        HostTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hide chat");
+        assertEquals(-1, HostTestSupport.rowShowing(chats, "Family"));
+
+        type(HostTestSupport.present(activity, new PasscodeActivity(4)), "1357");
+        assertEquals(0, HostTestSupport.rowShowing(HostTestSupport.listOf(top(activity)), "Family"));
     }
 }
