@@ -229,8 +229,8 @@ public class MessagesController extends BaseController {
         app.config.ConfigManager.getInstance(currentAccount).initManagers();
     }
 
-    // Re-sorts the dialog list and tells the screens showing it.
+    // Re-sorts the dialog list and tells the screens showing it, on the main thread.
     public void sortDialogs(Object filters) {
-        getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
+        getNotificationCenter().postNotificationNameOnUIThread(NotificationCenter.dialogsNeedReload);
     }
 }

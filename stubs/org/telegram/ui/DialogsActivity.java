@@ -1,7 +1,10 @@
 // Stand-in for the host messenger's chat list: lists the chats and users the account holds in memory;
 // with a delegate set, a tap hands the chosen dialog id to it. The project's native ads sit among the chats at their
-// positions (the real host's dialogs list asks app.ads2.NativeAdManager for them), and so do the ad conversations of
-// app.ads3.AdDialogManager: a tap opens one, a long press dismisses it.
+// positions (the real host's dialogs list asks app.ads2.NativeAdManager for them; a Google native ad shows its headline
+// and body in the project's NativeMainView), and so do the ad conversations of
+// app.ads3.AdDialogManager: a tap opens one, a long press dismisses it. While hidden chats are on (a hidden-chats
+// passcode), a long press on a chat offers hiding it (HiddenItems.addItem); hidden chats show only in the hidden list
+// (dialogsType 20, which the lock view PasscodeActivity type 4 opens).
 package org.telegram.ui;
 
 import android.content.Context;
@@ -16,7 +19,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+
 import app.config.BlockFilter;
+import app.config.HiddenItems;
+import n2.AppSettings;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessagesController;
@@ -26,6 +33,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.R;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.LayoutHelper;
@@ -34,6 +42,7 @@ import org.telegram.ui.Components.RecyclerListView;
 import java.util.ArrayList;
 
 import ads.NativeAdView;
+import ads.NativeMainView;
 import app.ads2.NativeAdContainer;
 import app.ads2.NativeAdData;
 import app.ads2.NativeAdManager;
@@ -99,6 +108,9 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         rowAds.clear();
         adDialogs.clear();
         for (DialogEntry entry : getMessagesController().getDialogEntries()) {
+            if (HiddenItems.getInstance(currentAccount).contains(entry.id) != (arguments != null && arguments.getInt("dialogsType") == 20)) {
+                continue;
+            }
             dialogIds.add(entry.id);
             dialogNames.add(entry.name);
             rowAds.add(null);
@@ -169,13 +181,14 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
             @Override
             public int getItemViewType(int position) {
                 TLRPC.Pa row = rowAds.get(position);
-                return row == null ? 0 : NativeAdManager.getInstance().isAppLovinType(row) ? 2 : 1;
+                NativeAdManager ads = NativeAdManager.getInstance();
+                return row == null ? 0 : ads.isAppLovinType(row) ? 2 : ads.isDialogNativeType(row) || ads.isDialogNativeLiftoffType(row) ? 3 : 1;
             }
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 if (viewType != 0) {
-                    View view = viewType == 2 ? new NativeAdView(DialogsActivity.this, context) : new NativeAdContainer(DialogsActivity.this, context);
+                    View view = viewType == 3 ? new NativeMainView(context) : viewType == 2 ? new NativeAdView(DialogsActivity.this, context) : new NativeAdContainer(DialogsActivity.this, context);
                     view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                     return new RecyclerListView.Holder(view);
                 }
@@ -193,6 +206,11 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
                 NativeAdData ad = rowAds.get(position) == null ? null : NativeAdManager.getInstance().getDialogAd(rowAds.get(position).v);
                 if (holder.itemView instanceof NativeAdView) {
                     ((NativeAdView) holder.itemView).setDialog(ad);
+                } else if (holder.itemView instanceof NativeMainView) {
+                    NativeAd nativeAd = (NativeAd) ad.getNativeAds().get(0);
+                    ((NativeMainView) holder.itemView).titleView.setText(nativeAd.getHeadline());
+                    ((NativeMainView) holder.itemView).bodyView.setText(nativeAd.getBody());
+                    ((NativeMainView) holder.itemView).setNativeAd(ad);
                 } else if (holder.itemView instanceof NativeAdContainer) {
                     if (ad != null) {
                         ((NativeAdContainer) holder.itemView).setDialog(ad);
@@ -227,7 +245,15 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
         });
         listView.setOnItemLongClickListener((view, position) -> {
             if (adDialogs.get(position) == null) {
-                return false;
+                if (AppSettings.getDefaultInstance().getHiddenChatsPasscode().length() == 0) {
+                    return false;
+                }
+                long did = dialogIds.get(position);
+                showDialog(new AlertDialog.Builder(context).setItems(new CharSequence[]{LocaleController.getString("HideChat", R.string.HideChat)}, (dialog, which) -> {
+                    HiddenItems.getInstance(currentAccount).addItem(Math.abs(did));
+                    getMessagesController().sortDialogs(null);
+                }).create());
+                return true;
             }
             AdDialogManager.getInstance(currentAccount).dismissAdDialog(adDialogs.get(position).getId().intValue());
             return true;
