@@ -151,6 +151,7 @@ public class BackendServer {
         AdRoutes.register(this);
         AiRoutes.register(this);
         VodRoutes.register(this);
+        ConfigRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -108,8 +108,8 @@ public class AppOpenAd extends BaseAdLoader implements AppOpenProvider {
             }
         });
         // The load is only posted to the UI thread, so the timeout and the Request event start
-        // before loadAd actually runs.
-        AndroidUtilities.runOnUIThread(() -> appOpenAd.loadAd());
+        // before loadAd actually runs; a release in between drops the load.
+        AndroidUtilities.runOnUIThread(() -> { if (appOpenAd != null) appOpenAd.loadAd(); });
         startTimeout(adModel.getRequestTimeout());
         AdStatsReporter.recordAdEvent(adModel.getId(), AdsManager.AdType.AppOpen, AdStatsReporter.EventType.Request);
     }

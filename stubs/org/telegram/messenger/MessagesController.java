@@ -209,6 +209,6 @@ public class MessagesController extends BaseController {
 
     // Re-sorts the dialog list and tells the screens showing it.
     public void sortDialogs(Object filters) {
-        getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
+        getNotificationCenter().postNotificationNameOnUIThread(NotificationCenter.dialogsNeedReload);
     }
 }

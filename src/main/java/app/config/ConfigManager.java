@@ -12,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import app.ads.AdsManager;
 import app.ads3.AdDialogManager;
 import n2.AppContext;
 import n2.AppSettings;
@@ -31,19 +32,27 @@ import browser.LinkOpener;
 import app.net.AesCrypto;
 import app.net.ApiEndpoints;
 import app.net.NoInternetException;
+import app.network.ApiRoutes;
 import cache.MessageCache;
 import cache.NotificationServiceCache;
 
+import evvator.Vidofilm.Models.AppConfig;
 import evvator.Vidofilm.Models.ExtraToken;
 import evvator.Vidofilm.Models.IntentData;
+import evvator.Vidofilm.Models.LanvoVioConfig;
 import evvator.Vidofilm.Models.PushNotification;
 import evvator.Vidofilm.Models.RegisterRequest;
+import evvator.Vidofilm.Models.RemoteConfig;
+import evvator.Vidofilm.Models.RemoteConfig2;
 import evvator.Vidofilm.Models.ServerConfig;
 import evvator.Vidofilm.Models.TimestampedToken;
+import evvator.Vidofilm.Models.UpdateConfig;
 import evvator.Vidofilm.Models.UserInfo;
+import evvator.Vidofilm.SharedPreferencesManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.NotificationCenter;
@@ -391,6 +400,53 @@ public class ConfigManager {
             }
 
         });
+        fetchServerConfigs(request);
+    }
+
+    /**
+     * The ad and app configs when the server's version differs from the stored one (the ad config also when none
+     * is stored), then the account's AI config and the update info.
+     */
+    private void fetchServerConfigs(ExtraToken request) {
+        SharedPreferencesManager device = SharedPreferencesManager.getDefaultInstance();
+        SharedPreferencesManager user = SharedPreferencesManager.getInstance(account);
+        fetch(request, ApiRoutes.getVersionsPath(), RemoteConfig.class, versions -> {
+            if (versions.getAd() != device.getServerAdConfigVersion() || device.getInAppAdConfig() == null)
+                fetch(request, ApiRoutes.getAdPath(), RemoteConfig2.class, ad -> {
+                    device.setInAppAdConfig(ad);
+                    device.setServerAdConfigVersion(versions.getAd());
+                    AdsManager.onAdConfigChanged();
+                });
+            if (versions.getApp() != device.getServerAppConfigVersion())
+                fetch(request, ApiRoutes.getAppPath(), AppConfig.class, app -> {
+                    user.setAiFeatureEnable(app.getAiConfig().isAiEnable());
+                    user.setAiBotUsername(app.getAiConfig().getBotUsername());
+                    user.setAiBotButtonTexts(app.getAiConfig().getButtonTexts());
+                    device.setServerAppConfigVersion(versions.getApp());
+                });
+        });
+        fetch(request, ApiRoutes.getAiUserConfigPath(), LanvoVioConfig.class, user::setLanvoVioConfig);
+        fetch(request, ApiEndpoints.getUpdateInfoPath(), UpdateConfig.class, update -> AppSettings.getDefaultInstance().saveUpdateConfig(
+                update.getUpdateInfo().getUpdateUrl(), update.getUpdateInfo().getUpdatePackageName(),
+                update.getUpdateInfo().isUpdateEnabled(), update.getVersion(), false, 0));
+    }
+
+    /** Posts the token to a config path; a successful answer, decrypted and parsed, goes to use. */
+    private <T> void fetch(ExtraToken request, String path, Class<T> type, Consumer<T> use) {
+        ApiEndpoints.postPayload(request, path).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    if (response.isSuccessful())
+                        use.accept(new Gson().fromJson(AesCrypto.getInstance().decryptString(response.body().string()), type));
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {}
+        });
     }
 
     /**
@@ -448,6 +504,7 @@ public class ConfigManager {
                     AppSettings.getAccountInstance(account).setTimelineLoadCount(serverConfig.getVidogramFeatures().getTimelineLoadCount());
                     AppSettings.getAccountInstance(account).setVidothemeEnabled(!serverConfig.getVidogramFeatures().isVidothemeDisable());
                     AppSettings.getAccountInstance(account).setQrLoginDisable(serverConfig.getVidogramFeatures().isQrDisable());
+                    SharedPreferencesManager.getInstance(account).setVasEnable(serverConfig.getVidogramFeatures().isVasEnable());
 
                     NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.invisibleModeChanged);
 
