@@ -30,6 +30,7 @@ import java.util.List;
 import app.ui.cards.NativeAdCellView;
 import backend.TestBackend;
 import evvator.Vidofilm.Models.AdConfig;
+import evvator.Vidofilm.SharedPreferencesManager;
 import n2.AppSettings;
 
 /** Native ads of the legacy manager: catalogue tiles and timeline items. */
@@ -43,10 +44,13 @@ public class NativeAdsTest {
     }
 
     @Test
-    public void catalogueBoxShowsItsAdTileOnceTheAdLoads() throws Exception {
+    public void catalogueBoxShowsTheServersAdTileOnceTheAdLoads() throws Exception {
         TestBackend.start();
         TestBackend.registerAccount();
-        configure("[{\"id\":1,\"type\":1,\"ad_unit\":\"vod-unit\"}]");
+        HostTestSupport.start();
+        TestBackend.waitFor(() -> SharedPreferencesManager.getDefaultInstance().getServerAdConfigVersion() == 1);
+        // the next process start builds the manager from the stored config
+        NativeAdManager.reset();
         List<Integer> reloads = new ArrayList<>();
         NotificationCenter.getGlobalInstance().addObserver((id, acc, args) -> reloads.add(id), NotificationCenter.AdVodNeedReload);
 

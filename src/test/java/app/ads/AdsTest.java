@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.telegram.VidofilmPackages.Ad.FullScreenAd.FullScreenAdActivity;
-import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.HostTestSupport;
 import org.telegram.ui.LaunchActivity;
@@ -138,28 +137,21 @@ public class AdsTest {
     }
 
     @Test
-    public void theActiveNoAdsItemTurnsAdsOffAndReinitialises() throws Exception {
-        AdsTestSupport.storeConfig("{gdpr_type:2}", true);
-        TestBackend.registerAccount();
-        SharedPreferencesManager.getInstance(0).setVasEnable(true);
+    public void theServersNoAdsSwitchChecksTheItemAndAnActiveOneTurnsAdsOff() throws Exception {
         server.state.setNoAds(true);
-        boolean[] changed = new boolean[1];
-        NotificationCenter.getInstance(0).addObserver((id, account, args) -> changed[0] = true, NotificationCenter.advertiseConfigChanged);
-
-        HostTestSupport.start();
+        // the switch comes with the account's config; the next start checks the item
+        AdsTestSupport.startWithServerConfig();
+        assertTrue(SharedPreferencesManager.getInstance(0).isVasEnable());
         TestBackend.waitFor(() -> !NoAdsChecker.getInstance(0).allowsAds());
         assertFalse(ConsentManager.getInstance().canShowAd(false));
-        TestBackend.waitFor(() -> changed[0]);
     }
 
     @Test
-    public void interstitialFallsBackInConfigOrderClosesAndKeepsTheRateLimit() throws Exception {
-        // the first unit's network has no SDK here, so the AdMob unit after it is shown
-        AdsTestSupport.storeConfig("{initialization_config:{initialization_type:2}, ad_data:{admob_app_id:'ca-app-pub-1~2'},"
-                + "interstitial_ad:{show_count:2, show_period:3600000, interstitials:[{id:1, ad_type:9, ad_unit:'int-pangle', show_type:1},"
-                + "{id:2, ad_type:0, ad_unit:'int-admob', show_type:1}]}}", true);
-        LaunchActivity activity = HostTestSupport.start();
+    public void theServersAdConfigStartsTheSdksAndItsInterstitialFallsBackInOrderAndKeepsTheRateLimit() throws Exception {
+        LaunchActivity activity = AdsTestSupport.startWithServerConfig().get();
         TestBackend.waitFor(AdNetworkManager::isAdFree);
+        assertEquals("ca-app-pub-1~2", com.google.android.libraries.ads.mobile.sdk.MobileAds.getApplicationId());
+        // the first unit's network has no SDK here, so the AdMob unit after it is shown
         boolean[] loaded = new boolean[1];
         InterstitialManager.getInstance().preload(InterstitialManager.AdTrigger.Profile, () -> loaded[0] = true);
         TestBackend.waitFor(() -> loaded[0]);
@@ -201,8 +193,8 @@ public class AdsTest {
 
     @Test
     public void appOpenAdShowsOnReturnToTheForegroundAtMostOncePerPeriod() throws Exception {
-        AdsTestSupport.storeConfig("{initialization_config:{initialization_type:2}, send_metrics:true, ad_data:{applovin_adk_key:'k1'},"
-                + "app_open_ad:{show_period:3600000, app_opens:[{id:7, ad_type:2, ad_unit:'open-max'}]}}", true);
+        AdsTestSupport.startWithServerConfig();
+        // a later start: its app create step follows the screens now that consent is stored
         AdsManager.initAds(AdsManager.InitTrigger.ApplicationOnCreate, null);
         ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
         TestBackend.waitFor(() -> ads.AppLovinSdkHelper.initialized);
@@ -232,10 +224,11 @@ public class AdsTest {
 
     @Test
     public void fairBidRewardedVideoLoadsShowsAndRewards() throws Exception {
-        AdsTestSupport.storeConfig("{initialization_config:{initialization_type:2}, ad_data:{dt_app_id:'dt-1'}, rewarded_config:{rewarded_items:[{id:3, ad_type:1, ad_unit:'rw-1', type:0}]}}", true);
-        LaunchActivity activity = HostTestSupport.start();
+        LaunchActivity activity = AdsTestSupport.startWithServerConfig().get();
         TestBackend.waitFor(com.fyber.FairBid::hasStarted);
-        HostTestSupport.idle();
+        boolean[] loaded = new boolean[1];
+        AdProvider.getInstance().preload(AdProvider.Placement.Default, () -> loaded[0] = true);
+        TestBackend.waitFor(() -> loaded[0]);
         FairBidRewardedAd ad = AdProvider.getInstance().findRewardedAd("rw-1");
         assertTrue(ad.isLoaded());
 

@@ -7,17 +7,22 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.telegram.ui.LaunchActivity;
+
+import backend.TestBackend;
 import evvator.Vidofilm.Models.RemoteConfig2;
 import evvator.Vidofilm.SharedPreferencesManager;
 
 /** Test-side helper for the ad tests: fresh ad singletons, a stored ad config. */
-final class AdsTestSupport {
+public final class AdsTestSupport {
 
     private AdsTestSupport() {
     }
 
     /** The ad managers and SDK stand-ins are process-wide singletons; each test starts from none. */
-    static void resetSingletons() throws Exception {
+    public static void resetSingletons() throws Exception {
         for (String name : new String[]{"evvator.Vidofilm.SharedPreferencesManager", "n2.AppSettings", "app.ads.ConsentManager",
                 "app.ads3.InterstitialManager", "app.ads2.NativeAdManager", "app.ads.banner.BannerProvider", "app.ads.rewarded.AdProvider",
                 "app.ads.NoAdsChecker", "org.telegram.VidofilmPackages.Ad.FullScreenAd.FullScreenAdManager", "app.data.LogCache",
@@ -50,5 +55,14 @@ final class AdsTestSupport {
         SharedPreferencesManager.getDefaultInstance().setInAppAdConfig(config);
         SharedPreferencesManager.getDefaultInstance().setCanRequestAd(consent);
         return config;
+    }
+
+    /** The first app start registers the account, which fetches the server's ad config; the next start runs on it. */
+    public static ActivityController<LaunchActivity> startWithServerConfig() throws Exception {
+        TestBackend.registerAccount();
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        TestBackend.waitFor(() -> SharedPreferencesManager.getDefaultInstance().getServerAdConfigVersion() == 1
+                && !n2.AppSettings.getAccountInstance(0).isConfigurationForceUpdate());
+        return Robolectric.buildActivity(LaunchActivity.class).setup();
     }
 }

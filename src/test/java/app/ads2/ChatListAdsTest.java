@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,27 +23,20 @@ import org.telegram.ui.LaunchActivity;
 import java.time.Duration;
 
 import ads.NativeAdView;
-import app.ads.AdsManager;
+import app.ads.AdsTestSupport;
 import app.ads.ConsentManager;
-import evvator.Vidofilm.Models.RemoteConfig2;
+import backend.TestBackend;
 import evvator.Vidofilm.SharedPreferencesManager;
 
-/** Native ad rows in the chat list: loaded, placed by position, hidden by the hide button. */
+/** Native ad rows of the server's ad config in the chat list: loaded, placed by position, hidden by the hide button. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListAdsTest {
 
     @Test
-    public void adRowsSitAtTheirPositionsAndTheHideButtonRemovesOne() throws Exception {
-        SharedPreferencesManager.getDefaultInstance().clearCache();
-        SharedPreferencesManager prefs = SharedPreferencesManager.getDefaultInstance();
-        prefs.setCanRequestAd(true);
-        prefs.setInAppAdConfig(new Gson().fromJson("{\"native_units\":["
-                + "{\"id\":21,\"type\":12,\"ad_unit\":\"max-unit\",\"position\":1,\"closable\":true},"
-                + "{\"id\":22,\"type\":3,\"ad_unit\":\"banner-unit\",\"position\":0}]}", RemoteConfig2.class));
-        ConsentManager.reset();
-        NativeAdManager.resetAll();
-        LaunchActivity activity = HostTestSupport.start();
-        AdsManager.initAds(AdsManager.InitTrigger.ConfigChange, activity);
+    public void theServersAdRowsSitAtTheirPositionsAndTheHideButtonRemovesOne() throws Exception {
+        AdsTestSupport.resetSingletons();
+        TestBackend.start();
+        LaunchActivity activity = AdsTestSupport.startWithServerConfig().get();
         for (long deadline = System.nanoTime() + 30_000_000_000L; MobileAds.getApplicationId() == null || !AppLovinSdk.getInstance(activity).isInitialized(); Thread.sleep(10)) {
             if (System.nanoTime() > deadline) throw new AssertionError("ad SDKs not started");
         }

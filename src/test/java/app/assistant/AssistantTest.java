@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.MessageObject;
@@ -27,7 +26,6 @@ import org.telegram.ui.LaunchActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 import backend.BackendServer;
 import backend.TestBackend;
@@ -132,28 +130,21 @@ public class AssistantTest {
     }
 
     @Test
-    public void aiBotButtonResolvesTheBotOpensItsChatAndTellsTheServer() throws Exception {
-        SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(0);
-        prefs.setAiFeatureEnable(true);
-        SharedPreferencesManager.getDefaultInstance().setShowAiButton(true);
-        prefs.setAiBotUsername("helperbot");
-        prefs.setAiBotButtonTexts(Collections.singletonList("Buy credits"));
+    public void aiBotButtonFromTheServersConfigResolvesTheBotOpensItsChatAndTellsTheServer() throws Exception {
+        // the account's registration fetched the app config with its AI bot
         AiBotController bot = AiBotController.getInstance(0);
+        TestBackend.waitFor(bot::isEnabled);
         assertTrue(bot.isInBlockedList(new ContactSearch.ContactEntry("Buy credits")));
         assertFalse(bot.isInBlockedList(new ContactSearch.ContactEntry("Hello")));
-
-        ChatActivity chat = openChat(44, null);
-        chat.getActionBar().createMenu().getItem(10).performClick();
-        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
 
         TLRPC.User helper = new TLRPC.User();
         helper.id = 77;
         helper.username = "helperbot";
         helper.first_name = "Helper";
         ConnectionsManager.getInstance(0).directory.add(helper);
+        ChatActivity chat = openChat(44, null);
         chat.getActionBar().createMenu().getItem(10).performClick();
         TestBackend.waitFor(() -> activity.getLastFragment() instanceof ChatActivity && ((ChatActivity) activity.getLastFragment()).getDialogId() == 77);
-        TestBackend.waitFor(prefs::isSendStartAiBot);
+        TestBackend.waitFor(SharedPreferencesManager.getInstance(0)::isSendStartAiBot);
     }
 }

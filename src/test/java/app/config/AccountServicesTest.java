@@ -30,8 +30,6 @@ import org.telegram.ui.HostTestSupport;
 import org.telegram.ui.LaunchActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.google.gson.JsonParser;
-
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -85,8 +83,6 @@ public class AccountServicesTest {
     public void loginRegistersTheAccountAndAppliesTheServerConfig() throws Exception {
         AtomicInteger told = new AtomicInteger();
         NotificationCenter.getInstance(0).addObserver((id, account, args) -> told.incrementAndGet(), NotificationCenter.invisibleModeChanged);
-        server.state.data.getAsJsonObject("config").add("native_ad_list", JsonParser.parseString("[{id:51, title:'Film night',"
-                + " link:'https://films.example', remaining_clicks:1, expire_time:" + (System.currentTimeMillis() + 86400000L) + "}]"));
         startRegistered();
 
         String token = AppSettings.getAccountInstance(0).getToken();
@@ -101,7 +97,7 @@ public class AccountServicesTest {
         assertEquals(20, settings.getTimelineLoadCount());
         assertEquals(1, settings.getSpeechToTextType());
         assertTrue(settings.isForceJoinChannel());
-        // its ad conversations are rows of the chat list
+        // its ad conversations (native_ad_list) are rows of the chat list
         HostTestSupport.idle();
         assertTrue(HostTestSupport.texts(HostTestSupport.row(HostTestSupport.listOf(launch.get().getLastFragment()), 0)).contains("Film night"));
     }

@@ -55,11 +55,10 @@ public class LanvoVioTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         TestBackend.registerAccount();
-        SharedPreferencesManager prefs = SharedPreferencesManager.getInstance(0);
-        prefs.setLanvoVioIntroShown(false);
-        prefs.setLanvoVioConfig(new Gson().fromJson("{\"visibility\":2,\"credit_cost\":1,\"high_quality_cost\":1,"
-                + "\"max_upload_size\":1000,\"styles\":[{\"style_id\":7,\"title\":\"Oil\"}]}", LanvoVioConfig.class));
+        SharedPreferencesManager.getInstance(0).setLanvoVioIntroShown(false);
         activity = HostTestSupport.start();
+        // the account's registration fetches its AI config: styles, costs and limits
+        TestBackend.waitFor(() -> SharedPreferencesManager.getInstance(0).getLanvoVioConfig() != null);
         // the image store outlives a test: start each with an empty gallery
         long user = UserConfig.getInstance(0).getClientUserId();
         ArrayList<String> old = new ArrayList<>();
@@ -137,6 +136,7 @@ public class LanvoVioTest {
         assertEquals("Choose a style or write a prompt", bulletins.get(bulletins.size() - 1));
         // a style from the picker instead of a prompt, in the highest quality (one credit more)
         HostTestSupport.clickRow(HostTestSupport.listOf(fragment), "Photo style");
+        assertTrue(HostTestSupport.dialogTexts().containsAll(List.of("Oil", "Watercolour")));
         HostTestSupport.clickRow(HostTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerListView.class), "Oil");
         assertTrue(HostTestSupport.texts(fragment.getFragmentView()).contains("Oil"));
         HostTestSupport.clickRow(HostTestSupport.listOf(fragment), "Highest quality (+1 credits)");

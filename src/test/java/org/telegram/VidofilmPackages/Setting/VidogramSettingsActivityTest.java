@@ -71,12 +71,24 @@ public class VidogramSettingsActivityTest {
     }
 
     @Test
-    public void checkForUpdateOffersTheLinkOnlyForANewerBuild() {
+    public void checkForUpdateOpensTheServersLinkForANewerBuildOnly() throws Exception {
         HostTestSupport.freshSettings();
-        long installed = AppVersionInfo.getInstance().getVersionCode();
-        AppSettings.getDefaultInstance().saveUpdateConfig("https://store.example.org/app", "com.example.store", true, installed, false, 0);
+        backend.TestBackend.start();
+        backend.TestBackend.registerAccount();
         LaunchActivity activity = HostTestSupport.start();
+        // the account's registration fetched the update info of a newer build
+        backend.TestBackend.waitFor(() -> AppSettings.getDefaultInstance().isUpdateEnable());
         VidogramSettingsActivity screen = HostTestSupport.present(activity, new VidogramSettingsActivity());
+        HostTestSupport.clickRow(HostTestSupport.listOf(screen), "Check for update");
+        assertTrue(HostTestSupport.dialogTexts().contains("A new version is available."));
+        HostTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "UPDATE");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://downloads.example.org/app/latest", intent.getDataString());
+        assertEquals("com.example.store", intent.getPackage());
+
+        long installed = AppVersionInfo.getInstance().getVersionCode();
+        AppSettings.getDefaultInstance().saveUpdateConfig(null, null, true, installed, false, 0);
         HostTestSupport.clickRow(HostTestSupport.listOf(screen), "Check for update");
         assertTrue(HostTestSupport.dialogTexts().contains("You have the latest version."));
         ShadowDialog.getLatestDialog().dismiss();
@@ -84,16 +96,6 @@ public class VidogramSettingsActivityTest {
         AppSettings.getDefaultInstance().saveUpdateConfig(null, null, false, installed, true, installed + 5);
         HostTestSupport.clickRow(HostTestSupport.listOf(screen), "Check for update");
         assertTrue(HostTestSupport.dialogTexts().contains("A new version is available."));
-        ShadowDialog.getLatestDialog().dismiss();
-
-        AppSettings.getDefaultInstance().saveUpdateConfig(null, null, true, installed + 10, false, 0);
-        HostTestSupport.clickRow(HostTestSupport.listOf(screen), "Check for update");
-        assertTrue(HostTestSupport.dialogTexts().contains("A new version is available."));
-        HostTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "UPDATE");
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://store.example.org/app", intent.getDataString());
-        assertEquals("com.example.store", intent.getPackage());
     }
 
     @Test
