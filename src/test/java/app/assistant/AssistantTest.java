@@ -11,6 +11,7 @@ import android.os.Bundle;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessagesController;
+import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.HostTestSupport;
@@ -137,6 +139,13 @@ public class AssistantTest {
         assertFalse(bot.isInBlockedList(new ContactSearch.ContactEntry("Hello")));
 
         ChatActivity chat = openChat(44, null);
+        // fault: the bot is not among the public peers
+        ConnectionsManager.getInstance(0).directory.clear();
+        chat.getActionBar().createMenu().getItem(10).performClick();
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+
+        ConnectionsManager.getInstance(0).loadDirectory();
         chat.getActionBar().createMenu().getItem(10).performClick();
         TestBackend.waitFor(() -> activity.getLastFragment() instanceof ChatActivity && ((ChatActivity) activity.getLastFragment()).getDialogId() == 77);
         TestBackend.waitFor(SharedPreferencesManager.getInstance(0)::isSendStartAiBot);
