@@ -51,7 +51,7 @@ public class AesCrypto {
     }
 
     public byte[] decrypt(byte[] encrypted) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        aesKey = key.getBytes("UTF-8");
+        byte[] aesKey = key.getBytes("UTF-8");
         MessageDigest sha = MessageDigest.getInstance("SHA-256");
         sha.update(aesKey);
         aesKey = sha.digest();
@@ -73,7 +73,7 @@ public class AesCrypto {
     }
 
     public byte[] encrypt(byte[] cleartext) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        aesKey = key.getBytes("UTF-8");
+        byte[] aesKey = key.getBytes("UTF-8");
         MessageDigest sha = MessageDigest.getInstance("SHA-256");
         sha.update(aesKey);
         aesKey = sha.digest();

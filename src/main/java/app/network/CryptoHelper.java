@@ -46,7 +46,7 @@ public class CryptoHelper {
     }
 
     public byte[] decrypt(byte[] bArr) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        aesKey = keyString.getBytes("UTF-8");
+        byte[] aesKey = keyString.getBytes("UTF-8");
         MessageDigest instance = MessageDigest.getInstance("SHA-256");
         instance.update(aesKey);
         aesKey = instance.digest();
@@ -65,7 +65,7 @@ public class CryptoHelper {
     }
 
     public byte[] encrypt(byte[] bArr) throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        aesKey = keyString.getBytes("UTF-8");
+        byte[] aesKey = keyString.getBytes("UTF-8");
         MessageDigest instance = MessageDigest.getInstance("SHA-256");
         instance.update(aesKey);
         aesKey = instance.digest();

@@ -40,9 +40,15 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.net.AesCrypto;
+import app.network.CryptoHelper;
 import app.notifications.AccountNotifier;
 import backend.BackendServer;
 import backend.BackendState;
@@ -87,6 +93,20 @@ public class AccountServicesTest {
         TestBackend.waitFor(() -> AppSettings.getAccountInstance(0).getLoginConfigTimestamp() > 0
                 && !AppSettings.getAccountInstance(0).isConfigurationForceUpdate()
                 && AppSettings.getAccountInstance(0).getToken() != null);
+    }
+
+    @Test
+    public void answersDecryptWhileOtherAnswersDecrypt() throws Exception {
+        // the config, its sections and the inbox answer on several threads at once, on both HTTP stacks
+        String sealed = AesCrypto.getInstance().encryptString("{\"token\":\"t\"}");
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<String>> answers = new ArrayList<>();
+        for (int i = 0; i < 400; i++) {
+            answers.add(pool.submit(() -> AesCrypto.getInstance().decryptString(sealed)));
+            answers.add(pool.submit(() -> CryptoHelper.getInstance().decryptString(sealed)));
+        }
+        for (Future<String> answer : answers) assertEquals("{\"token\":\"t\"}", answer.get());
+        pool.shutdown();
     }
 
     @Test
