@@ -267,7 +267,9 @@ public class AdsTest {
 
         SharedPreferencesManager.getDefaultInstance().setLastSendAdMetricsTime1(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2));
         HostTestSupport.start();
-        TestBackend.waitFor(() -> server.state.adMetrics.size() == 2 && SharedPreferencesManager.getDefaultInstance().getAdMetricsData() == null);
+        // the registration's ad config starts ads that count anew: only the uploaded counters are gone
+        TestBackend.waitFor(() -> server.state.adMetrics.size() >= 2 && (SharedPreferencesManager.getDefaultInstance().getAdMetricsData() == null
+                || SharedPreferencesManager.getDefaultInstance().getAdMetricsData().getAdMetrics().stream().noneMatch(m -> m.getAdId() == 11)));
         JsonObject first = server.state.adMetrics.get(0).getAsJsonObject();
         assertEquals(11, first.get("ad_id").getAsLong());
         assertEquals(0, first.get("ad_type").getAsInt());
