@@ -8,11 +8,8 @@ import android.view.View;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 public class StickersActivity extends BaseFragment {
-    private final int type;
-
     public StickersActivity(int type, Bundle args) {
         super(args);
-        this.type = type;
     }
 
     @Override

@@ -8,11 +8,8 @@ import android.view.View;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 public class ThemeActivity extends BaseFragment {
-    private final int type;
-
     public ThemeActivity(int type, Bundle args) {
         super(args);
-        this.type = type;
     }
 
     @Override
