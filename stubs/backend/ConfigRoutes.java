@@ -1,5 +1,5 @@
-// Stands in for the backend's config endpoints: config versions, the ad and app configs, the account's AI config
-// and the update info.
+// Stands in for the backend's config endpoints: config versions, the ad and app configs, the account's ad check
+// config, the account's AI config and the update info.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -20,6 +20,14 @@ final class ConfigRoutes {
             return BackendServer.Reply.json(versions);
         });
         section(server, "v2/config/ad/", "ad_config");
+        // the version of the account's ad check config, and the config itself
+        server.route("v2/config/user/versions/", request -> {
+            server.account(request);
+            JsonObject versions = new JsonObject();
+            versions.add("ad", state.data.getAsJsonObject("user_ad_config").get("version"));
+            return BackendServer.Reply.json(versions);
+        });
+        section(server, "v2/config/user/ad/", "user_ad_config");
         section(server, "v2/config/app/", "app_config");
         section(server, "ai/user/config/", "ai_user_config");
 

@@ -48,7 +48,8 @@ public class NativeAdsTest {
         TestBackend.start();
         TestBackend.registerAccount();
         HostTestSupport.start();
-        TestBackend.waitFor(() -> SharedPreferencesManager.getDefaultInstance().getServerAdConfigVersion() == 1);
+        TestBackend.waitFor(() -> SharedPreferencesManager.getDefaultInstance().getServerAdConfigVersion() == 1
+                && SharedPreferencesManager.getInstance(0).getServerUserAdConfigVersion() == 1);
         // the next process start builds the manager from the stored config
         NativeAdManager.reset();
         List<Integer> reloads = new ArrayList<>();

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import app.ads.AdsManager;
+import app.ads.ConsentManager;
 import app.ads3.AdDialogManager;
 import n2.AppContext;
 import n2.AppSettings;
@@ -37,6 +38,7 @@ import cache.MessageCache;
 import cache.NotificationServiceCache;
 
 import evvator.Vidofilm.Models.AppConfig;
+import evvator.Vidofilm.Models.CheckAdConfig;
 import evvator.Vidofilm.Models.ExtraToken;
 import evvator.Vidofilm.Models.IntentData;
 import evvator.Vidofilm.Models.LanvoVioConfig;
@@ -405,7 +407,7 @@ public class ConfigManager {
 
     /**
      * The ad and app configs when the server's version differs from the stored one (the ad config also when none
-     * is stored), then the account's AI config and the update info.
+     * is stored), the account's ad check config likewise, then the account's AI config and the update info.
      */
     private void fetchServerConfigs(ExtraToken request) {
         SharedPreferencesManager device = SharedPreferencesManager.getDefaultInstance();
@@ -423,6 +425,16 @@ public class ConfigManager {
                     user.setAiBotUsername(app.getAiConfig().getBotUsername());
                     user.setAiBotButtonTexts(app.getAiConfig().getButtonTexts());
                     device.setServerAppConfigVersion(versions.getApp());
+                });
+        });
+        fetch(request, ApiRoutes.getUserVersionsPath(), RemoteConfig.class, versions -> {
+            if (versions.getAd() != user.getServerUserAdConfigVersion() || user.getCheckAdConfig() == null)
+                fetch(request, ApiRoutes.getUserAdPath(), CheckAdConfig.class, check -> {
+                    user.setCheckAdConfig(check);
+                    user.setServerUserAdConfigVersion(versions.getAd());
+                    ConsentManager.reset();
+                    // the ads re-init refreshes the consent, which asks the new check URL
+                    AdsManager.onAdConfigChanged();
                 });
         });
         fetch(request, ApiRoutes.getAiUserConfigPath(), LanvoVioConfig.class, user::setLanvoVioConfig);

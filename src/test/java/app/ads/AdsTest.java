@@ -37,9 +37,7 @@ import app.ads3.InterstitialManager;
 import app.data.LogCache;
 import backend.BackendServer;
 import backend.TestBackend;
-import evvator.Vidofilm.Models.AdConfig;
 import evvator.Vidofilm.Models.AdMetricsConfig;
-import evvator.Vidofilm.Models.CheckAdConfig;
 import evvator.Vidofilm.Models.PopupAd;
 import evvator.Vidofilm.SharedPreferencesManager;
 import n2.AppSettings;
@@ -103,29 +101,24 @@ public class AdsTest {
         HostTestSupport.idle();
         assertTrue(SharedPreferencesManager.getDefaultInstance().isCanRequestAd());
         assertTrue(ConsentManager.getInstance().isAdsEnabled());
+    }
 
-        JsonObject check = new JsonObject();
-        check.addProperty("version", 1);
-        check.addProperty("enable", true);
-        check.addProperty("check_interval", 0);
-        check.addProperty("default_can_request_ad", true);
-        check.addProperty("url", server.baseUrl() + "v2/ads/check/");
-        SharedPreferencesManager.getInstance(0).setCheckAdConfig(new Gson().fromJson(check, CheckAdConfig.class));
-        ConsentManager.reset();
+    @Test
+    public void theAccountsCheckConfigComesWithRegistrationAndItsUrlForbidsOrAllows() throws Exception {
+        JsonObject forbidden = new JsonObject();
+        forbidden.addProperty("allowed", false);
+        server.state.data.add("ad_check", forbidden);
+        AdsTestSupport.startWithServerConfig();
+        // the stored check config re-inits the ads, whose consent refresh asks the check URL
+        TestBackend.waitFor(() -> !ConsentManager.getInstance().canShowAd(true));
+        // ads that do not wait for the check stay allowed
+        assertTrue(ConsentManager.getInstance().canShowAd(false));
+
+        server.state.data.remove("ad_check");
         boolean[] done = new boolean[1];
         ConsentManager.getInstance().refreshConsent(true, () -> done[0] = true);
         TestBackend.waitFor(() -> done[0]);
         assertTrue(ConsentManager.getInstance().canShowAd(true));
-
-        JsonObject forbidden = new JsonObject();
-        forbidden.addProperty("allowed", false);
-        server.state.data.add("ad_check", forbidden);
-        done[0] = false;
-        ConsentManager.getInstance().refreshConsent(true, () -> done[0] = true);
-        TestBackend.waitFor(() -> done[0]);
-        assertFalse(ConsentManager.getInstance().canShowAd(true));
-        // ads that do not wait for the check stay allowed
-        assertTrue(ConsentManager.getInstance().canShowAd(false));
     }
 
     @Test
@@ -241,8 +234,9 @@ public class AdsTest {
     }
 
     @Test
-    public void legacyRewardedVideoLoadsItsUnitsWhenTheCatalogueOpens() {
-        AppSettings.getDefaultInstance().setInAppAdConfig(new Gson().fromJson("{rewarded_video:{ad_units:['rv-1'], show_type:1, show_period:0}}", AdConfig.class));
+    public void legacyRewardedVideoLoadsItsUnitsWhenTheCatalogueOpens() throws Exception {
+        // the served ad config carries the legacy units
+        AdsTestSupport.startWithServerConfig();
         // the catalogue screen loads them when it opens
         HostTestSupport.open(new app.stickers.VodFragment(new android.os.Bundle()));
         assertTrue(AdManager.getInstance().isAdReady(1));

@@ -62,6 +62,7 @@ public final class AdsTestSupport {
         TestBackend.registerAccount();
         Robolectric.buildActivity(LaunchActivity.class).setup();
         TestBackend.waitFor(() -> SharedPreferencesManager.getDefaultInstance().getServerAdConfigVersion() == 1
+                && SharedPreferencesManager.getInstance(0).getServerUserAdConfigVersion() == 1
                 && !n2.AppSettings.getAccountInstance(0).isConfigurationForceUpdate());
         return Robolectric.buildActivity(LaunchActivity.class).setup();
     }

@@ -67,6 +67,10 @@ public class RemoteConfig2 {
     @SerializedName("rewarded_config")
     private RewardConfig rewardedConfig;
 
+    /** Read by the legacy rewarded manager from the same stored config (AdConfig); kept here so storing keeps it. */
+    @SerializedName("rewarded_video")
+    private RewardedVideoConfig rewardedVideo;
+
     @SerializedName("send_metrics")
     private boolean sendMetrics;
 
