@@ -41,7 +41,8 @@ import org.telegram.ui.Components.RecyclerListView;
  * The music of one chat ("dialog_id"). With a "playlist_id" and the storage channel it shows that
  * playlist's music in the playlist's order; a long press removes a file from the playlist. With
  * "only_select" each file has a check: checking adds it to the playlist (a file from another chat
- * is first forwarded into the storage channel, and the copy is added), unchecking removes it.
+ * is first forwarded into the storage channel, and the copy is added; the copy keeps the file's
+ * document, which relates the two), unchecking removes it.
  * Leaving the screen syncs the queued changes.
  */
 public class PlaylistChatFragment extends BaseFragment implements NotificationCenter.NotificationCenterDelegate {
@@ -55,6 +56,8 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
     private final int initialTab;
     private ImageLocation coverImageLocation;
     private final ArrayList<MessageObject> messages = new ArrayList<>();
+    // Picking from another chat: the storage channel's music, where the picked files' copies are.
+    private final ArrayList<MessageObject> copies = new ArrayList<>();
     private boolean changed;
     private boolean loaded;
     private int pendingForwards;
@@ -120,6 +123,10 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
     private void loadMusic() {
         int count = mediaCounts != null && initialTab < mediaCounts.length && mediaCounts[initialTab] > 0 ? mediaCounts[initialTab] : 100;
         MediaDataController.getInstance(currentAccount).loadMedia(dialogId, count, 0, 0, MediaDataController.MEDIA_MUSIC, 0, true, classGuid, 0);
+        Playlist playlist = getPlaylist();
+        if (onlySelect && playlist != null && dialogId != -playlist.getChannelId()) {
+            MediaDataController.getInstance(currentAccount).loadMedia(-playlist.getChannelId(), 1000, 0, 0, MediaDataController.MEDIA_MUSIC, 0, true, classGuid, 0);
+        }
     }
 
     @Override
@@ -209,10 +216,21 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
         return rows;
     }
 
-    private boolean isInPlaylist(MessageObject message) {
+    /** The playlist's message for this file: itself in the storage channel, else its copy there; 0 when none. */
+    private int playlistMessageId(MessageObject message) {
         Playlist playlist = getPlaylist();
-        return playlist != null && playlist.getMessageIds() != null && dialogId == -playlist.getChannelId()
-                && playlist.getMessageIds().contains(message.getId());
+        if (playlist == null || playlist.getMessageIds() == null) {
+            return 0;
+        }
+        if (dialogId == -playlist.getChannelId()) {
+            return playlist.getMessageIds().contains(message.getId()) ? message.getId() : 0;
+        }
+        for (MessageObject copy : copies) {
+            if (copy.messageOwner.g.document.id == message.messageOwner.g.document.id && playlist.getMessageIds().contains(copy.getId())) {
+                return copy.getId();
+            }
+        }
+        return 0;
     }
 
     private void onItemClick(View view, int position) {
@@ -229,8 +247,8 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
         if (playlist == null) {
             return;
         }
-        if (isInPlaylist(message)) {
-            PlaylistManager.getInstance(currentAccount).removeMusic(message.getId());
+        if (playlistMessageId(message) != 0) {
+            PlaylistManager.getInstance(currentAccount).removeMusic(playlistMessageId(message));
         } else if (dialogId == -playlist.getChannelId()) {
             PlaylistManager.getInstance(currentAccount).addMusic(playlistId, message.getId());
         } else {
@@ -258,7 +276,14 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
     @Override
     @SuppressWarnings("unchecked")
     public void didReceivedNotification(int id, int account, Object... args) {
-        if (id == NotificationCenter.mediaDidLoad) {
+        if (id == NotificationCenter.mediaDidLoad && (Integer) args[3] == classGuid && (Long) args[0] != dialogId) {
+            // the storage channel's music (loaded only when picking from another chat)
+            copies.clear();
+            copies.addAll((ArrayList<MessageObject>) args[2]);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        } else if (id == NotificationCenter.mediaDidLoad) {
             if ((Long) args[0] != dialogId || (Integer) args[3] != classGuid) {
                 return;
             }
@@ -286,6 +311,7 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
             for (MessageObject message : (ArrayList<MessageObject>) args[1]) {
                 if (pendingForwards > 0 && message.isMusic()) {
                     pendingForwards--;
+                    copies.add(message);
                     PlaylistManager.getInstance(currentAccount).addMusic(playlistId, message.getId());
                 }
             }
@@ -344,7 +370,7 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
             MessageObject message = rows.get(position);
             cell.setMessageObject(message, position != rows.size() - 1);
             if (onlySelect) {
-                cell.setChecked(isInPlaylist(message), false);
+                cell.setChecked(playlistMessageId(message) != 0, false);
             }
         }
     }

@@ -63,6 +63,7 @@ public class MusicLibraryTest {
         message.a = id;
         message.g = new u00();
         message.g.document = new dm();
+        message.g.document.id = dialogId * 1000 + id;
         fm audio = new fm();
         audio.l = title;
         audio.m = "Artist";
@@ -236,6 +237,38 @@ public class MusicLibraryTest {
         HostTestSupport.row(visibleList(opened), 0).performLongClick();
         assertTrue(PlaylistCache.getInstance(0).getById(playlist.getId()).getMessageIds().isEmpty());
         opened.finishFragment();
+        TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
+        TestBackend.waitForCalls();
+    }
+
+    @Test
+    public void filesPickedFromAChatStayCheckedAndASecondTapRemovesTheirCopy() throws Exception {
+        MusicLibraryFragment library = openLibrary();
+        Playlist playlist = createPlaylist(library, "Mix");
+        Bundle args = new Bundle();
+        args.putLong("playlist_id", playlist.getId());
+        args.putBoolean("only_select", true);
+        MusicLibraryFragment picker = HostTestSupport.present(activity, new MusicLibraryFragment(args));
+        HostTestSupport.clickRow(visibleList(picker), "Band");
+        PlaylistChatFragment select = (PlaylistChatFragment) top();
+        HostTestSupport.clickRow(visibleList(select), "First song");
+        HostTestSupport.clickRow(visibleList(select), "Second song");
+        select.finishFragment();
+        HostTestSupport.idle();
+
+        // opened again, both show checked; a second tap on one removes its copy and sends none
+        HostTestSupport.clickRow(visibleList(picker), "Band");
+        select = (PlaylistChatFragment) top();
+        RecyclerListView list = visibleList(select);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(((org.telegram.ui.Cells.SharedAudioCell) HostTestSupport.row(list, i)).isChecked());
+        }
+        HostTestSupport.clickRow(list, "First song");
+        assertEquals(2, MessagesStorage.getInstance(0).getDialogMessages(-CHANNEL).size());
+        List<Integer> ids = PlaylistCache.getInstance(0).getById(playlist.getId()).getMessageIds();
+        assertEquals(1, ids.size());
+        assertEquals("Second song", MessagesStorage.getInstance(0).getDialogMessages(-CHANNEL).get(ids.get(0) - 1).getMusicTitle());
+        select.finishFragment();
         TestBackend.waitFor(() -> PlaylistChangeCache.getInstance(0).getAll().isEmpty());
         TestBackend.waitForCalls();
     }
