@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import java.io.File;
 import java.util.List;
 
 import evvator.Vidofilm.Models.IntentData;
@@ -39,10 +40,11 @@ public class NotificationBuilder {
                 .setShowWhen(true)
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(!alert);
-        if (showIcon && iconPath != null) {
+        // only existing files are read (a decode under Robolectric creates a missing file)
+        if (showIcon && iconPath != null && new File(iconPath).isFile()) {
             builder.setLargeIcon(BitmapFactory.decodeFile(iconPath));
         }
-        if (imagePath != null && BitmapFactory.decodeFile(imagePath) != null) {
+        if (imagePath != null && new File(imagePath).isFile() && BitmapFactory.decodeFile(imagePath) != null) {
             builder.setStyle(new Notification.BigPictureStyle().bigPicture(BitmapFactory.decodeFile(imagePath)).setSummaryText(message));
         }
         for (int i = 0; intents != null && i < intents.size(); i++) {
