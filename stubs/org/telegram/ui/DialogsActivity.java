@@ -1,5 +1,5 @@
 // Stand-in for the host messenger's chat list: lists the chats and users the account holds in memory;
-// with a delegate set, a tap hands the chosen dialog id to it. The project's native ads sit among the chats at their
+// with a delegate set, a tap hands the chosen dialog id to it. In the main list (no dialogsType, or 0), the project's native ads sit among the chats at their
 // positions (the real host's dialogs list asks app.ads2.NativeAdManager for them; a Google native ad shows its headline
 // and body in the project's NativeMainView), and so do the ad conversations of
 // app.ads3.AdDialogManager: a tap opens one, a long press dismisses it. While hidden chats are on (a hidden-chats
@@ -115,6 +115,9 @@ public class DialogsActivity extends BaseFragment implements NotificationCenter.
             dialogNames.add(entry.name);
             rowAds.add(null);
             adDialogs.add(null);
+        }
+        if (arguments != null && arguments.getInt("dialogsType") != 0) {
+            return;
         }
         for (AdDialog adDialog : AdDialogManager.getInstance(currentAccount).getAds()) {
             int at = Math.min(Math.max(adDialog.getPosition(), 0), rowAds.size());

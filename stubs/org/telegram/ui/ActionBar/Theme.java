@@ -151,7 +151,7 @@ public class Theme {
         return key >= 0 && key < keyNames.size() ? keyNames.get(key) : null;
     }
 
-    // A key the palette does not list gets a readable colour chosen from its name.
+    // A key the palette does not list gets a readable colour chosen from its name ("...Background...Button" is a button).
     public static int getColor(String key) {
         if (key == null) {
             return 0xff000000;
@@ -165,7 +165,7 @@ public class Theme {
             return 0xff000000;
         } else if (name.contains("selector")) {
             return 0x1a000000;
-        } else if (name.contains("background") || name.contains("bubble")) {
+        } else if (name.contains("background") && !name.matches(".*background.*(text|button|hint|icon).*") || name.contains("bubble")) {
             return name.contains("actionbar") ? 0xff527da3 : 0xffffffff;
         } else if (name.contains("icon")) {
             return name.contains("actionbar") ? 0xffffffff : 0xff737373;

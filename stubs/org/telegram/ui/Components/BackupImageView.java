@@ -37,7 +37,13 @@ public class BackupImageView extends View {
         setImage(path, filter, thumb);
     }
 
+    // A photo that has no file here shows as a solid circle in a colour of its own.
     public void setImage(org.telegram.messenger.ImageLocation location, String filter, Drawable thumb) {
+        if (location != null && location.path == null && thumb == null) {
+            android.graphics.drawable.ShapeDrawable circle = new android.graphics.drawable.ShapeDrawable(new android.graphics.drawable.shapes.OvalShape());
+            circle.getPaint().setColor(android.graphics.Color.HSVToColor(new float[]{location.photoId * 67 % 360, 0.6f, 0.85f}));
+            thumb = circle;
+        }
         setImage(location != null ? location.path : null, filter, thumb);
     }
 
