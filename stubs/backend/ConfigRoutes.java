@@ -11,22 +11,10 @@ final class ConfigRoutes {
     static void register(BackendServer server) {
         BackendState state = server.state;
 
-        // the versions of the stored ad and app configs
-        server.route("v2/config/versions/", request -> {
-            server.account(request);
-            JsonObject versions = new JsonObject();
-            versions.add("ad", state.data.getAsJsonObject("ad_config").get("version"));
-            versions.add("app", state.data.getAsJsonObject("app_config").get("version"));
-            return BackendServer.Reply.json(versions);
-        });
+        versions(server, "v2/config/versions/", "ad_config", "app_config");
         section(server, "v2/config/ad/", "ad_config");
-        // the version of the account's ad check config, and the config itself
-        server.route("v2/config/user/versions/", request -> {
-            server.account(request);
-            JsonObject versions = new JsonObject();
-            versions.add("ad", state.data.getAsJsonObject("user_ad_config").get("version"));
-            return BackendServer.Reply.json(versions);
-        });
+        // the account's ad check config has no app part
+        versions(server, "v2/config/user/versions/", "user_ad_config", null);
         section(server, "v2/config/user/ad/", "user_ad_config");
         section(server, "v2/config/app/", "app_config");
         section(server, "ai/user/config/", "ai_user_config");
@@ -37,6 +25,19 @@ final class ConfigRoutes {
             JsonObject update = state.data.getAsJsonObject("update_info").deepCopy();
             update.getAsJsonObject("update_info").addProperty("update_enable", request.versionCode() < update.get("version").getAsInt());
             return BackendServer.Reply.json(update);
+        });
+    }
+
+    // the versions of the stored ad config and, if named, app config ("ad", "app"), for a registered account
+    private static void versions(BackendServer server, String path, String adKey, String appKey) {
+        server.route(path, request -> {
+            server.account(request);
+            JsonObject versions = new JsonObject();
+            versions.add("ad", server.state.data.getAsJsonObject(adKey).get("version"));
+            if (appKey != null) {
+                versions.add("app", server.state.data.getAsJsonObject(appKey).get("version"));
+            }
+            return BackendServer.Reply.json(versions);
         });
     }
 

@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
@@ -44,8 +45,9 @@ public class NotificationBuilder {
         if (showIcon && iconPath != null && new File(iconPath).isFile()) {
             builder.setLargeIcon(BitmapFactory.decodeFile(iconPath));
         }
-        if (imagePath != null && new File(imagePath).isFile() && BitmapFactory.decodeFile(imagePath) != null) {
-            builder.setStyle(new Notification.BigPictureStyle().bigPicture(BitmapFactory.decodeFile(imagePath)).setSummaryText(message));
+        Bitmap picture = imagePath != null && new File(imagePath).isFile() ? BitmapFactory.decodeFile(imagePath) : null;
+        if (picture != null) {
+            builder.setStyle(new Notification.BigPictureStyle().bigPicture(picture).setSummaryText(message));
         }
         for (int i = 0; intents != null && i < intents.size(); i++) {
             IntentData data = intents.get(i);

@@ -247,8 +247,9 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
         if (playlist == null) {
             return;
         }
-        if (playlistMessageId(message) != 0) {
-            PlaylistManager.getInstance(currentAccount).removeMusic(playlistMessageId(message));
+        int inPlaylist = playlistMessageId(message);
+        if (inPlaylist != 0) {
+            PlaylistManager.getInstance(currentAccount).removeMusic(inPlaylist);
         } else if (dialogId == -playlist.getChannelId()) {
             PlaylistManager.getInstance(currentAccount).addMusic(playlistId, message.getId());
         } else {
