@@ -41,6 +41,10 @@ public class AppOpenAd extends BaseAdLoader implements AppOpenProvider {
 
     @Override
     public void release() {
+        if (appOpenAd != null) {
+            appOpenAd.destroy();
+            loaded = false;
+        }
         appOpenAd = null;
     }
 

@@ -38,6 +38,12 @@ abstract class MaxFullscreenAd {
         return ad != null;
     }
 
+    /** Drops the loaded ad and the listener; the object is not used again. */
+    public void destroy() {
+        ad = null;
+        listener = null;
+    }
+
     void showIn(Activity activity) {
         MaxAd shown = ad;
         if (shown == null) {
