@@ -35,6 +35,8 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialAdapter
 
     @Override
     public void clear() {
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         interstitialAd = null;
     }
 
@@ -48,6 +50,8 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialAdapter
             return;
         }
 
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         interstitialAd = new MaxInterstitialAd(adUnitId);
         interstitialAd.setListener(new MaxAdListener() {
             @Override
