@@ -164,6 +164,8 @@ public class NativeAdCell extends FrameLayout {
                 }
                 else
                     mediaCard.getLayoutParams().height =(viewWidth - AndroidUtilities.dp(51))/2;
+            } else {
+                mediaCard.setVisibility(GONE);
             }
         } catch (Exception e) {
             FileLog.e(e);
@@ -202,6 +204,7 @@ public class NativeAdCell extends FrameLayout {
 
         try {
             if (adItem.getAds().get(0).getCallToAction() != null) {
+                callToActionView.setVisibility(VISIBLE);
                 callToActionView.setTextSize(textPaint.getTextSize() / AndroidUtilities.density);
                 callToActionView.setTypeface(textPaint.getTypeface());
                 callToActionView.setTextColor(Theme.getColor("chat_messageLinkOut"));
