@@ -381,6 +381,7 @@ public class NativeAdManager implements NativeAdListener {
             msg.a = 9710;
             msg.p = adItem.getSettings().getId();
             msg.o = 9710;
+            msg.n = currentAccount;
         }
         return msg;
     }
