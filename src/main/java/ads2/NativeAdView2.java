@@ -158,6 +158,9 @@ public class NativeAdView2 extends FrameLayout {
     }
 
     private void onInfoClick(View view) {
+        if (adItem == null) {
+            return;
+        }
         NativeAdManager.getInstance().onAdRefreshRequested(adItem.getSlot(),false);
     }
 
@@ -367,6 +370,9 @@ public class NativeAdView2 extends FrameLayout {
                 iconCard.setRadius(iconSize / 2);
             }
 
+            hasPrimaryBadge = false;
+            ctaTextWidth = 0;
+            ctaView.setText("");
             if (adString != null) {
                 if (adString != null) {
                     // The pill width is the measured CTA text, rounded up and at least dp(12).
@@ -394,8 +400,8 @@ public class NativeAdView2 extends FrameLayout {
                         titleLeftMargin += adWidth;
                     }
 
-                    // Makes onDraw paint the CTA pill. Nothing here clears it again, so it stays
-                    // set after the first CTA.
+                    // Makes onDraw paint the CTA pill. It is cleared above before each bind, so
+                    // an ad without a CTA draws no pill.
                     hasPrimaryBadge = true;
                 } else {
                     ctaTextWidth = 0;
