@@ -220,8 +220,8 @@ public abstract class AdHelper {
                 String baseUrl = null;
                 try {
                     URL url = new URL(info.getUrl());
-                    baseUrl = url.getProtocol() + "://" + url.getHost();
-                    path = url.getPath();
+                    baseUrl = url.getProtocol() + "://" + url.getAuthority();
+                    path = url.getFile();
                 } catch (MalformedURLException e) {
                 }
                 retrofit2.Call call;
@@ -321,6 +321,7 @@ public abstract class AdHelper {
             }
 
             public void onResponse(Call call, Response response) {
+                response.close();
             }
         });
     }
@@ -845,6 +846,9 @@ public abstract class AdHelper {
         catch (IOException e2) {
             FirebaseCrashlytics.getInstance().recordException(e2);
             result = false;
+        }
+        if (!result) {
+            new File(filePath).delete();
         }
         return result;
     }
