@@ -18,7 +18,7 @@ import n2.AppSettings;
 
 public class AdManager {
 
-    private static AdManager instance;
+    private static volatile AdManager instance;
 
     private AdManager() {
         // Field initializers run before this body, so settings already holds the in-app ad config
