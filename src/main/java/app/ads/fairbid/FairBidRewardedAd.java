@@ -58,8 +58,7 @@ public class FairBidRewardedAd extends BaseAdLoader implements RewardedAd {
         }
 
         // The SDK holds one rewarded listener, so each load replaces the previous one. Callbacks
-        // find their ad by placement id, while the event names come from this instance's provider
-        // type.
+        // find their ad by placement id, and the event names come from that ad's provider type.
         RewardedListener requestListener = new RewardedListener() {
             @Override
             public void onRequestStart(String s, String reqId) {
@@ -87,7 +86,7 @@ public class FairBidRewardedAd extends BaseAdLoader implements RewardedAd {
             @Override
             public void onShow(String id, ImpressionData impressionData) {
 
-                if (getAdProvider() == AdProvider.Type.AI) {
+                if (providerOf(id) == AdProvider.Type.AI) {
                     logAdEvent("AIDTFairBidRewardedAdShow", null, id, null, null);
                 } else {
                     logAdEvent("DTFairBidRewardedAdShow", null, id, null, null);
@@ -103,7 +102,7 @@ public class FairBidRewardedAd extends BaseAdLoader implements RewardedAd {
             @Override
             public void onShowFailure(String id, ImpressionData impressionData) {
 
-                if (getAdProvider() == AdProvider.Type.AI) {
+                if (providerOf(id) == AdProvider.Type.AI) {
                     logAdEvent("AIDTFairBidRewardedAShowFailure", null, id, null, null);
                 } else {
                     logAdEvent("DTFairBidRewardedAShowFailure", null, id, null, null);
@@ -114,7 +113,7 @@ public class FairBidRewardedAd extends BaseAdLoader implements RewardedAd {
             @Override
             public void onClick(String id) {
 
-                if (getAdProvider() == AdProvider.Type.AI) {
+                if (providerOf(id) == AdProvider.Type.AI) {
                     logAdEvent("AIDTFairBidRewardedAdClick", null, id, null, null);
                 } else {
                     logAdEvent("DTFairBidRewardedAdClick", null, id, null, null);
@@ -139,7 +138,7 @@ public class FairBidRewardedAd extends BaseAdLoader implements RewardedAd {
             @Override
             public void onHide(String id) {
 
-                if (getAdProvider() == AdProvider.Type.AI) {
+                if (providerOf(id) == AdProvider.Type.AI) {
                     logAdEvent("AIDTFairBidRewardedAdHide", null, id, null, null);
                 } else {
                     logAdEvent("DTFairBidRewardedAdHide", null, id, null, null);
@@ -157,6 +156,11 @@ public class FairBidRewardedAd extends BaseAdLoader implements RewardedAd {
         startTimeout(placement.getRequestTimeout());
 
         AdStatsReporter.recordAdEvent(placement.getId(), AdsManager.AdType.Rewarded, AdStatsReporter.EventType.Request);
+    }
+
+    private AdProvider.Type providerOf(String id) {
+        FairBidRewardedAd ad = AdProvider.getInstance().findRewardedAd(id);
+        return ad != null ? ad.getAdProvider() : getAdProvider();
     }
 
     /**
