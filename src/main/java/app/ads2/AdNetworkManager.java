@@ -221,8 +221,8 @@ public abstract class AdNetworkManager {
             if (model.getNativeUnits() != null) {
                 for (NativeAdConfig unit : (List<NativeAdConfig>) model.getNativeUnits()) {
                     // Any native unit in a native format counts, whatever its network. A format
-                    // value outside AdFormat's range throws ArrayIndexOutOfBoundsException.
-                    if (unit != null && (NativeAdManager
+                    // value outside AdFormat's range is skipped.
+                    if (unit != null && unit.getType() < NativeAdManager.AdFormat.values().length && (NativeAdManager
                             .isNativeFormat(NativeAdManager.AdFormat.values()[unit.getType()]))) {
                         return true;
                     }
