@@ -19,7 +19,7 @@ import ads2.InterstitialAdManager;
  */
 public class AdsManager {
 
-    private static AdsManager instance;
+    private static volatile AdsManager instance;
     /**
      * 0 disables ads; 3, 4 and 5 select the providers built in loadConfig.
      */
