@@ -350,6 +350,13 @@ public class NativeAdManager extends BaseAdLoader implements NativeAdListener {
         }
     }
 
+    private void destroyDialogAd(long id, NativeAdData keep) {
+        NativeAdData prevAd = (NativeAdData) dialogAds.get(id);
+        if (prevAd != null && prevAd != keep && prevAd.getAdModel() != null && isBannerFormat(prevAd.getAdModel().getType()) && prevAd.getAdView() != null) {
+            AdViewUtils.destroyView(prevAd.getAdView());
+        }
+    }
+
     public List getSortedEnabledAds() {
         List<NativeAdData> enabledAds = new ArrayList();
         if (!ConsentManager.getInstance().canShowAd(true)) {
@@ -880,9 +887,11 @@ public class NativeAdManager extends BaseAdLoader implements NativeAdListener {
                 if (mt.getLinkedIds() != null && !mt.getLinkedIds().isEmpty()) {
                     for (Long id : (List<Long>) mt.getLinkedIds()) {
                         long key = id;
+                        destroyDialogAd(key, model);
                         dialogAds.remove(key);
                     }
                 } else {
+                    destroyDialogAd(mt.getId(), model);
                     dialogAds.remove(mt.getId());
                 }
                 dialogAds.put(mt.getId(), model);
