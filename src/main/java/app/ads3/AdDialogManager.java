@@ -77,6 +77,7 @@ public class AdDialogManager {
         c.enqueue(new Callback() {
             @Override
             public void onResponse(Call d, Response r) {
+                r.close();
                 // keep the url so the view is reported again later
                 if(!r.isSuccessful()){
                     adDialog.setPendingUrl(url);
@@ -107,6 +108,7 @@ public class AdDialogManager {
         c.enqueue(new Callback() {
             @Override
             public void onResponse(Call d, Response r) {
+                r.close();
             }
 
             @Override
