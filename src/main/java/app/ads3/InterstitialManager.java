@@ -41,7 +41,7 @@ import org.telegram.messenger.UserConfig;
  * The queues hold positions in adapters as Integer values.
  */
 public class InterstitialManager extends BaseAdLoader {
-    private static InterstitialManager Instance;
+    private static volatile InterstitialManager Instance;
     private List adapters = new ArrayList<>();
     private List showQueue = new ArrayList<>();
     private List loadQueue = new ArrayList<>();
@@ -190,6 +190,7 @@ public class InterstitialManager extends BaseAdLoader {
         getInstance().adapters = new ArrayList<>();
         getInstance().showQueue = new ArrayList<>();
         getInstance().loadQueue = new ArrayList<>();
+        getInstance().policy = null;
         getInstance().loadAdapters();
     }
 
