@@ -474,8 +474,11 @@ public class VodRequestManager {
 
                         }
                     } catch (Exception e) {
+                        if(callback!=null)
+                            callback.onError(0);
+                        return;
                     }
-                    // Decryption or parse failures still report success, with a null list.
+                    // Decryption, parse or cache failures report onError with 0.
                     if(callback!=null)
                         callback.onSuccess(playlists);
                 } else {
@@ -498,7 +501,7 @@ public class VodRequestManager {
 
     /**
      * onError receives the HTTP status for a non-success reply, or 0 when the call failed without
-     * a response. onSuccess may receive null.
+     * a response or, for loadPlaylists, when the reply could not be handled. onSuccess may receive null.
      */
     public interface ResultCallback{
         void onSuccess(Object result);
