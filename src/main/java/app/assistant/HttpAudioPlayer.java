@@ -120,7 +120,7 @@ public class HttpAudioPlayer extends BaseController implements NotificationCente
         // Negated random ids are non-positive, and the loop rejects 0. Integer.MIN_VALUE negates
         // to itself and stays negative.
         do {
-            message.id = -Utilities.random.nextInt();
+            message.id = -Math.abs(Utilities.random.nextInt());
         } while (message.id == 0);
         message.peer_id = new TLRPC.TL_peerUser();
         message.peer_id.user_id = selfId;
