@@ -448,6 +448,12 @@ public abstract class TextSheet extends BottomSheet implements NotificationCente
         }
 
         @Override
+        protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+            super.onLayout(changed, left, top, right, bottom);
+            updateHighlights();
+        }
+
+        @Override
         public void setTextColor(int color) {
             super.setTextColor(ThemeColors.multAlpha(color, 0.2f));
             // Shimmer colors range from 3% to 45% of the given color's alpha.
