@@ -47,7 +47,8 @@ public class ChannelSearcher {
     // Resolves the channel by its username, loads the given messages from it and sends them to the dialog.
     public void searchChannel(ArrayList messageIds, long dialogId, String text) {
         // Reset on each search so messages from an earlier search are not sent again.
-        pendingMessages = new ArrayList();
+        ArrayList messages = new ArrayList();
+        pendingMessages = messages;
         TLRPC.Q9_2 request = new TLRPC.Q9_2();
         request.c = text;
         ChannelSearcher self = this;
@@ -69,12 +70,12 @@ public class ChannelSearcher {
                             // queued.
                             if (!(searchResult.b.get(i) instanceof TLRPC.fl)) {
                                 MessageObject messageObject = new MessageObject(self.accountId, (TLRPC.K0_2) searchResult.b.get(i), false, true);
-                                self.pendingMessages.add(messageObject);
+                                messages.add(messageObject);
                             }
                         }
                         // Sent once, after every result is collected. An error at either request
                         // sends nothing.
-                        SendMessagesHelper.getInstance(self.accountId).sendMessage(self.pendingMessages, dialogId, false, false, true, 0, 0L);
+                        SendMessagesHelper.getInstance(self.accountId).sendMessage(messages, dialogId, false, false, true, 0, 0L);
                     }
                 });
             }
