@@ -53,7 +53,7 @@ public class ContactsAdapter extends kG.v_2 {
 
     @Override
     public boolean b(RecyclerView.ViewHolder holder) {
-        return holder.getAdapterPosition() != this.footers.size();
+        return holder.getAdapterPosition() != this.contacts.size();
     }
 
     public S_2 getUserAt(int position) {
