@@ -21,6 +21,7 @@ import java.util.Locale;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLoader;
+import org.telegram.messenger.FileLog;
 import org.telegram.messenger.ImageReceiver;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.MessageObject;
@@ -40,8 +41,8 @@ public class PhotoCapture {
     private ArrayList selectedPhotos;
 
     public PhotoCapture(int i) {
-        this.outputFile = createOutputFile();
         this.accountNum = i;
+        this.outputFile = createOutputFile();
     }
 
     // Creates a white bitmap the size of the screen.
@@ -82,22 +83,25 @@ public class PhotoCapture {
     }
 
     private void saveScreenshot() {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile)) {
             // JPEG at quality 80 of 100.
             captureScreen().compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
             fileOutputStream.flush();
             // sync forces the bytes to storage before close, so the viewer reads a complete file.
-            // Errors are swallowed, and the viewer opens anyway.
+            // On error the partial file is removed and the viewer is not opened.
             fileOutputStream.getFD().sync();
-            fileOutputStream.close();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            FileLog.e(e);
+            this.outputFile.delete();
         }
     }
 
     public void openViewer(wj fragment) {
         // Must run before the PhotoEntry is built so its path points at a written file.
         saveScreenshot();
+        if (!this.outputFile.exists()) {
+            return;
+        }
         PhotoViewer.Ac().af(fragment.getParentActivity());
 
         selectedPhotos = new ArrayList();
