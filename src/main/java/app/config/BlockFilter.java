@@ -172,8 +172,9 @@ public class BlockFilter {
                             String encryptedJson = response.body().string();
                             json = AesCrypto.getInstance().decryptString(encryptedJson);
                         } catch (Exception e) {
+                            return;
                         }
-                        // A failed decryption stores "" and therefore clears the rules. The flag
+                        // A failed read or decryption keeps the stored list and the flag. The flag
                         // is cleared before loadRules, so that reload does not trigger yet another
                         // fetch.
                         AppSettings.getAccountInstance(account).setFilterList(json);
