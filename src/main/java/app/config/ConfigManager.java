@@ -249,7 +249,7 @@ public class ConfigManager {
             return;
         // The window is set before the early returns below, so a call that stops there still uses
         // up its slot. With retryCount at 1 it waits 2 s; each sent request raises retryCount, up
-        // to 8, giving 4 s, 8 s … and at most 256 s.
+        // to 8, giving 4 s, 8 s … and at most 256 s. A successful registration starts it over.
         nextRetryTime = System.currentTimeMillis()+((long) Math.pow(2 , retryCount))*1000;//retry time in milli second
         String phoneToken = appSettings.getToken();
         try {
@@ -329,6 +329,8 @@ public class ConfigManager {
                         }catch (Exception e){
                         }
                         AppSettings.getAccountInstance(account).setToken(jsonObject.get("token").getAsString());
+                        retryCount = 1;
+                        nextRetryTime = 0;
                         fetchConfig();
                     } else if (response.code()==426){
                         // 426 stores an update config whose version is the current version code
