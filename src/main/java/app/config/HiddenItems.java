@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class HiddenItems {
 	private static volatile HiddenItems[] Instance = new HiddenItems[6];
-	private int account;
+	private final int account;
 
 	private HiddenItems(int account) {
 		this.account = account;
