@@ -29,7 +29,7 @@ public class PhoneContactStore {
      * ArrayIndexOutOfBoundsException.
      */
     private static volatile PhoneContactStore[] Instance = new PhoneContactStore[12];
-    private PhoneContactDao phoneContactDao;
+    private final PhoneContactDao phoneContactDao;
     private PhoneContactStore(int page) {
         phoneContactDao = AppLoader.getDaoSession(page).getPhoneContactDao();
     }
