@@ -97,7 +97,8 @@ public class PhoneContactCache {
      */
     public void saveChanges(List<ItemDetails> newContacts,ArrayList<String> deletedContacts,List<ItemDetails> updatedContacts){
         synchronized (PhoneContactCache.class){
-            // Any exception silently ends the batch, and rows written before it stay.
+            // The batch runs in one transaction; any exception rolls it back and is passed on.
+            dao.getDatabase().beginTransaction();
             try {
                 // Pending rows from the previous batch are dropped first, so the table reflects
                 // only this batch.
@@ -121,7 +122,12 @@ public class PhoneContactCache {
                     pc.setTitle(SyncType.DeleteType.name());
                     dao.insert(pc);
                 }
-            }catch (Exception e){}
+                dao.getDatabase().setTransactionSuccessful();
+            }catch (Exception e){
+                throw new RuntimeException(e);
+            }finally {
+                dao.getDatabase().endTransaction();
+            }
         }
     }
 
