@@ -73,6 +73,7 @@ public class VidogramContactsCache {
         VidogramContacts tc = getByUserName(vidogramContacts.getUserName());
         if (tc != null) {
             delete(tc);
+            dao.insertOrReplace(vidogramContacts);
         } else {
             dao.insertOrReplace(vidogramContacts);
         }
