@@ -115,7 +115,7 @@ public class FontPreviewView extends LinearLayout {
                 } else {
                     text += ", " + arabic;
                 }
-            } else{
+            } else if (font.hasCyrillic()) {
                 text += ", " + cyrillic;
             }
         } else if (font.hasArabic()) {
