@@ -123,7 +123,7 @@ public class FontSettingsFragment extends BaseFragment {
 
         @Override
         public boolean b(RecyclerView.ViewHolder holder) {
-            return true;
+            return holder.getItemViewType() == 0;
         }
 
         @Override

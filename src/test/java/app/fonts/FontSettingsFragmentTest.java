@@ -34,5 +34,9 @@ public class FontSettingsFragmentTest {
         assertEquals(Theme.getColor("windowBackgroundGray"), ((ColorDrawable) HostTestSupport.row(list, 5).getBackground()).getColor());
         assertEquals(Theme.getColor("windowBackgroundWhite"), ((ColorDrawable) HostTestSupport.row(list, 0).getBackground()).getColor());
         assertSame(AndroidUtilities.getTypeface("fonts/Changa.ttf"), AndroidUtilities.getTypeface());
+
+        // the shadow row under the list is no font: a tap on it changes nothing
+        HostTestSupport.clickRow(list, 10);
+        assertEquals(5, AppSettings.getDefaultInstance().getFontIdValue());
     }
 }
