@@ -813,6 +813,7 @@ public class LanvoVioFragment extends BaseFragment
      */
     private void reloadGallery() {
         loadGeneratedImages();
+        updateGalleryVisibility();
         String path = LanvoVioManager.forAccount(currentAccount).consumePendingUrl();
         if (!TextUtils.isEmpty(path) && fragmentView != null) {
             moveImageToFront(path);
