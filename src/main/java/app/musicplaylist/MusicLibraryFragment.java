@@ -254,9 +254,12 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
      * didReceivedNotification matches before accepting the photos.
      */
     private void reloadPlaylistsAndCounts() {
-        playlists = PlaylistManager.getInstance(d_4).getPlaylists();
+        List<Playlist> loaded = PlaylistManager.getInstance(d_4).getPlaylists();
         selfUserId = AppSettings.getAccountInstance(d_4).getPlaylistChannelId();
-        AndroidUtilities.runOnUIThread(this::notifyPlaylistsChanged);
+        AndroidUtilities.runOnUIThread(() -> {
+            playlists = loaded;
+            notifyPlaylistsChanged();
+        });
         if (selfUserId != 0) {
             MessagesController.getInstance(d_4).loadDialogPhotos(-selfUserId, 80, 0,
                     true, k);
@@ -401,6 +404,7 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
     private void loadDialogsAndCounts() {
         accountMusicItems = new ArrayList<>();
         dialogsById = new LongSparseArray<>();
+        mediaCountsById = new LongSparseArray<>();
         selfUserId = AppSettings.getAccountInstance(d_4).getPlaylistChannelId();
         for (e1_2 ud : kw.Aa(d_4, 0)) {
             dialogsById.put(ud.p, ud);
@@ -1367,7 +1371,7 @@ public class MusicLibraryFragment extends y0_2 implements NotificationCenter.Not
         @Override
         public boolean b(RecyclerView.ViewHolder holder) {
             int i = holder.getItemViewType();
-            return i == 0 || i == 1;
+            return i == 0 || i == 1 || i == 2;
         }
 
         @Override

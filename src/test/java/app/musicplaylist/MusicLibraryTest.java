@@ -192,6 +192,8 @@ public class MusicLibraryTest {
         MusicLibraryFragment library = openLibrary();
         HostTestSupport.clickText(library.getFragmentView(), "Device");
         TestBackend.waitFor(() -> HostTestSupport.texts(library.getFragmentView()).contains("Local song"));
+        HostTestSupport.clickRow(visibleList(library), 0);
+        assertEquals("Local song", MediaController.getInstance().getPlayingMessageObject().getMusicTitle());
         HostTestSupport.find(HostTestSupport.row(visibleList(library), 0), android.widget.ImageView.class).performClick();
 
         MessageObject playing = MediaController.getInstance().getPlayingMessageObject();
