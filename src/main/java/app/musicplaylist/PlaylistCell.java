@@ -40,6 +40,7 @@ public class PlaylistCell extends FrameLayout {
 
     public PlaylistCell(Context context, int inset) {
         super(context);
+        this.inset = inset;
         currentAccount = UserConfig.selectedAccount;
         needDivider = false;
         avatarDrawable = new y6();
