@@ -61,6 +61,8 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
     private boolean changed;
     private boolean loaded;
     private int pendingForwards;
+    // Documents of the files whose forwarded copies have not arrived yet.
+    private final ArrayList<Long> pendingDocuments = new ArrayList<>();
 
     private RecyclerListView listView;
     private ListAdapter adapter;
@@ -252,11 +254,15 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
             PlaylistManager.getInstance(currentAccount).removeMusic(inPlaylist);
         } else if (dialogId == -playlist.getChannelId()) {
             PlaylistManager.getInstance(currentAccount).addMusic(playlistId, message.getId());
+        } else if (pendingDocuments.remove(Long.valueOf(message.messageOwner.g.document.id))) {
+            // A second tap before the copy arrives takes the file back out.
+            pendingForwards--;
         } else {
             // The copy in the storage channel comes back through didReceiveNewMessages.
             ArrayList<MessageObject> forward = new ArrayList<>();
             forward.add(message);
             pendingForwards++;
+            pendingDocuments.add(message.messageOwner.g.document.id);
             SendMessagesHelper.getInstance(currentAccount).sendMessage(forward, -playlist.getChannelId(), false, false, false, 0);
         }
         changed = true;
@@ -310,7 +316,7 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
                 return;
             }
             for (MessageObject message : (ArrayList<MessageObject>) args[1]) {
-                if (pendingForwards > 0 && message.isMusic()) {
+                if (pendingForwards > 0 && message.isMusic() && pendingDocuments.remove(Long.valueOf(message.messageOwner.g.document.id))) {
                     pendingForwards--;
                     copies.add(message);
                     PlaylistManager.getInstance(currentAccount).addMusic(playlistId, message.getId());
@@ -371,7 +377,7 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
             MessageObject message = rows.get(position);
             cell.setMessageObject(message, position != rows.size() - 1);
             if (onlySelect) {
-                cell.setChecked(playlistMessageId(message) != 0, false);
+                cell.setChecked(playlistMessageId(message) != 0 || pendingDocuments.contains(message.messageOwner.g.document.id), false);
             }
         }
     }
