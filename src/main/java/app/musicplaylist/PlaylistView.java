@@ -77,6 +77,9 @@ public class PlaylistView extends FrameLayout implements NotificationCenter.Noti
         }
 
         showDivider = divider;
+        if (this.playlist != playlist) {
+            imageLocation = null;
+        }
         this.playlist = playlist;
 
         titleView.i(playlist.getName());
