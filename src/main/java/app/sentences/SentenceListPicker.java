@@ -122,7 +122,7 @@ public class SentenceListPicker
             sentencesDialog.dismiss();
         }
         showDeleteSentenceDialog((int)view.getTag(), listener);
-        return false;
+        return true;
     }
     private void onAddClick(OnSentenceSelected listener, final View view) {
         showAddSentenceDialog(listener);
