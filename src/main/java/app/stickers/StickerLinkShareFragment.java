@@ -234,7 +234,8 @@ public class StickerLinkShareFragment extends BaseFragment {
             return;
         }
 
-        // The button stays enabled while the request runs. Only onSuccess disables it.
+        // The button is disabled while the request runs. Only onError enables it again.
+        sendButton.setEnabled(false);
         VodRequestManager.getInstance().updateVodDescription(currentAccount, "", "", linkInput.getText(), new VodRequestManager.ResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -251,7 +252,8 @@ public class StickerLinkShareFragment extends BaseFragment {
             @Override
             public void onError(int errorCode) {
                 // The error code is not shown. Every failure gives the same short message, and the
-                // button stays enabled so the user can retry.
+                // button is enabled again so the user can retry.
+                sendButton.setEnabled(true);
                 Toast.makeText(ApplicationLoader.applicationContext,
                         LocaleController.getString("ErrorOccurred", R.string.ErrorOccurred),
                         Toast.LENGTH_SHORT).show();
