@@ -207,6 +207,7 @@ public class ThemeShareFragment extends BaseFragment {
         errorView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         errorView.setGravity(LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT);
         errorView.setTextColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhiteRedText4"));
+        errorView.setTag("windowBackgroundWhiteRedText4");
         linearLayout.addView(errorView, LayoutHelper.createLinear(-2, -2, LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT, 24, 12, 24, 0));
         // The error view starts INVISIBLE so its height is reserved from the first layout.
         errorView.setVisibility(View.INVISIBLE);
