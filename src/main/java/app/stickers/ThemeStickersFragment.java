@@ -236,7 +236,7 @@ public class ThemeStickersFragment extends BaseFragment implements ItemActionHan
         }
         // Short name of the sticker set taken from a Telegram link
         String shortName = null;
-        if (scheme != null) {
+        if (url.getHost() != null) {
             String host = url.getHost().toLowerCase();
             // The host is lowercased first, so matching is case-insensitive. Links to any other
             // host open no dialog.
