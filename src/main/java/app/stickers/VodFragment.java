@@ -356,7 +356,9 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
 
         if (primary) {
             tabId = position;
-            pageData.setTabId(position);
+            if (pageData != null) {
+                pageData.setTabId(position);
+            }
         }
     }
 
@@ -375,6 +377,16 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
                 // swipeRefresh is shown only with the empty view. With tabs, the pages handle
                 // their own scrolling.
                 swipeRefresh.setVisibility(View.GONE);
+                if (pageViews != null) {
+                    for (VodSearchLayout pageView : pageViews) {
+                        if (pageView != null) {
+                            pageView.unregisterNotifications();
+                        }
+                    }
+                }
+                listView = null;
+                scrollX = 0;
+                scrollY = 0;
                 pageViews = new VodSearchLayout[items.size()];
 
                 // Tabs appear only with more than one item.
@@ -662,7 +674,7 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
             }
 
             String path = null;
-            if (scheme != null) {
+            if (data.getHost() != null) {
                 String host = data.getHost().toLowerCase();
                 // Only the three listed hosts yield a set name. The leading slash and the
                 // "addstickers/" segment are dropped, so "/addstickers/Foo" gives "Foo". Other
