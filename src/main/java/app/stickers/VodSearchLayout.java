@@ -329,6 +329,10 @@ public class VodSearchLayout extends FrameLayout implements NotificationCenter.N
             VodRequestManager.getInstance().searchVodItems(accountId, ++requestCount,
                     chatId, classGuid, searchQuery);
         } else if (searchMode) {
+            loadState.loading = false;
+            if (swipeRefresh != null) {
+                swipeRefresh.setRefreshing(false);
+            }
             if (progressContainer != null) {
                 progressContainer.setVisibility(GONE);
             }
@@ -742,9 +746,6 @@ public class VodSearchLayout extends FrameLayout implements NotificationCenter.N
 
     @Override
     public void didReceivedNotification(int id, int account, Object... args) {
-        if (swipeRefresh != null) {
-            swipeRefresh.setRefreshing(false);
-        }
         if (id == NotificationCenter.VODItemsLoaded) {
             try {
                 // The payload is read as id, page, class guid and fastback flag at indexes 0 to 3.
@@ -754,6 +755,9 @@ public class VodSearchLayout extends FrameLayout implements NotificationCenter.N
                 // Results requested by other instances share this notification and are filtered
                 // out by classGuid.
                 if (oldId == classGuid) {
+                    if (swipeRefresh != null) {
+                        swipeRefresh.setRefreshing(false);
+                    }
                     onItemsLoaded(vod_id, (boolean) args[3], (VodPage) args[1]);
                 }
             } catch (Exception ignored) {}
