@@ -119,9 +119,11 @@ public class ClickLongPressDetector {
                     listener.onClickTouchMove(view, x, y);
                     // Once a long press is active, moves go to the long-press listener and never
                     // cancel by slop.
-                    if ((state & STATE_ON_LONG_CLICK_PENDING) != 0)
+                    if ((state & STATE_ON_LONG_CLICK_PENDING) != 0) {
                         listener.onLongPressMove(view, ev, x, y, lastX, lastY);
-                    else if (listener.needCancelTouchBySlopMove()) {
+                        lastX = x;
+                        lastY = y;
+                    } else if (listener.needCancelTouchBySlopMove()) {
                         float touchSlop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
                         float maxSlopScreen = touchSlop * 1.89f;
                         // Example: with a scaled slop of 8 px the limit is about 15.1 px. The
