@@ -94,6 +94,7 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
 
     private BaseFragment parentFragment;
     private String translateUrl;
+    private TranslateTask translateTask;
     private CharSequence textToTranslate;
     private String sourceLanguage;
     private String targetLanguage;
@@ -868,10 +869,13 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
 
     /**
      * Swaps source and target, then retranslates. After a response the source holds a detected
-     * code, so the swap normally gives two real codes. Before any response the target becomes
-     * "auto", which has no entry in languages.
+     * code, so the swap normally gives two real codes. While the source is still "auto", the
+     * swap does nothing.
      */
     private void onSwitchClicked(View v) {
+        if ("auto".equals(sourceLanguage)) {
+            return;
+        }
         setLanguages(targetLanguage, sourceLanguage);
         if (!TextUtils.isEmpty(captionEditor.getText())) {
             // From here on, retry and language changes translate the current editor text, not the
@@ -932,10 +936,13 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
         try {
             switchButton.setVisibility(View.GONE);
             progressView.setVisibility(View.VISIBLE);
-            // Every call starts a new task and earlier ones keep running, so responses are applied
-            // in the order they finish and the last one to finish wins. AsyncTask.execute must be
-            // called on the main thread.
+            // Every call cancels the previous task before starting a new one, so only the latest
+            // response is applied. AsyncTask.execute must be called on the main thread.
+            if (translateTask != null) {
+                translateTask.cancel(true);
+            }
             TranslateTask task = new TranslateTask();
+            translateTask = task;
             // Only targetLanguage goes into the request; sourceLanguage only drives the label and
             // is replaced by the detected language after a response. translateUrl has to end where
             // the target code belongs, because the code is appended directly, followed by "&dt=t"
@@ -1043,16 +1050,23 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
         private String[] fetchTranslation(String url) throws IOException, JSONException {
             URL obj = new URL(url);
             HttpURLConnection con = (HttpURLConnection) obj.openConnection();
-            con.setRequestProperty("User-Agent", "Mozilla/5.0");
-            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
-            String inputLine;
-            StringBuffer response = new StringBuffer();
+            try {
+                con.setRequestProperty("User-Agent", "Mozilla/5.0");
+                BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
+                String inputLine;
+                StringBuffer response = new StringBuffer();
 
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
+                try {
+                    while ((inputLine = in.readLine()) != null) {
+                        response.append(inputLine);
+                    }
+                } finally {
+                    in.close();
+                }
+                return parseTranslation(response.toString());
+            } finally {
+                con.disconnect();
             }
-            in.close();
-            return parseTranslation(response.toString());
         }
 
         // result[0] is the translated text, result[1] the detected source language

@@ -143,12 +143,13 @@ public class ChatToolsTest {
         assertEquals("de", AppSettings.getDefaultInstance().getTranslateLanguageCode());
         TestBackend.waitFor(() -> HostTestSupport.texts(sheet).contains("To: German"));
 
-        // swap: the target becomes the source and the text is asked again
+        // swap: no language was detected, so the source is still "auto" and the swap changes nothing
         ImageView swap = all(sheet, ImageView.class, new ArrayList<>()).stream()
                 .filter(v -> shadowOf(v.getDrawable()).getCreatedFromResId() == R.drawable.msg_switch).findFirst().get();
         TestBackend.waitFor(swap::isShown);
         swap.performClick();
-        TestBackend.waitFor(() -> HostTestSupport.texts(sheet).contains("From: German") && swap.isShown());
+        HostTestSupport.idle();
+        assertTrue(HostTestSupport.texts(sheet).containsAll(List.of("From: Detect language", "To: German")));
 
         // edit the text and hand it back to the chat input
         all(sheet, Switch.class, new ArrayList<>()).get(0).performClick();
