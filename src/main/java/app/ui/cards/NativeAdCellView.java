@@ -118,13 +118,14 @@ public class NativeAdCellView extends FrameLayout {
 
         if (spanCount == 0) {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            if  (mediaSizeDp >= 0)
-                params.width = padSize * 2 + AndroidUtilities.dp(mediaSizeDp);
             // A width of -1 fills the screen minus cell and frame padding on both sides. At
             // density 3 the padding is 12 px, so 1080 px gives (1080 - 24 - 24) / 3 = 344 dp.
             if (mediaSizeDp == -1)
                 mediaSizeDp = (int) ((AndroidUtilities.displaySize.x - (padSize * 2) - (padSize * 2)) / AndroidUtilities.density);
+            if  (mediaSizeDp >= 0)
+                params.width = padSize * 2 + AndroidUtilities.dp(mediaSizeDp);
         } else {
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             if (iconSizeDp >= 0)
                 params.height = AndroidUtilities.dp(padding);
             else
