@@ -295,6 +295,7 @@ public class ChangesFragment extends BaseFragment implements PhotoViewer.PhotoVi
                 ContactChangeLogger.getInstance(currentAccount).deleteById(adapter.getChange(position).getId());
                 adapter.reloadChanges();
                 adapter.notifyDataSetChanged();
+                if (adapter.getItemCount() == 0) emptyView.setVisibility(View.VISIBLE);
               }
             });
           } else {
@@ -305,6 +306,7 @@ public class ChangesFragment extends BaseFragment implements PhotoViewer.PhotoVi
                 ContactChangeLogger.getInstance(currentAccount).deleteByKey(adapter.getChange(position).getContactId());
                 adapter.reloadChanges();
                 adapter.notifyDataSetChanged();
+                if (adapter.getItemCount() == 0) emptyView.setVisibility(View.VISIBLE);
               }
             });
           }

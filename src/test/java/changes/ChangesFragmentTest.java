@@ -109,5 +109,6 @@ public class ChangesFragmentTest {
         SpecialContactsTest.clickInLatestDialog("OK");
         assertTrue(ContactChangeLogger.getInstance(0).getAll().isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(HostTestSupport.texts(screen.getFragmentView()).contains("No results"));
     }
 }
