@@ -29,6 +29,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Public entry point for the SolriviaMobile Android SDK.
@@ -69,6 +71,8 @@ object SolriviaMobile {
 
     private var solriviaMobileInternal: SolriviaMobileInternal? = null
 
+    private val initMutex = Mutex()
+
     /** SDK version string. Does not require [initialize] first. */
     @JvmStatic
     val VERSION: String
@@ -82,10 +86,11 @@ object SolriviaMobile {
      */
     @JvmStatic
     suspend fun initialize(context: Context, params: InitParams): InitResult? {
+        (context.applicationContext as? Application)?.unregisterActivityLifecycleCallbacks(ForegroundActivityTracker)
         (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(ForegroundActivityTracker)
         // Only the first call builds the SDK; later calls reuse it but still pass their params to
         // init.
-        val instance = solriviaMobileInternal ?: run {
+        val instance = initMutex.withLock { solriviaMobileInternal ?: run {
             val appDataService = AndroidAppDataService(context.applicationContext, InitParamsHolder)
             // The ad dialog and the JS modules share this one channel instance.
             val webViewChannel = DefaultWebViewChannel()
@@ -120,7 +125,7 @@ object SolriviaMobile {
             // The instance is stored before init runs, so a concurrent call can see it while init
             // is still in progress.
             SolriviaMobileInternal(initialization, InitParamsHolder, jsEngine).also { solriviaMobileInternal = it }
-        }
+        } }
         return instance.init(params)
     }
 
