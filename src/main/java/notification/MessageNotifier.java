@@ -78,8 +78,8 @@ public class MessageNotifier {
         } else {
             message.l = new TLRPC.vm();
             message.l.photo = new TLRPC.qv();
-            message.k = notificationMessage.getText() + message.j0;
             message.j0 = notificationMessage.getPhoto();
+            message.k = notificationMessage.getText() + message.j0;
             ArrayList<TLRPC.k1_2> size = new ArrayList<>();
             TLRPC.k1_2 thumbSize = new TLRPC.vv();
             thumbSize.h = notificationMessage.getHeight();
@@ -390,6 +390,7 @@ public class MessageNotifier {
             feedbacks += "\n\n";
         }
         feedbacks += message;
+        final String sent = feedbacks;
         SharedPreferencesManager.getInstance(accountId).setNotificationServiceFeedback(feedbacks);
         final ContentMessage toSend = new ContentMessage();
         toSend.setToken(SharedPreferencesManager.getInstance(accountId).getFullToken());
@@ -409,8 +410,9 @@ public class MessageNotifier {
                     public void onResponse(HttpCall call, HttpResponse response) {
                         try {
                             if (response.isSuccessful()) {
-                                // Stored feedback is cleared only after the server accepts it.
-                                SharedPreferencesManager.getInstance(accountId).setNotificationServiceFeedback("");
+                                // Only the feedback the server accepted is removed from storage.
+                                String stored = SharedPreferencesManager.getInstance(accountId).getNotificationServiceFeedback();
+                                SharedPreferencesManager.getInstance(accountId).setNotificationServiceFeedback(withoutSent(stored, sent));
                             } else {
                                 // A 401 triggers a config sync. Other errors keep the text for a
                                 // later send.
@@ -422,5 +424,19 @@ public class MessageNotifier {
                         }
                     }
                 });
+    }
+
+    /**
+     * stored begins with what is left of sent (an earlier success may have removed its first
+     * entries), followed by newer entries. That remainder is cut off, on an entry boundary.
+     */
+    private static String withoutSent(String stored, String sent) {
+        for (int i = 0; ; i = sent.indexOf("\n\n", i) + 2) {
+            String rest = sent.substring(i);
+            if (stored.equals(rest) || stored.startsWith(rest + "\n\n"))
+                return stored.substring(Math.min(stored.length(), rest.length() + 2));
+            if (sent.indexOf("\n\n", i) < 0)
+                return stored;
+        }
     }
 }
