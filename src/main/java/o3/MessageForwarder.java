@@ -49,6 +49,7 @@ public class MessageForwarder {
     private void sendMessagesToDialog(long n, e0_2 response, zn error) {
         if (error == null) {
             ky0 messages = (ky0) response;
+            final ArrayList<MessageObject> messageObjects = new ArrayList<>();
             // gz entries are skipped. The rest become MessageObjects and are sent in a single
             // call.
             for (int i = 0; i < messages.a.size(); ++i) {
@@ -56,11 +57,10 @@ public class MessageForwarder {
                     continue;
                 }
                 MessageObject messageObject = new MessageObject(this.currentAccount, messages.a.get(i), false, true);
-                this.messageObjects.add(messageObject);
+                messageObjects.add(messageObject);
             }
-            // messageObjects is shared. A forwardMessages call made before this response arrives
-            // replaces the list this code fills.
-            SendMessagesHelper.getInstance(this.currentAccount).sendMessage(this.messageObjects, n, false, false, true, 0);
+            // Each response fills its own list, so overlapping forwardMessages calls stay separate.
+            SendMessagesHelper.getInstance(this.currentAccount).sendMessage(messageObjects, n, false, false, true, 0);
         }
     }
 
