@@ -38,8 +38,8 @@ public class ScreenshotShare {
     private File photoFile;
 
     public ScreenshotShare(int n) {
-        photoFile = createPhotoFile();
         currentAccount = n;
+        photoFile = createPhotoFile();
     }
 
     // A plain white bitmap with the size of the screen
@@ -78,8 +78,7 @@ public class ScreenshotShare {
     }
 
     private void saveScreenshot() {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(this.photoFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(this.photoFile)) {
             // JPEG at quality 80.
             this.createScreenshot().compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
             fileOutputStream.flush();
@@ -87,12 +86,18 @@ public class ScreenshotShare {
             fileOutputStream.getFD().sync();
             fileOutputStream.close();
         } catch (Exception ex) {
+            if (this.photoFile.exists()) {
+                this.photoFile.delete();
+            }
         }
     }
 
     public void openPhotoViewer(final ChatActivity fragment) {
         // The file must be written before the viewer opens it.
         this.saveScreenshot();
+        if (!photoFile.exists()) {
+            return;
+        }
         PhotoViewer.E8().Ub(fragment.S0());
         this.selectedPhotos = new ArrayList<>();
         // selectedPhotos keeps this entry so callback i can pass the same object to fragment.Cq.
