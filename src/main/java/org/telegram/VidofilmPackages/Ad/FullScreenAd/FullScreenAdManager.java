@@ -120,6 +120,7 @@ public class FullScreenAdManager {
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    response.close();
                     if (!response.isSuccessful()) {
                         item.setImpressionUrl(url);
                         LogCache.getInstance(accountIndex).update(item);
