@@ -44,7 +44,7 @@ public class ProxyManager2 implements NotificationCenter.NotificationCenterDeleg
         Stop
     }
 
-    private void startConnecting() {
+    private synchronized void startConnecting() {
         // The state guard and the removeCallbacks keep a single checkRunnable chain alive.
         // Repeated starts would otherwise stack periodic checks.
         if (proxyState != ProxyState.Start && proxyState != ProxyState.Connected) {
@@ -72,7 +72,7 @@ public class ProxyManager2 implements NotificationCenter.NotificationCenterDeleg
                 info);
     }
 
-    private void markConnected() {
+    private synchronized void markConnected() {
         // disconnect runs first to cancel pending check, restart and apply work. It sets
         // Disconnect, which the next line overrides.
         disconnect();
@@ -234,20 +234,22 @@ public class ProxyManager2 implements NotificationCenter.NotificationCenterDeleg
                 if ((connectionState == ConnectionsManager.ConnectionStateConnected || connectionState == ConnectionsManager.ConnectionStateUpdating) && proxyState == ProxyState.Connected) {
                     return;
                 } else {
-                    checkAllProxies();
+                    AndroidUtilities.runOnUIThread(ProxyManager2.this::checkAllProxies);
                     // The check repeats every checkIntervalMs (20 s) until shouldStop or a proxied
                     // connection ends the chain.
                     handler.postDelayed(checkRunnable, checkIntervalMs);
                 }
 
             } catch (Exception e) {
+                handler.postDelayed(checkRunnable, checkIntervalMs);
             }
         }
 
         @Override
         public void run() {
             Runnable self = this;
-            // The handler only triggers the check. The check itself runs on proxyTryQueue.
+            // The handler only triggers the check. The stop test runs on proxyTryQueue and the
+            // proxy checks run on the UI thread, where the proxy list is changed.
             proxyTryQueue.postRunnable(() -> runCheck());
         }
     };
