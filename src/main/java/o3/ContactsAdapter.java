@@ -58,8 +58,8 @@ public class ContactsAdapter extends RecyclerListView.SelectionAdapter {
 
     @Override
     public boolean isEnabled(RecyclerView.ViewHolder viewHolder) {
-        // The row at position pendingUsers.size() cannot be selected.
-        return viewHolder.getAdapterPosition() != this.pendingUsers.size();
+        // The row just after the last contact cannot be selected.
+        return viewHolder.getAdapterPosition() != this.contacts.size();
     }
 
     /**
