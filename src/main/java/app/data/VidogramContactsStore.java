@@ -71,13 +71,14 @@ public class VidogramContactsStore {
     }
 
     /**
-     * item must not be null. When a row with the same user name exists, that row goes to delete
-     * and item is not passed on. Otherwise item is handed to the DAO.
+     * item must not be null. A row with the same user name is deleted first, then item is handed
+     * to the DAO.
      */
     public void save(VidogramContacts item) {
         VidogramContacts old = getByUserName(item.getUserName());
         if (old != null) {
             delete(old);
+            vidogramContactsDao.q(item);
         } else {
             vidogramContactsDao.q(item);
         }
