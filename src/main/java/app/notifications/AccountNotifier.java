@@ -377,6 +377,7 @@ public class AccountNotifier {
 
         if(feedback.length()>0) feedback += "\n\n";
         feedback += message;
+        final String sent = feedback;
 
         AppSettings.getInstance(account).setNotificationServiceFeedback(feedback);
 
@@ -395,9 +396,10 @@ public class AccountNotifier {
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
                 try {
                     if(response.isSuccessful()) {
-                        // Pending text is cleared only on success, so it is resent together with
-                        // the next message.
-                        AppSettings.getInstance(account).setNotificationServiceFeedback("");
+                        // Only the text this request carried is removed on success. Feedback added
+                        // while it was in flight stays for the next send.
+                        String stored = AppSettings.getInstance(account).getNotificationServiceFeedback();
+                        AppSettings.getInstance(account).setNotificationServiceFeedback(withoutSent(stored, sent));
                     } else if(response.code()==401) {
                         ConfigManager.getInstance(account).refreshConfig(true);
                     }
@@ -416,5 +418,19 @@ public class AccountNotifier {
      */
     public long getFeedbackId() {
         return 2;
+    }
+
+    /**
+     * stored begins with what is left of sent (an earlier success may have removed its first
+     * entries), followed by newer entries. That remainder is cut off, on an entry boundary.
+     */
+    private static String withoutSent(String stored, String sent) {
+        for (int i = 0; ; i = sent.indexOf("\n\n", i) + 2) {
+            String rest = sent.substring(i);
+            if (stored.equals(rest) || stored.startsWith(rest + "\n\n"))
+                return stored.substring(Math.min(stored.length(), rest.length() + 2));
+            if (sent.indexOf("\n\n", i) < 0)
+                return stored;
+        }
     }
 }

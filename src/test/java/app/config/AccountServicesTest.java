@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,6 +202,16 @@ public class AccountServicesTest {
         notifier.sendFeedback("second");
         TestBackend.waitFor(() -> AppSettings.getAccountInstance(0).getNotificationServiceFeedback().isEmpty());
         assertEquals("first\n\nsecond", server.state.accounts.values().iterator().next().feedback.get(0));
+
+        // a send still in flight when newer feedback is written: it is accepted, the newer one refused
+        AtomicInteger sends = new AtomicInteger();
+        server.route("v2/send_feedback/", request -> {
+            if (sends.incrementAndGet() > 1) throw new BackendServer.Status(500);
+            return BackendServer.Reply.json(new JsonObject());
+        });
+        notifier.sendFeedback("third");
+        notifier.sendFeedback("fourth");
+        TestBackend.waitFor(() -> sends.get() == 2 && "fourth".equals(AppSettings.getAccountInstance(0).getNotificationServiceFeedback()));
     }
 
     /** A resume of the registered app: the host syncs the support inbox (AccountNotifier). */
