@@ -53,9 +53,9 @@ public class MessageNotifier {
 
     static SyncState syncState;
 
-    int accountId;
+    final int accountId;
     int badgeCount = -1;
-    private Context context;
+    private final Context context;
 
     private MessageNotifier(int num) {
         accountId = num;

@@ -21,7 +21,7 @@ import org.telegram.tgnet.zn;
 public class MessageForwarder {
     private static volatile MessageForwarder[] instances;
     private ArrayList<MessageObject> messageObjects;
-    private int currentAccount;
+    private final int currentAccount;
 
     static {
         // Six slots, so the account index must be 0..5; any other index throws

@@ -35,7 +35,7 @@ public class NoAdsChecker {
      */
     private static volatile NoAdsChecker[] instances = new NoAdsChecker[12];
 
-    private int accountIndex;
+    private final int accountIndex;
     private SyncState syncState;
 
     public static NoAdsChecker getInstance(int accountIndex) {

@@ -56,7 +56,7 @@ public class AdDialogManager {
     private static volatile AdDialogManager[] Instance = new AdDialogManager[12];
 
     private List<AdDialog> ads;
-    private int accountId;
+    private final int accountId;
 
     private AdDialogManager(int accountId){
         this.accountId = accountId;

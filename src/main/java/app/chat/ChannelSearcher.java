@@ -15,7 +15,7 @@ public class ChannelSearcher {
      * ArrayIndexOutOfBoundsException.
      */
     private static volatile ChannelSearcher[] instances = new ChannelSearcher[12];
-    private int accountId;
+    private final int accountId;
     private ArrayList pendingMessages;
 
     private ChannelSearcher(int accountId) {

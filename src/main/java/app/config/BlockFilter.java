@@ -44,7 +44,7 @@ public class BlockFilter {
     private HashMap<Long, String> blockedIds;
     private ArrayList<String> blockedTitleWords;
     private ArrayList<String> blockedUsernameWords;
-    private int account;
+    private final int account;
 
     private BlockFilter(int account) {
         this.account = account;

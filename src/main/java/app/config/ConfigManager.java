@@ -75,8 +75,8 @@ import okhttp3.ResponseBody;
  */
 public class ConfigManager {
     private static volatile ConfigManager[] Instance = new ConfigManager[12];
-    private int account;
-    private Context context;
+    private final int account;
+    private final Context context;
     private long nextRetryTime = 0;
     private long retryCount = 1;
     private ConfigManager(int account) {

@@ -17,7 +17,7 @@ import n2.AppContext;
 public class ContactChangeLogger {
 
     private static volatile ContactChangeLogger[] instances = new ContactChangeLogger[12];
-    private ContactChangeDao dao;
+    private final ContactChangeDao dao;
 
     private ContactChangeLogger(int accountId) {
         dao = AppContext.getDaoSession(accountId).getContactChangeDao();

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class PlaylistChangeStore {
     private static volatile PlaylistChangeStore[] Instance = new PlaylistChangeStore[12];
-    private PlaylistChangeDao playlistChangeDao;
+    private final PlaylistChangeDao playlistChangeDao;
     private PlaylistChangeStore(int page) {
         playlistChangeDao = AppLoader.getDaoSession(page).getPlaylistChangeDao();
     }

@@ -13,7 +13,7 @@ public class PlaylistStore {
      * Stores are indexed by page, 0 to 11. Other values throw ArrayIndexOutOfBoundsException.
      */
     private static volatile PlaylistStore[] Instance = new PlaylistStore[12];
-    private PlaylistDao playlistDao;
+    private final PlaylistDao playlistDao;
     private PlaylistStore(int page) {
         playlistDao = AppLoader.getDaoSession(page).getPlaylistDao();
     }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class SavedMessagesStore {
     private static volatile SavedMessagesStore[] Instance = new SavedMessagesStore[12];
-    private SavedMessagesDao savedMessagesDao;
+    private final SavedMessagesDao savedMessagesDao;
     private SavedMessagesStore(int page) {
         savedMessagesDao = AppLoader.getDaoSession(page).getSavedMessagesDao();
     }

@@ -13,7 +13,7 @@ public class SpecialContactActionStore {
      * Stores are per page, 0 to 11. Any other index throws ArrayIndexOutOfBoundsException.
      */
     private static volatile SpecialContactActionStore[] Instance = new SpecialContactActionStore[12];
-    private SpecialContactActionDao specialContactActionDao;
+    private final SpecialContactActionDao specialContactActionDao;
     private SpecialContactActionStore(int page) {
         specialContactActionDao = AppLoader.getDaoSession(page).getSpecialContactActionDao();
     }

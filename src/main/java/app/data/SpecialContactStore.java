@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class SpecialContactStore {
     private static volatile SpecialContactStore[] Instance = new SpecialContactStore[12];
-    private SpecialContactDao specialContactDao;
+    private final SpecialContactDao specialContactDao;
     private SpecialContactStore(int page) {
         specialContactDao = AppLoader.getDaoSession(page).getSpecialContactDao();
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class SpecificContactStore {
     private static volatile SpecificContactStore[] Instance = new SpecificContactStore[12];
-    private SpecificContactDao specificContactDao;
+    private final SpecificContactDao specificContactDao;
     /**
      * Null until load() or clear() runs. Before that, deleteSecret, deleteByUser with clearMap,
      * and insertSecret throw NullPointerException.

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class UserStoryStore {
     private static volatile UserStoryStore[] Instance = new UserStoryStore[12];
-    private UserStoryDao userStoryDao;
+    private final UserStoryDao userStoryDao;
     private HashMap storyMap;
     /**
      * The cache is filled once per page at construction. Later changes go through setValue or

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class VidogramContactsStore {
     private static volatile VidogramContactsStore[] Instance = new VidogramContactsStore[12];
-    private VidogramContactsDao vidogramContactsDao;
+    private final VidogramContactsDao vidogramContactsDao;
     private VidogramContactsStore(int page) {
         vidogramContactsDao = AppLoader.getDaoSession(page).getVidogramContactsDao();
     }

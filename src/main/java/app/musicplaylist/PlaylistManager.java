@@ -45,7 +45,7 @@ public class PlaylistManager {
      * ArrayIndexOutOfBoundsException.
      */
     private static volatile PlaylistManager[] Instance = new PlaylistManager[6];
-    private int accountId;
+    private final int accountId;
 
     private PlaylistManager(int account) {
         accountId = account;

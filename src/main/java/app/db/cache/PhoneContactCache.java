@@ -19,7 +19,7 @@ public class PhoneContactCache {
      * ArrayIndexOutOfBoundsException.
      */
     private static volatile PhoneContactCache[] instances = new PhoneContactCache[6];
-    private PhoneContactDao dao;
+    private final PhoneContactDao dao;
     /**
      * Rows are matched on these constant names. Renaming a constant, including the lowercase
      * updateType, stops existing rows from matching.

@@ -14,7 +14,7 @@ import java.util.List;
  * them.
  */
 public class PlaylistCache {
-    private PlaylistDao dao;
+    private final PlaylistDao dao;
     /**
      * Only accountId values 0 to 5 fit this array.
      */

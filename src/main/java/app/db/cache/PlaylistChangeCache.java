@@ -14,7 +14,7 @@ import java.util.List;
  * thrown.
  */
 public class PlaylistChangeCache {
-    private PlaylistChangeDao dao;
+    private final PlaylistChangeDao dao;
     /**
      * Only accountId values 0 to 5 fit this array.
      */

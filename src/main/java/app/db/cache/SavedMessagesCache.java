@@ -15,7 +15,7 @@ public class SavedMessagesCache {
      * Only accountId values 0 to 5 fit this array.
      */
     private static volatile SavedMessagesCache[] instances = new SavedMessagesCache[6];
-    private SavedMessagesDao dao;
+    private final SavedMessagesDao dao;
     private SavedMessagesCache(int accountId) {
         dao = AppContext.getDaoSession(accountId).getSavedMessagesDao();
     }

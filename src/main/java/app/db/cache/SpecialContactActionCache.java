@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class SpecialContactActionCache {
 
-    private SpecialContactActionDao dao;
+    private final SpecialContactActionDao dao;
     /**
      * Only accountId values 0 to 5 fit this array.
      */

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SpecialContactCache {
 
-    private SpecialContactDao dao;
+    private final SpecialContactDao dao;
     /**
      * Only accountId values 0 to 5 fit this array.
      */

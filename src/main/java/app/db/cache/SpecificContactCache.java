@@ -22,7 +22,7 @@ public class SpecificContactCache {
     private HashMap<Long,Long> idMap;
     private static volatile SpecificContactCache[] instances = new SpecificContactCache[6];
 
-    private SpecificContactDao dao;
+    private final SpecificContactDao dao;
     private SpecificContactCache(int accountId) {
         dao = AppContext.getDaoSession(accountId).getSpecificContactDao();
     }

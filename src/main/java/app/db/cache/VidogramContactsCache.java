@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class VidogramContactsCache {
 
-    private VidogramContactsDao dao;
+    private final VidogramContactsDao dao;
     /**
      * Only accountId values 0 to 5 fit this array.
      */

@@ -23,7 +23,7 @@ public class UserActivityController {
 
     private static volatile UserActivityController[] instances = new UserActivityController[6];
 
-    private int account;
+    private final int account;
 
     private UserActivityController(int account){
         this.account = account;

@@ -51,7 +51,7 @@ public class FullScreenAdManager {
      * array access throws.
      */
     private static volatile FullScreenAdManager[] instances = new FullScreenAdManager[12];
-    private int accountIndex;
+    private final int accountIndex;
     // The caller waiting for the shown ad to close; FullScreenAdActivity's close reports to it.
     private InterstitialAdapter.CloseListener closeListener;
 
