@@ -136,7 +136,7 @@ public class VodThemeFragment extends BaseFragment {
                 applyButton.setEnabled(false);
                 applyButton.setAlpha(0.5f);
                 if (getParentActivity() != null) {
-                    LinkOpener.openLink(getParentActivity(), theme.getSlug());
+                    LinkOpener.openLink(getParentActivity(), theme.getLink());
                 }
             }
 

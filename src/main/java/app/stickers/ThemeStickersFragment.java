@@ -80,7 +80,7 @@ public class ThemeStickersFragment extends BaseFragment implements ItemActionHan
         int type = 0;
         // Any other content type leaves name null, id 0 and type 0.
         if (vodItem.getType() == ContentType.Theme) {
-            name = vodItem.getTheme().getSlug();
+            name = vodItem.getTheme().getLink();
             id = vodItem.getTheme().getId();
             type = ContentType.Theme.ordinal();
         } else if (vodItem.getType() == ContentType.Sticker) {

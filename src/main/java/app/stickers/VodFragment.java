@@ -266,7 +266,7 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
         long id = 0;
         int type = 0;
         if (item.getType() == ContentType.Theme) {
-            link = item.getTheme().getSlug();
+            link = item.getTheme().getLink();
             id = item.getTheme().getId();
             type = ContentType.Theme.ordinal();
         } else if (item.getType() == ContentType.Sticker) {

@@ -57,7 +57,7 @@ public class ThemeDetails {
         return image;
     }
 
-    public String getSlug() {
+    public String getLink() {
         return link;
     }
 
