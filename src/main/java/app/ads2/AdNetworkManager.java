@@ -71,7 +71,7 @@ public abstract class AdNetworkManager {
      * initialize() has run, it follows the stored config: no initialization config, or a disabled
      * one, gives true. With no stored config, or before initialize(), it returns false.
      */
-    public static boolean isAdFree() {
+    public static boolean canRequestAds() {
         if (adMobReady) {
             return true;
         }
@@ -200,7 +200,7 @@ public abstract class AdNetworkManager {
         MolocoPrivacy.setPrivacy(new MolocoPrivacy.PrivacySettings(true, false, true));
         VunglePrivacySettings.setCCPAStatus(true);
         // This is set right after the thread starts, before AdMob reports completion. Until then
-        // isAdFree() relies on the stored config.
+        // canRequestAds() relies on the stored config.
         sdkInitialized = true;
     }
 

@@ -50,7 +50,7 @@ public class AdMobInterstitial extends BaseAdLoader implements InterstitialAdapt
         // in flight, and requestPeriod ms have passed since the last result. Otherwise it reports
         // failure at once. Example: with a period of 60000 and the last result at t=100000, the
         // next request is allowed from t=160000.
-        if (AdNetworkManager.isAdFree() && !isLoaded() && !TextUtils.isEmpty(adUnitId) && !loaded &&
+        if (AdNetworkManager.canRequestAds() && !isLoaded() && !TextUtils.isEmpty(adUnitId) && !loaded &&
                 loadStartMillis + interstitial.getRequestPeriod() <= currentTimeMillis()) {
             // Set before the request, so a second call during the wait completes false instead of
             // requesting again.

@@ -79,7 +79,7 @@ public class AdsTest {
         String units = "initialization_config:{initialization_type:2}, ad_data:{admob_app_id:'ca-app-pub-1~2'}, interstitial_ad:{show_count:1, show_period:3600000, interstitials:[{id:1, ad_type:0, ad_unit:'int-admob', show_type:1}]}";
         AdsTestSupport.storeConfig("{request_method:3, enough_memory:100000000, " + units + "}", true);
         LaunchActivity activity = HostTestSupport.start();
-        TestBackend.waitFor(AdNetworkManager::isAdFree);
+        TestBackend.waitFor(AdNetworkManager::canRequestAds);
         HostTestSupport.idle();
         assertFalse(InterstitialManager.getInstance().showAd(InterstitialManager.AdTrigger.Profile, activity, false));
 
@@ -142,7 +142,7 @@ public class AdsTest {
     @Test
     public void theServersAdConfigStartsTheSdksAndItsInterstitialFallsBackInOrderAndKeepsTheRateLimit() throws Exception {
         LaunchActivity activity = AdsTestSupport.startWithServerConfig().get();
-        TestBackend.waitFor(AdNetworkManager::isAdFree);
+        TestBackend.waitFor(AdNetworkManager::canRequestAds);
         assertEquals("ca-app-pub-1~2", com.google.android.libraries.ads.mobile.sdk.MobileAds.getApplicationId());
         // the first unit's network has no SDK here, so the AdMob unit after it is shown
         boolean[] loaded = new boolean[1];
