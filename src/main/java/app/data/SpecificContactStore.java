@@ -55,7 +55,7 @@ public class SpecificContactStore {
         idMap = new HashMap();
         List<TimedRecord> secrets = specificContactDao.s();
         for (TimedRecord item : secrets) {
-            idMap.put(item.getSequence(), item.getId());
+            idMap.put(item.getUserId(), item.getId());
         }
     }
 

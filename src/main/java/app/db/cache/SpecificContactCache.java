@@ -57,7 +57,7 @@ public class SpecificContactCache {
         List<TimedRecord> lstRes = dao.loadAll();
         for (TimedRecord specificContact : lstRes) {
             // A repeated userId keeps the id of the last row seen.
-            idMap.put(specificContact.getSequence(), specificContact.getId());
+            idMap.put(specificContact.getUserId(), specificContact.getId());
         }
     }
     public void deleteSecret(){

@@ -44,14 +44,14 @@ public class SpecificContactDao extends AbstractDao<TimedRecord, Long> {
     }
 
     /**
-     * USER_ID takes getSequence() and TYPE takes getName(). A null name stores NULL, and a null id
+     * USER_ID takes getUserId() and TYPE takes getType(). A null type stores NULL, and a null id
      * lets SQLite assign one.
      */
     protected final void bindValues(SQLiteStatement stmt, TimedRecord entity) {
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getSequence());
+        stmt.bindLong(1, entity.getUserId());
  
-        String type = entity.getName();
+        String type = entity.getType();
         if (type != null) {
             stmt.bindString(2, type);
         }
@@ -67,9 +67,9 @@ public class SpecificContactDao extends AbstractDao<TimedRecord, Long> {
      */
     protected final void bindValues(DatabaseStatement stmt, TimedRecord entity) {
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getSequence());
+        stmt.bindLong(1, entity.getUserId());
  
-        String type = entity.getName();
+        String type = entity.getType();
         if (type != null) {
             stmt.bindString(2, type);
         }

@@ -1,20 +1,20 @@
 package evvator.Vidofilm.Models;
 
 /**
- * Only id can change after construction. sequence and name are fixed by the constructor, and id
+ * Only id can change after construction. userId and type are fixed by the constructor, and id
  * may be null.
  */
 public class TimedRecord {
 
-    protected long sequence;
+    protected long userId;
 
-    protected String name;
+    protected String type;
 
     protected Long id;
 
-    public TimedRecord(long sequence, String name, Long id) {
-        this.sequence = sequence;
-        this.name = name;
+    public TimedRecord(long userId, String type, Long id) {
+        this.userId = userId;
+        this.type = type;
         this.id = id;
     }
 
@@ -22,12 +22,12 @@ public class TimedRecord {
         return id;
     }
 
-    public String getName() {
-        return name;
+    public String getType() {
+        return type;
     }
 
-    public long getSequence() {
-        return sequence;
+    public long getUserId() {
+        return userId;
     }
 
     public void setId(Long id) {
