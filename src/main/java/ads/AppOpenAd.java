@@ -30,11 +30,11 @@ public class AppOpenAd extends BaseAdLoader implements AppOpenProvider {
      */
     private static boolean isAdShowing;
     private AdConfig adModel;
-    private ShowListener listener2;
+    private ShowListener showListener;
 
     public AppOpenAd(AdConfig adModel, ShowListener listener) {
         this.adModel = adModel;
-        this.listener2 = listener;
+        this.showListener = listener;
         if (adModel != null)
             this.adUnitId = adModel.getAdUnit();
     }
@@ -72,7 +72,7 @@ public class AppOpenAd extends BaseAdLoader implements AppOpenProvider {
                 // also throttle the next request.
                 loadStartMillis = currentTimeMillis();
                 completeLoad(true);
-                logEvent2("AppLovinAppOpenAdLoaded");
+                logEvent("AppLovinAppOpenAdLoaded");
                 AdStatsReporter.recordAdEvent(adModel.getId(), AdsManager.AdType.AppOpen, AdStatsReporter.EventType.Loaded);
             }
 
@@ -89,8 +89,8 @@ public class AppOpenAd extends BaseAdLoader implements AppOpenProvider {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 isAdShowing = true;
-                if (listener2!=null) listener2.onAdShowed();
-                logEvent2("AppLovinAppOpenAdDisplayed");
+                if (showListener!=null) showListener.onAdShowed();
+                logEvent("AppLovinAppOpenAdDisplayed");
                 AdStatsReporter.recordAdEvent(adModel.getId(), AdsManager.AdType.AppOpen, AdStatsReporter.EventType.Impression);
             }
 
@@ -101,14 +101,14 @@ public class AppOpenAd extends BaseAdLoader implements AppOpenProvider {
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                logEvent2("AppLovinAppOpenAdClicked");
+                logEvent("AppLovinAppOpenAdClicked");
                 AdStatsReporter.recordAdEvent(adModel.getId(), AdsManager.AdType.AppOpen, AdStatsReporter.EventType.Click);
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 isAdShowing = false;
-                logEvent2("AppLovinAppOpenAdDisplayFailed");
+                logEvent("AppLovinAppOpenAdDisplayFailed");
             }
         });
         // The load is only posted to the UI thread, so the timeout and the Request event start

@@ -78,7 +78,7 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialAdapter
             public void onAdDisplayed(MaxAd ad) {
                 // Logged with the trigger from the latest show() call; it is null if show() was
                 // never called.
-                logTypedEvent("AppLovinInterstitialDisplayed", listener3);
+                logTypedEvent("AppLovinInterstitialDisplayed", trigger);
                 AdStatsReporter.recordAdEvent(model.getId(), AdsManager.AdType.Interstitial, AdStatsReporter.EventType.Impression);
             }
 
@@ -89,14 +89,14 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialAdapter
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                logTypedEvent("AppLovinInterstitialClicked", listener3);
+                logTypedEvent("AppLovinInterstitialClicked", trigger);
                 AdStatsReporter.recordAdEvent(model.getId(), AdsManager.AdType.Interstitial, AdStatsReporter.EventType.Click);
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd p1, MaxError p2) {
                 onInterstitialClosed();
-                logTypedEvent("AppLovinInterstitialDisplayFailed", listener3);
+                logTypedEvent("AppLovinInterstitialDisplayFailed", trigger);
             }
         });
         // Marks the request in flight once the listener is in place; the load callbacks clear it.
@@ -121,7 +121,7 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialAdapter
 
         // Stored before the readiness check, so the trigger is kept even when this call returns
         // false.
-        listener3 = trigger;
+        this.trigger = trigger;
         closeListener = listener;
 
         if (!isLoaded())
@@ -141,6 +141,6 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialAdapter
         return interstitialAd != null && interstitialAd.isReady();
     }
 
-    private InterstitialManager.AdTrigger listener3;
+    private InterstitialManager.AdTrigger trigger;
     private CloseListener closeListener;
 }

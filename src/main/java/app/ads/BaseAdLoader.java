@@ -32,7 +32,7 @@ public abstract class BaseAdLoader {
     private final Runnable timeoutRunnable = () -> {
         completeLoad(false);
 
-        logEvent2("AdRequestTimeout");
+        logEvent("AdRequestTimeout");
     };
 
     public long currentTimeMillis() {
@@ -67,11 +67,11 @@ public abstract class BaseAdLoader {
 
             adLoadListener = null;
         } else if (timeoutMillis > 0) {
-            logEvent2(success ? "AdLoadedAfterTimeout" : "AdFailedToLoadAfterTimeout");
+            logEvent(success ? "AdLoadedAfterTimeout" : "AdFailedToLoadAfterTimeout");
         }
     }
 
-    public void logEvent2(String event) {
+    public void logEvent(String event) {
         logTypedEvent(event, null);
     }
 

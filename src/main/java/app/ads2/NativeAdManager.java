@@ -257,16 +257,16 @@ public class NativeAdManager extends BaseAdLoader implements NativeAdListener {
 
     // Loads the queued ids one after another; the head is removed once its loader reports back.
     private void loadNext(List list, BaseAdLoader.AdLoadListener listener) {
-        Long listener2;
+        Long headId;
         if (list.isEmpty()) {
-            listener2 = null;
+            headId = null;
         } else {
-            listener2 = (Long) list.get(0);
+            headId = (Long) list.get(0);
         }
 
         // Null when the queue is empty or its head element is null; a null head clears the rest of
         // the queue, and the listener is told the work is complete.
-        if (listener2 == null) {
+        if (headId == null) {
             if (!list.isEmpty()) {
                 list.clear();
             }
@@ -276,15 +276,14 @@ public class NativeAdManager extends BaseAdLoader implements NativeAdListener {
                 return;
             }
         } else {
-            final Long listener3 = listener2;
-            NativeAdLoader loader = (NativeAdLoader) dialogLoaders.get(listener2);
+            NativeAdLoader loader = (NativeAdLoader) dialogLoaders.get(headId);
             if (loader != null) {
                 try {
                     loader.load(() -> {
                         // Advances only if this id is still at the head, so a second callback from
                         // the same loader, or one arriving after the head has already moved on,
                         // removes nothing and the queue skips no id.
-                        if (list.indexOf(listener3) == 0) {
+                        if (list.indexOf(headId) == 0) {
                             list.remove(0);
                             loadNext(list, listener);
                         }

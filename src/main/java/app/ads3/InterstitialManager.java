@@ -245,7 +245,7 @@ public class InterstitialManager extends BaseAdLoader {
         return shows.size() < policy.getShowCount();
     }
 
-    private static void logEvent3(AdTrigger trigger) {
+    private static void logTrigger(AdTrigger trigger) {
         if (trigger == null)
             return;
 
@@ -355,7 +355,7 @@ public class InterstitialManager extends BaseAdLoader {
      */
     public boolean showInternal(AdTrigger trigger, Activity activity, boolean loadNextAdIfFailed, InterstitialAdapter.CloseListener closeListener) {
         // The trigger is logged even when no ad is shown.
-        logEvent3(trigger);
+        logTrigger(trigger);
 
         if (!canShowNow(trigger))
             return false;

@@ -71,7 +71,7 @@ public class SentenceListPicker
         AlertDialog dialog = builder.create();
         // The keyboard is requested from the show listener, so the edit text is already in a
         // visible window.
-        dialog.setOnShowListener(di -> Animbar(text, di));
+        dialog.setOnShowListener(di -> showKeyboardWhenShown(text, di));
         parentFragment.showDialog(dialog);
         // The positive button is rebound so the dialog only closes after the sentence is saved
         dialog.getButton(-1).setOnClickListener(bv->this.onSentenceAdded(text, dialog, listener, bv));
@@ -96,7 +96,7 @@ public class SentenceListPicker
         AndroidUtilities.showKeyboard(editText);
     }
 
-    private static void Animbar(final EditText editText, final DialogInterface dialogInterface) {
+    private static void showKeyboardWhenShown(final EditText editText, final DialogInterface dialogInterface) {
         AndroidUtilities.runOnUIThread(()->focusAndShowKeyboard(editText));
     }
 
