@@ -303,7 +303,7 @@ public abstract class AdHelper {
     public static void addToCacheList(List fileUrls) {
         List<String> cacheList = SharedPreferencesManager.getDefaultInstance().getFileDeletionQueue();
         for (String url : (List<String>) fileUrls) {
-            if (TextUtils.isEmpty((CharSequence)url) || ((List) cacheList.stream().filter(acceptedProperty -> acceptedProperty.equals(url)).collect(Collectors.toList())).size() != 0) continue;
+            if (TextUtils.isEmpty(url) || cacheList.stream().filter(acceptedProperty -> acceptedProperty.equals(url)).collect(Collectors.toList()).size() != 0) continue;
             cacheList.add(url);
         }
         SharedPreferencesManager.getDefaultInstance().setFileDeletionQueue(cacheList);
@@ -396,7 +396,7 @@ public abstract class AdHelper {
      * not the write succeeded.
      */
     private static void downloadFile(final String fileUrl) {
-        if (TextUtils.isEmpty((CharSequence)fileUrl)) {
+        if (TextUtils.isEmpty(fileUrl)) {
             return;
         }
         for (String pendingUrl : pendingUrls) {
@@ -856,13 +856,13 @@ public abstract class AdHelper {
     // True when the file is not cached yet or its MD5 does not match the expected hash
     private static boolean needsDownload(String fileUrl, String hash) {
         try {
-            if (TextUtils.isEmpty((CharSequence)fileUrl)) {
+            if (TextUtils.isEmpty(fileUrl)) {
                 return false;
             }
             File file = AdHelper.getCacheFile(fileUrl);
             if (file != null) {
                 if (file.exists()) {
-                    if (TextUtils.isEmpty((CharSequence)hash)) {
+                    if (TextUtils.isEmpty(hash)) {
                         return false;
                     }
                     // A null checksum throws here; the catch below records it and returns true. A
