@@ -88,7 +88,7 @@ public class NativeAdCell extends FrameLayout {
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         // The 59dp start margin keeps the text column clear of the icon.
-        nativeAdView.addView(contentLayout, LayoutHelper.createFrame(-1,-2,Gravity.LEFT | Gravity.TOP,59,0,0,0));
+        nativeAdView.addView(contentLayout, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT,-2,Gravity.LEFT | Gravity.TOP,59,0,0,0));
 
         mediaCard = new CardView(context);
         // Hidden until bindNativeAd finds media content.
@@ -111,16 +111,16 @@ public class NativeAdCell extends FrameLayout {
 
         headlineView = new TextView(context);
         headlineView.setGravity(Gravity.LEFT);
-        contentLayout.addView(headlineView,LayoutHelper.createLinear(-2, -2,Gravity.LEFT | Gravity.TOP,9,9,9,8));
+        contentLayout.addView(headlineView,LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT,Gravity.LEFT | Gravity.TOP,9,9,9,8));
 
         bodyView = new TextView(context);
-        contentLayout.addView(bodyView,LayoutHelper.createLinear(-2, -2,Gravity.LEFT | Gravity.TOP,9,8,9,8));
+        contentLayout.addView(bodyView,LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT,Gravity.LEFT | Gravity.TOP,9,8,9,8));
 
         callToActionView = new TextView(context);
         callToActionView.setLines(1);
         callToActionView.setMaxLines(1);
         callToActionView.setSingleLine(true);
-        contentLayout.addView(callToActionView,LayoutHelper.createLinear(-2, -2,Gravity.LEFT | Gravity.TOP,9,8,9,8));
+        contentLayout.addView(callToActionView,LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT,Gravity.LEFT | Gravity.TOP,9,8,9,8));
 
         adBadge = new ImageView(context);
         adBadge.setImageResource(R.drawable.list_ad);

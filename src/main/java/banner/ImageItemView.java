@@ -20,11 +20,11 @@ public class ImageItemView extends ImageItem {
     public ImageItemView(Context context) {
         super(context);
         imageView = new BackupImageView(context);
-        addView(imageView, LayoutHelper.createFrame(-1, -1));
+        addView(imageView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         titleView.setShadowLayer(4, 0, 0, 0xff000000);
-        addView(titleView, LayoutHelper.createFrame(-1, -2, Gravity.BOTTOM | Gravity.LEFT, 12, 0, 12, 20));
+        addView(titleView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT, 12, 0, 12, 20));
     }
 
     @Override

@@ -45,10 +45,10 @@ public class VodLauncher {
         playerFrame.setBackgroundColor(0xff000000);
         layout.addView(playerFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, playerHeight));
         VideoView videoView = new VideoView(context);
-        playerFrame.addView(videoView, LayoutHelper.createFrame(-1, -1));
+        playerFrame.addView(videoView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         BackupImageView thumbView = new BackupImageView(context);
         thumbView.setImage(thumbnail, null, null);
-        playerFrame.addView(thumbView, LayoutHelper.createFrame(-1, -1));
+        playerFrame.addView(thumbView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         if (kind != ContentType.Live.ordinal()) {
             MediaController controller = new MediaController(context);
             controller.setAnchorView(videoView);

@@ -98,7 +98,7 @@ public class VodThemeFragment extends BaseFragment {
                 ((ThemePreviewCell) holder.itemView).bindPreview(previews.get(position), theme.getAspectRatio());
             }
         });
-        layout.addView(previewList, LayoutHelper.createLinear(-1, 320, 0, 8, 0, 0));
+        layout.addView(previewList, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 320, 0, 8, 0, 0));
 
         addText(layout, theme.getName(), 20, "windowBackgroundWhiteBlackText");
         addText(layout, theme.getAuthor(), 16, "windowBackgroundWhiteGrayText2");
@@ -106,7 +106,7 @@ public class VodThemeFragment extends BaseFragment {
         StarRatingView ratingView = new StarRatingView(context, 1f);
         ratingView.setDisableRatting(true);
         ratingView.setSelectedRating(theme.getRating());
-        layout.addView(ratingView, LayoutHelper.createLinear(-2, -2, 16, 8, 16, 0));
+        layout.addView(ratingView, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, 16, 8, 16, 0));
 
         applyButton = new TextView(context);
         applyButton.setText(LocaleController.getString("ApplyTheme", R.string.ApplyTheme));
@@ -115,7 +115,7 @@ public class VodThemeFragment extends BaseFragment {
         applyButton.setTextColor(Theme.getColor("chats_actionIcon"));
         applyButton.setBackgroundDrawable(Theme.createSimpleSelectorRoundRectDrawable(AndroidUtilities.dp(4), Theme.getColor("chats_actionBackground"), Theme.getColor("chats_actionPressedBackground")));
         applyButton.setOnClickListener(v -> applyTheme());
-        layout.addView(applyButton, LayoutHelper.createLinear(-1, 42, 16, 24, 16, 16));
+        layout.addView(applyButton, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 42, 16, 24, 16, 16));
         return fragmentView;
     }
 
@@ -125,7 +125,7 @@ public class VodThemeFragment extends BaseFragment {
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         view.setTextColor(Theme.getColor(colorKey));
         view.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
-        layout.addView(view, LayoutHelper.createLinear(-1, -2, 16, 8, 16, 0));
+        layout.addView(view, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, 16, 8, 16, 0));
     }
 
     private void applyTheme() {

@@ -391,7 +391,7 @@ public class FeatureSettingsFragment extends BaseFragment {
         });
         listView.setVerticalScrollBarEnabled(false);
         // A width and height of -1 fill the parent frame.
-        frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1.0F));
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, -1.0F));
         // The adapter field is kept so that dialog callbacks can rebind single rows.
         listView.setAdapter(adapter = new SettingsAdapter(context));
         listView.setOnItemClickListener((view, position) -> {

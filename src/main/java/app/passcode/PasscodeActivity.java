@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.text.method.PasswordTransformationMethod;
+import android.util.TypedValue;
 import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -166,13 +167,13 @@ public class PasscodeActivity extends BaseFragment implements NotificationCenter
             } else {
                 descriptionTextView.setText(LocaleController.getString("EnterCurrentPasscode", R.string.EnterCurrentPasscode));
             }
-            descriptionTextView.setTextSize(1, 18);
+            descriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             descriptionTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             frameLayout.addView(descriptionTextView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL, 0, 38, 0, 0));
 
             passcodeEditText = new EditText(context);
             passcodeEditText.setTypeface(AndroidUtilities.getTypeface());
-            passcodeEditText.setTextSize(1, 20);
+            passcodeEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             passcodeEditText.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
             passcodeEditText.setBackgroundDrawable(Theme.createEditTextDrawable(context, false));
             passcodeEditText.setMaxLines(1);

@@ -1,6 +1,8 @@
 package app.premium;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -145,9 +147,9 @@ public class LimitAdapter extends RecyclerListView.SelectionAdapter {
             titleLayout.addView(iconView, LayoutParamsHelper.createFrameMargins(40, 28.0f, 16, 0.0f, 0.0f, 8.0f, 0.0f));
             TextView titleView = new TextView(context);
             titleView.setText(LocaleController.getString(R.string.ConnectedAccountsLimitTitle));
-            // Gravity 17 is CENTER and 16 is CENTER_VERTICAL.
-            titleView.setGravity(17);
-            titleView.setTextSize(1, 20.0f);
+            // Gravity 16 is CENTER_VERTICAL.
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
             titleView.setTextColor(ThemeColors.getThemedColor(ThemeColors.key_windowTitleText, themeResources));
             titleView.setTypeface(AndroidUtilities.bold());
             titleLayout.addView(titleView, LayoutParamsHelper.createFrame(-2, -2, 16));

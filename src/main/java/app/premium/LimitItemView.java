@@ -1,6 +1,7 @@
 package app.premium;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,13 +26,13 @@ class LimitItemView extends LinearLayout {
         // 6dp side padding, on top of the 16dp side margins given to both text lines.
         setPadding(AndroidUtilities.dp(6), 0, AndroidUtilities.dp(6), 0);
         titleView = new TextView(context);
-        titleView.setTextSize(1, 15);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         titleView.setTypeface(AndroidUtilities.bold());
         titleView.setTextColor(ThemeColors.getThemedColor(ThemeColors.key_windowTitleText, theme));
         addView(titleView, LayoutParamsHelper.createLinearWeighted(-1, -2, 0, 0, 16, 0, 16, 0));
         subtitleView = new TextView(context);
         subtitleView.setTextColor(ThemeColors.getThemedColor(ThemeColors.key_windowSubtitleText, theme));
-        subtitleView.setTextSize(1, 14);
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         subtitleView.setTypeface(AndroidUtilities.getTypeface());
         addView(subtitleView, LayoutParamsHelper.createLinearWeighted(-1, -2, 0, 0, 16, 1, 16, 0));
         previewView = new LimitPreviewView(context, 0, 10, 20, theme);

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,13 +77,13 @@ public abstract class PremiumSheet extends BottomSheet {
         title.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this size does not follow the user's font
         // scale.
-        title.setTextSize(1, 24);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
         title.setTextColor(getThemedColor(ThemeColors.key_sheetText));
 
         contentLayout.addView(title, LayoutParamsHelper.createLinear(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 16, 14, 16, 0));
 
         TextView description = new TextView(context);
-        description.setTextSize(1, 16);
+        description.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         description.setTextColor(getThemedColor(ThemeColors.key_sheetText));
         description.setTypeface(AndroidUtilities.getTypeface());
         description.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -159,7 +160,7 @@ public abstract class PremiumSheet extends BottomSheet {
                 manage.setEllipsize(TextUtils.TruncateAt.END);
                 manage.setGravity(Gravity.CENTER);
                 manage.setTextColor(ThemeColors.getColor(ThemeColors.key_secondaryButtonText));
-                manage.setTextSize(1, 15);
+                manage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 manage.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
                 manage.setText(LocaleController.getString(R.string.ManageSubscription));
                 manage.setPadding(AndroidUtilities.dp(8), AndroidUtilities.dp(4), AndroidUtilities.dp(8), AndroidUtilities.dp(4));
@@ -202,13 +203,13 @@ public abstract class PremiumSheet extends BottomSheet {
             titleView = new TextView(context);
             titleView.setTypeface( AndroidUtilities.getTypeface() );
             titleView.setTextColor( ThemeColors.getColor(ThemeColors.key_sheetText) );
-            titleView.setTextSize(1, 15);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             textLayout.addView( titleView, LayoutParamsHelper.createLinearMargins(-1, -2, 0.0f, 4, 0.0f, 4) );
 
             subtitleView = new TextView(context);
             subtitleView.setTypeface(AndroidUtilities.getTypeface());
             subtitleView.setTextColor(ThemeColors.getColor(ThemeColors.key_sheetGrayText));
-            subtitleView.setTextSize(1, 14);
+            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             textLayout.addView( subtitleView, LayoutParamsHelper.createLinearMargins(-1, -2, 0.0f, 0, 0.0f, 4) );
 
 
@@ -254,7 +255,7 @@ public abstract class PremiumSheet extends BottomSheet {
             label.setEllipsize( TextUtils.TruncateAt.END );
             label.setGravity(Gravity.CENTER);
             label.setTextColor(ThemeColors.getColor(ThemeColors.key_buttonText));
-            label.setTextSize(1, 16.0f);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             label.setTypeface( AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
             addView(label, LayoutParamsHelper.createFrame(-2, -2, Gravity.CENTER));
         }

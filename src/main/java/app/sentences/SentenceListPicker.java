@@ -2,6 +2,8 @@ package app.sentences;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -62,9 +64,9 @@ public class SentenceListPicker
         message.setTextColor(Theme.getColor("dialogTextBlack"));
         llayout.addView(message, LayoutHelper.i(-1, -2));
 
-        text.setTextSize(1, 16.0f);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         text.setTextColor(Theme.getColor("dialogTextBlack"));
-        text.setGravity(51);
+        text.setGravity(Gravity.LEFT | Gravity.TOP);
         text.setPadding(0, AndroidUtilities.dp(4), 0,0);
         llayout.addView(text, LayoutHelper.p(-1, -2, 51, 24, 6, 24, 0));
 

@@ -73,7 +73,7 @@ public class ThemeShareFragment extends BaseFragment {
         FrameLayout frameLayout = (FrameLayout) fragmentView;
         ScrollView scrollView = new ScrollView(context);
         // The scroll view fills the whole frame (-1, -1).
-        frameLayout.addView(scrollView, LayoutHelper.createFrame(-1, -1F));
+        frameLayout.addView(scrollView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, -1F));
         LinearLayout linearLayout = new LinearLayout(context);
         scrollView.addView(linearLayout);
         // ScrollView is a FrameLayout, so the child's params are FrameLayout params. Width -1
@@ -96,7 +96,7 @@ public class ThemeShareFragment extends BaseFragment {
         descriptionView.setLinkTextColor(Theme.getColor("windowBackgroundWhiteLinkText"));
         descriptionView.setHighlightColor(Theme.getColor("windowBackgroundWhiteLinkSelection"));
         descriptionView.setMovementMethod(new SafeLinkMovementMethod());
-        linearLayout.addView(descriptionView, LayoutHelper.createLinear(-2, -2, LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT, 24, 16, 24, 0));
+        linearLayout.addView(descriptionView, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT, 24, 16, 24, 0));
 
         themeNameField = new EditTextBoldCursor(context);
         themeNameField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -132,7 +132,7 @@ public class ThemeShareFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {}
         });
         // Full width (-1), 36 dp tall, with 24 dp margins on the left, top and right.
-        linearLayout.addView(themeNameField, LayoutHelper.createLinear(-1, 36, 24, 24, 24, 0));
+        linearLayout.addView(themeNameField, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 36, 24, 24, 24, 0));
 
         authorNameField = new EditTextBoldCursor(context);
         authorNameField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -162,7 +162,7 @@ public class ThemeShareFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {}
         });
-        linearLayout.addView(authorNameField, LayoutHelper.createLinear(-1, 36, 24, 24, 24, 0));
+        linearLayout.addView(authorNameField, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 36, 24, 24, 24, 0));
 
         themeLinkField = new EditTextBoldCursor(context);
         themeLinkField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -200,7 +200,7 @@ public class ThemeShareFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {}
         });
-        linearLayout.addView(themeLinkField, LayoutHelper.createLinear(-1, 36, 24, 24, 24, 0));
+        linearLayout.addView(themeLinkField, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 36, 24, 24, 24, 0));
 
         errorView = new TextView(context);
         errorView.setTypeface(org.telegram.messenger.AndroidUtilities.getTypeface());
@@ -208,7 +208,7 @@ public class ThemeShareFragment extends BaseFragment {
         errorView.setGravity(LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT);
         errorView.setTextColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhiteRedText4"));
         errorView.setTag("windowBackgroundWhiteRedText4");
-        linearLayout.addView(errorView, LayoutHelper.createLinear(-2, -2, LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT, 24, 12, 24, 0));
+        linearLayout.addView(errorView, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT, 24, 12, 24, 0));
         // The error view starts INVISIBLE so its height is reserved from the first layout.
         errorView.setVisibility(View.INVISIBLE);
 
@@ -223,7 +223,7 @@ public class ThemeShareFragment extends BaseFragment {
         sendButton.setPadding(org.telegram.messenger.AndroidUtilities.dp(34), 0, org.telegram.messenger.AndroidUtilities.dp(34), 0);
         sendButton.setOnClickListener(this::onSendClicked);
         // The width wraps its content, the height is 42 dp, and gravity 1 centers it horizontally.
-        linearLayout.addView(sendButton, LayoutHelper.createLinear(-2, 42, 1, 24, 16, 24, 16));
+        linearLayout.addView(sendButton, LayoutHelper.createLinear(LayoutHelper.WRAP_CONTENT, 42, 1, 24, 16, 24, 16));
 
         return fragmentView;
     }

@@ -790,9 +790,9 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
         emptyView.setShowAtCenter(true);
         emptyView.setVisibility(View.GONE);
         swipeRefresh.setVisibility(View.GONE);
-        swipeRefresh.addView(emptyView, LayoutHelper.createFrame(-1, -1.0f));
+        swipeRefresh.addView(emptyView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, -1.0f));
 
-        contentLayout.addView(swipeRefresh, LayoutHelper.createFrame(-1, -1.0f));
+        contentLayout.addView(swipeRefresh, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, -1.0f));
 
         pagerContainer = new FrameLayout(context);
         pagerContainer.setTag("viewPager");
@@ -851,7 +851,7 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
         // example, 0xFF123456 + 0x60000000 gives 0x5F123456.
         tabStrip.setBackgroundColor((int) (backgroundColor) + 0x60000000);
         tabStrip.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-        contentLayout.addView(tabStrip, LayoutHelper.createFrame(-1, tabBarHeight, Gravity.TOP));
+        contentLayout.addView(tabStrip, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, tabBarHeight, Gravity.TOP));
 
         o0(true);
 
@@ -1055,7 +1055,7 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
             bannerView.setPresetIndicator(TabsIndicator.IndicatorPosition.Center_Bottom);
             bannerView.setCustomAnimation(null);
             bannerView.setDuration(5000);
-            addView(bannerView, LayoutHelper.createFrame(-1, -1, Gravity.TOP));
+            addView(bannerView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP));
         }
 
         @Override

@@ -487,7 +487,7 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
         containerView.addView(contentLayout, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.LEFT | Gravity.BOTTOM));
 
         headerLayout = new FrameLayout(context);
-        contentLayout.addView(headerLayout, LayoutHelper.createLinear(-1, 48 + AndroidUtilities.getShadowHeight(), 0.0f, 0, 4, 0, 0));
+        contentLayout.addView(headerLayout, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 48 + AndroidUtilities.getShadowHeight(), 0.0f, 0, 4, 0, 0));
 
         titleView = new TextView(context);
         titleView.setText(LocaleController.getString("AdvancedTranslate", R.string.AdvancedTranslate));
@@ -543,7 +543,7 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
         captionEditText.setPadding(0, 0, AndroidUtilities.dp(20), 0);
         captionEditText.setHint(LocaleController.getString("AddCaption", R.string.AddCaption));
         // Hidden until auto-translate is switched on.
-        contentContainer.addView(captionEditor, LayoutHelper.createFrame(-1, -2, Gravity.TOP | Gravity.LEFT));
+        contentContainer.addView(captionEditor, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
         captionEditor.setVisibility(View.GONE);
 
         translatedText = new TextView(context);
@@ -555,7 +555,7 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
         translatedText.setGravity(Gravity.CENTER_VERTICAL);
         translatedText.setPadding(AndroidUtilities.dp(20), 0, AndroidUtilities.dp(20), 0);
 
-        contentContainer.addView(translatedText, LayoutHelper.createFrame(-1, -2, Gravity.CENTER));
+        contentContainer.addView(translatedText, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER));
 
         errorLayout = new LinearLayout(context);
         errorLayout.setBackgroundColor(Theme.getColor("dialogBackground"));
@@ -563,7 +563,7 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
         errorLayout.setGravity(Gravity.CENTER);
         errorLayout.setVisibility(View.GONE);
         // Added after translatedText and opaque, so when visible it covers the text.
-        contentContainer.addView(errorLayout, LayoutHelper.createFrame(-1, -1, Gravity.CENTER));
+        contentContainer.addView(errorLayout, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.CENTER));
 
         errorImage = new ImageView(context);
         errorImage.setImageResource(R.drawable.files_empty);
@@ -596,7 +596,7 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
         dividers[0] = new View(context);
         dividers[0].setBackgroundColor(Theme.getColor("dialogShadowLine"));
         headerLayout.addView(dividers[0], params);
-        contentLayout.addView(contentContainer, LayoutHelper.createLinear(-1, 0, 1.0f));
+        contentLayout.addView(contentContainer, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 0, 1.0f));
 
         footerLayout = new FrameLayout(context);
         // 96dp is the 48dp language row plus the 48dp copy button, so the divider sits on top of
@@ -606,12 +606,12 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
         dividers[1] = new View(context);
         dividers[1].setBackgroundColor(Theme.getColor("dialogShadowLine"));
         footerLayout.addView(dividers[1], params);
-        contentLayout.addView(footerLayout, LayoutHelper.createLinear(-1, -2, 0.0f));
+        contentLayout.addView(footerLayout, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, 0.0f));
 
         languageRow = new LinearLayout(context);
         languageRow.setOrientation(LinearLayout.HORIZONTAL);
         // Sits 48dp above the bottom, directly over the copy button.
-        footerLayout.addView(languageRow, LayoutHelper.createFrame(-1, 48.0f, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
+        footerLayout.addView(languageRow, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 48.0f, Gravity.BOTTOM | Gravity.LEFT, 0, 0, 0, 48));
 
         // Mutated for the same reason before it is tinted.
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_arrow_drop_up).mutate();
@@ -1004,9 +1004,9 @@ public class TranslateSheet extends BottomSheet implements NotificationCenter.No
             cell.setTag(lk);
             cell.c(l, selectedLanguage.equals(lk), false);
             if (selectedLanguage.equals(lk)) {
-                linearLayout.addView(cell, 0, LayoutHelper.createLinear(-1, 48, Gravity.LEFT | Gravity.TOP));
+                linearLayout.addView(cell, 0, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 48, Gravity.LEFT | Gravity.TOP));
             } else {
-                linearLayout.addView(cell, LayoutHelper.createLinear(-1, 48, Gravity.LEFT | Gravity.TOP));
+                linearLayout.addView(cell, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 48, Gravity.LEFT | Gravity.TOP));
             }
             cell.setOnClickListener(v -> onLanguageSelected(listBuilder, v));
         }

@@ -46,7 +46,7 @@ public class HorizontalListCell extends FrameLayout {
         listView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, reverseLayout));
         listView.setOnItemClickListener((view, position) -> onItemClick(context, reverseLayout, view, position));
         listView.setOnItemLongClickListener((view, position) -> onItemLongClick(view, position));
-        addView(listView, LayoutHelper.createFrame(-1, -1, (reverseLayout ? Gravity.RIGHT : Gravity.LEFT) | Gravity.BOTTOM, 0, 0, 0, 4));
+        addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, (reverseLayout ? Gravity.RIGHT : Gravity.LEFT) | Gravity.BOTTOM, 0, 0, 0, 4));
     }
 
     private void onItemClick(Context context, boolean reverseLayout, View view, int position) {

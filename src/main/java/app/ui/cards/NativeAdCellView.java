@@ -50,7 +50,7 @@ public class NativeAdCellView extends FrameLayout {
         cardView.setCardElevation(0);
         adView.addView(cardView);
         mediaView = new ImageView(context);
-        cardView.addView(mediaView, LayoutHelper.createFrame(-1, -1));
+        cardView.addView(mediaView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         headlineView = new TextView(context);
         headlineView.setTextColor(Theme.getColor("chats_name"));
         headlineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -63,7 +63,7 @@ public class NativeAdCellView extends FrameLayout {
         adView.addView(headlineView);
         ImageView adTag = new ImageView(context);
         adTag.setImageDrawable(Theme.adBadgeDrawable);
-        adView.addView(adTag, LayoutHelper.createFrame(-2, -2));
+        adView.addView(adTag, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT));
     }
 
     /**
@@ -146,7 +146,7 @@ public class NativeAdCellView extends FrameLayout {
             cardView.setRadius(0);
         // The 15 dp bottom margin keeps the image clear of the headline along the bottom edge.
         cardView.setLayoutParams(LayoutHelper.createFrame(mediaSizeDp, iconSizeDp, Gravity.CENTER, 0, 0, 0, iconSizeDp > 0 ? 15 : 0));
-        headlineView.setLayoutParams(LayoutHelper.createFrame(-1, -2, Gravity.BOTTOM | Gravity.LEFT, 4, 0, 4, 0));
+        headlineView.setLayoutParams(LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT, 4, 0, 4, 0));
 
         // Asset views are registered and filled before setNativeAd at the end, which links them to
         // this ad.

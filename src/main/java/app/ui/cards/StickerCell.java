@@ -34,7 +34,7 @@ public class StickerCell extends FrameLayout {
         cardView.setCardBackgroundColor(Theme.getColor("windowBackgroundWhite"));
         addView(cardView, LayoutHelper.createFrame(100, 130, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         imageView = new BackupImageView(context);
-        cardView.addView(imageView, LayoutHelper.createFrame(-1, -1));
+        cardView.addView(imageView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         nameView = new TextView(context);
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         nameView.setSingleLine(true);

@@ -57,7 +57,7 @@ public class ThemeBigCell extends FrameLayout {
 		imageFrame.setCardBackgroundColor(Theme.getColor("windowBackgroundWhite"));
 
 		previewView = new BackupImageView(context);
-		imageFrame.addView(previewView, LayoutHelper.createLinear(-1, -2));
+		imageFrame.addView(previewView, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
 
 		nameView = rootCard.findViewById(R.id.name_text);
 		nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);

@@ -33,7 +33,7 @@ public class VodCell extends FrameLayout {
         cardView.setCardElevation(0);
         addView(cardView);
         imageView = new BackupImageView(context);
-        cardView.addView(imageView, LayoutHelper.createFrame(-1, -1));
+        cardView.addView(imageView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         titleView.setMaxLines(2);
@@ -71,7 +71,7 @@ public class VodCell extends FrameLayout {
         if (item.getTextSize() > 0) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, item.getTextSize());
         }
-        titleView.setLayoutParams(LayoutHelper.createFrame(-1, -2, Gravity.TOP, 0, height + 4, 0, 0));
+        titleView.setLayoutParams(LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP, 0, height + 4, 0, 0));
     }
 
     public VodItem getVODObject() {

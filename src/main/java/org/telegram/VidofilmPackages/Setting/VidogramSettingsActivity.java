@@ -499,7 +499,7 @@ public class VidogramSettingsActivity extends BaseFragment {
         // The 88dp top padding with clipToPadding off leaves room for the expanded header while
         // rows still scroll over it. It is also why the first child's top serves as scrollOffset.
         listView.setPadding(0, AndroidUtilities.dp(88), 0, 0);
-        frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
+        frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, Gravity.TOP | Gravity.LEFT));
         listView.setAdapter(adapter);
         // With no item or layout animations, rows change instantly on notifyDataSetChanged.
         listView.setItemAnimator(null);
@@ -562,7 +562,7 @@ public class VidogramSettingsActivity extends BaseFragment {
         titleView.setPivotX(0);
         titleView.setPivotY(0);
         titleView.setText(LocaleController.getString("VidogramSetting", R.string.VidogramSetting));
-        frameLayout.addView(titleView, LayoutHelper.createFrame(-2, -2, Gravity.LEFT | Gravity.TOP, 118, 0, 36, 0));
+        frameLayout.addView(titleView, LayoutHelper.createFrame(LayoutHelper.WRAP_CONTENT, LayoutHelper.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP, 118, 0, 36, 0));
 
         if (position != -1) {
             layoutManager.scrollToPositionWithOffset(position, top);
