@@ -36,9 +36,11 @@ import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.LaunchActivity;
 
-import ya.HttpCall;
-import ya.HttpCallback;
-import ya.HttpResponse;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MessageNotifier {
 
@@ -401,13 +403,13 @@ public class MessageNotifier {
             return;
         }
         ApiRoutes.postFieldsJson(toSend, ApiRoutes.getSendFeedbackPath())
-                .enqueue(new HttpCallback() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onFailure(HttpCall call, Throwable throwable) {
+                    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
                             if (response.isSuccessful()) {
                                 // Only the feedback the server accepted is removed from storage.

@@ -16,11 +16,11 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationsController;
 
-import ya.HttpCall;
-import ya.HttpCallback;
-import ya.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class SyncCallback implements HttpCallback {
+class SyncCallback implements Callback<ResponseBody> {
     final MessageNotifier notifier;
 
     SyncCallback(MessageNotifier messageNotifier) {
@@ -28,13 +28,13 @@ class SyncCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall httpCall, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> httpCall, Throwable throwable) {
         // Resetting the state lets the next syncWithServer call send again.
         MessageNotifier.syncState = MessageNotifier.SyncState.Ready;
     }
 
     @Override
-    public void onResponse(HttpCall httpCall, HttpResponse httpResponse) {
+    public void onResponse(Call<ResponseBody> httpCall, Response<ResponseBody> httpResponse) {
         // The state is reset before the body is processed, so a failure while processing never
         // leaves sync stuck in Requesting.
         MessageNotifier.syncState = MessageNotifier.SyncState.Ready;
@@ -48,7 +48,7 @@ class SyncCallback implements HttpCallback {
                     // the steps below. Any exception those steps throw is caught by the outer
                     // catch.
                     try {
-                        String content = CryptoHelper.getInstance().decryptString(((ResponseBody) httpResponse.body()).string());
+                        String content = CryptoHelper.getInstance().decryptString(httpResponse.body().string());
                         Gson gson = new Gson();
                         updateResponse = gson.fromJson(content, SyncResponse.class);
                     } catch (Exception ignore) {
