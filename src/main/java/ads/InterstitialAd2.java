@@ -50,8 +50,7 @@ public class InterstitialAd2 extends BaseAdLoader implements InterstitialAdapter
             return;
         }
 
-        if (interstitialAd != null)
-            interstitialAd.destroy();
+        clear();
         interstitialAd = new MaxInterstitialAd(adUnitId);
         interstitialAd.setListener(new MaxAdListener() {
             @Override

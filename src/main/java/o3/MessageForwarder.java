@@ -20,7 +20,6 @@ import org.telegram.tgnet.zn;
  */
 public class MessageForwarder {
     private static volatile MessageForwarder[] instances;
-    private ArrayList<MessageObject> messageObjects;
     private final int currentAccount;
 
     static {
@@ -92,7 +91,6 @@ public class MessageForwarder {
      * n.
      */
     public void forwardMessages(final ArrayList<Integer> list, final long n, final String channelName) {
-        this.messageObjects = new ArrayList<>();
         final dk request = new dk();
         request.a = channelName;
         ConnectionsManager.getInstance(this.currentAccount).sendRequest(request,

@@ -16,7 +16,6 @@ public class ChannelSearcher {
      */
     private static volatile ChannelSearcher[] instances = new ChannelSearcher[12];
     private final int accountId;
-    private ArrayList pendingMessages;
 
     private ChannelSearcher(int accountId) {
         this.accountId = accountId;
@@ -46,9 +45,8 @@ public class ChannelSearcher {
 
     // Resolves the channel by its username, loads the given messages from it and sends them to the dialog.
     public void searchChannel(ArrayList messageIds, long dialogId, String text) {
-        // Reset on each search so messages from an earlier search are not sent again.
+        // A list of its own for each search, so overlapping searches don't mix their messages.
         ArrayList messages = new ArrayList();
-        pendingMessages = messages;
         TLRPC.Q9_2 request = new TLRPC.Q9_2();
         request.c = text;
         ChannelSearcher self = this;

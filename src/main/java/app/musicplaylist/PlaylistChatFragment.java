@@ -60,7 +60,6 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
     private final ArrayList<MessageObject> copies = new ArrayList<>();
     private boolean changed;
     private boolean loaded;
-    private int pendingForwards;
     // Documents of the files whose forwarded copies have not arrived yet.
     private final ArrayList<Long> pendingDocuments = new ArrayList<>();
 
@@ -256,12 +255,10 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
             PlaylistManager.getInstance(currentAccount).addMusic(playlistId, message.getId());
         } else if (pendingDocuments.remove(Long.valueOf(message.messageOwner.g.document.id))) {
             // A second tap before the copy arrives takes the file back out.
-            pendingForwards--;
         } else {
             // The copy in the storage channel comes back through didReceiveNewMessages.
             ArrayList<MessageObject> forward = new ArrayList<>();
             forward.add(message);
-            pendingForwards++;
             pendingDocuments.add(message.messageOwner.g.document.id);
             SendMessagesHelper.getInstance(currentAccount).sendMessage(forward, -playlist.getChannelId(), false, false, false, 0);
         }
@@ -310,14 +307,13 @@ public class PlaylistChatFragment extends BaseFragment implements NotificationCe
                 }
                 progressView = null;
             }
-        } else if (id == NotificationCenter.didReceiveNewMessages && pendingForwards > 0) {
+        } else if (id == NotificationCenter.didReceiveNewMessages && !pendingDocuments.isEmpty()) {
             Playlist playlist = getPlaylist();
             if (playlist == null || (Long) args[0] != -playlist.getChannelId()) {
                 return;
             }
             for (MessageObject message : (ArrayList<MessageObject>) args[1]) {
-                if (pendingForwards > 0 && message.isMusic() && pendingDocuments.remove(Long.valueOf(message.messageOwner.g.document.id))) {
-                    pendingForwards--;
+                if (message.isMusic() && pendingDocuments.remove(Long.valueOf(message.messageOwner.g.document.id))) {
                     copies.add(message);
                     PlaylistManager.getInstance(currentAccount).addMusic(playlistId, message.getId());
                 }
