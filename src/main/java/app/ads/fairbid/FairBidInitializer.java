@@ -1,5 +1,7 @@
 package app.ads.fairbid;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
@@ -45,10 +47,12 @@ public abstract class FairBidInitializer {
         // start on a later call.
         if (FairBidInitializer.hasInneractiveNetwork() && !inneractiveInitialized) {
             InneractiveAdManager.initialize(ApplicationLoader.applicationContext, appId);
-            // The consent values here are fixed. ConsentManager decides only whether the network
-            // starts at all.
-            InneractiveAdManager.setGdprConsent(true);
-            InneractiveAdManager.setGdprConsentString("consentString");
+            // The user's choice as the consent form stored it under the IAB TCF keys: consent to
+            // purpose 1 (store and access information) and the TC string. Where the GDPR does not
+            // apply there is no choice to pass.
+            SharedPreferences tcf = PreferenceManager.getDefaultSharedPreferences(ApplicationLoader.applicationContext);
+            InneractiveAdManager.setGdprConsent(tcf.getInt("IABTCF_gdprApplies", 0) != 1 || tcf.getString("IABTCF_PurposeConsents", "").startsWith("1"));
+            InneractiveAdManager.setGdprConsentString(tcf.getString("IABTCF_TCString", ""));
             InneractiveAdManager.setUSPrivacyString("1YNN");
             inneractiveInitialized = true;
         }
