@@ -92,6 +92,8 @@ public class NativeAdView extends FrameLayout {
         // Without an ad or its view the call is ignored and the previous ad stays.
         if (dialog == null || dialog.getMaxNativeAdView() == null) return;
         dialogId = dialog.getAdModel().getDialogId();
+        // A recycled row lets go of the ad view it showed before.
+        if (this.dialog != null) removeView(this.dialog.getMaxNativeAdView());
         this.dialog = dialog;
         // The cast requires the main view to be a NativeMainView.
         nativeView = (NativeMainView) dialog.getMaxNativeAdView().getMainView();

@@ -1,6 +1,7 @@
 package app.ads2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 
@@ -23,6 +26,7 @@ import org.telegram.ui.LaunchActivity;
 import java.time.Duration;
 
 import ads.NativeAdView;
+import ads.NativeMainView;
 import app.ads.AdsTestSupport;
 import app.ads.ConsentManager;
 import backend.TestBackend;
@@ -51,6 +55,13 @@ public class ChatListAdsTest {
         NativeAdView maxRow = (NativeAdView) HostTestSupport.row(list, 1);
         assertTrue(HostTestSupport.texts(maxRow).contains("Ad max-unit"));
         assertTrue(HostTestSupport.texts(HostTestSupport.row(list, 2)).contains("Ad native-unit"));
+
+        // a recycled row bound to another ad shows that ad alone
+        NativeAdData maxAd = ((java.util.List<NativeAdData>) NativeAdManager.getInstance().getDialogAds()).stream().filter(ad -> ad.getMaxNativeAdView() != null).findFirst().get();
+        NativeAdData other = new NativeAdData(maxAd.getAdModel());
+        other.setMaxNativeAdView(new MaxNativeAdView(new MaxNativeAdViewBinder.Builder(new NativeMainView(activity)).build(), activity));
+        maxRow.setDialog(other);
+        assertFalse(HostTestSupport.texts(maxRow).contains("Ad max-unit"));
 
         ImageView hide = HostTestSupport.find(maxRow, ImageView.class);
         assertEquals(View.VISIBLE, hide.getVisibility());
