@@ -100,6 +100,11 @@ public class TabsIndicator extends FrameLayout {
         setRunning(true);
     }
 
+    public void removeAllItems() {
+        items.clear();
+        notifyDataChanged();
+    }
+
     public void notifyDataChanged() {
         pager.getAdapter().notifyDataSetChanged();
         invalidate();

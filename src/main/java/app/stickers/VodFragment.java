@@ -400,6 +400,7 @@ public class VodFragment extends BaseFragment implements NotificationCenter.Noti
             }
 
             ArrayList<VodItem> banners = this.pageData.getSliderList();
+            this.bannerView.removeAllItems();
             if (banners != null && banners.size() > 0) {
                 for (VodItem banner : banners) {
                     ImageItem bannerView = new ImageItemView(getParentActivity());

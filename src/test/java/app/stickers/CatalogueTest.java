@@ -38,6 +38,8 @@ import org.telegram.ui.ThemeActivity;
 
 import java.util.List;
 
+import slider.TabsIndicator;
+
 import backend.BackendServer;
 import backend.TestBackend;
 import ui.VodLauncher;
@@ -111,6 +113,15 @@ public class CatalogueTest {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         TestBackend.waitFor(() -> !swipe.isRefreshing() && films.getAdapter().getItemCount() >= 6);
+
+        // the catalogue's own refresh binds the home again; its two banners stay two
+        java.lang.reflect.Field homeRefresh = VodFragment.class.getDeclaredField("swipeRefresh");
+        homeRefresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(homeRefresh.get(home))).onRefresh();
+        TestBackend.waitFor(() -> list(home) != null && list(home) != films);
+        HostTestSupport.idle();
+        TabsIndicator banners = HostTestSupport.find(home.getFragmentView(), TabsIndicator.class);
+        assertEquals(2, HostTestSupport.find(banners, ViewPager.class).getAdapter().getCount());
     }
 
     @Test
