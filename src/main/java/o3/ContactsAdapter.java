@@ -35,9 +35,8 @@ public class ContactsAdapter extends RecyclerListView.SelectionAdapter {
     public ContactsAdapter(Context context2) {
         this.context = context2;
         long clientUserId = UserConfig.getInstance(this.currentAccount).clientUserId;
-        // This is the controller's own list, not a copy, so the removals below also change
-        // ContactsController's contacts.
-        contacts = ContactsController.getInstance(this.currentAccount).contacts;
+        // A copy, so the removals below leave ContactsController's contacts as they are.
+        contacts = new ArrayList<>(ContactsController.getInstance(this.currentAccount).contacts);
         // Entries of specificContacts whose id is in HiddenItems are removed from contacts by
         // object equality.
         for (dj contact : ContactsController.getInstance(this.currentAccount).specificContacts) {
