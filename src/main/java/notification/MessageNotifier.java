@@ -9,6 +9,7 @@ import android.content.Intent;
 import app.data.DatabaseCache;
 import app.data.FileCache;
 import app.network.ApiRoutes;
+import app.notifications.AccountNotifier;
 
 import evvator.Vidofilm.AppLoader;
 import evvator.Vidofilm.NotificationBuilder;
@@ -414,7 +415,7 @@ public class MessageNotifier {
                             if (response.isSuccessful()) {
                                 // Only the feedback the server accepted is removed from storage.
                                 String stored = SharedPreferencesManager.getInstance(accountId).getNotificationServiceFeedback();
-                                SharedPreferencesManager.getInstance(accountId).setNotificationServiceFeedback(withoutSent(stored, sent));
+                                SharedPreferencesManager.getInstance(accountId).setNotificationServiceFeedback(AccountNotifier.withoutSent(stored, sent));
                             } else {
                                 // A 401 triggers a config sync. Other errors keep the text for a
                                 // later send.
@@ -426,19 +427,5 @@ public class MessageNotifier {
                         }
                     }
                 });
-    }
-
-    /**
-     * stored begins with what is left of sent (an earlier success may have removed its first
-     * entries), followed by newer entries. That remainder is cut off, on an entry boundary.
-     */
-    private static String withoutSent(String stored, String sent) {
-        for (int i = 0; ; i = sent.indexOf("\n\n", i) + 2) {
-            String rest = sent.substring(i);
-            if (stored.equals(rest) || stored.startsWith(rest + "\n\n"))
-                return stored.substring(Math.min(stored.length(), rest.length() + 2));
-            if (sent.indexOf("\n\n", i) < 0)
-                return stored;
-        }
     }
 }

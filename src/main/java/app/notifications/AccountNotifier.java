@@ -424,7 +424,7 @@ public class AccountNotifier {
      * stored begins with what is left of sent (an earlier success may have removed its first
      * entries), followed by newer entries. That remainder is cut off, on an entry boundary.
      */
-    private static String withoutSent(String stored, String sent) {
+    public static String withoutSent(String stored, String sent) {
         for (int i = 0; ; i = sent.indexOf("\n\n", i) + 2) {
             String rest = sent.substring(i);
             if (stored.equals(rest) || stored.startsWith(rest + "\n\n"))
